@@ -1,0 +1,89 @@
+package com.quadator.app.fragments;
+
+import com.quadator.app.callback.ListCallback;
+import com.quadator.app.models.Artist;
+import com.quadator.app.models.ArtistList;
+import com.quadator.app.tasks.ArtistListTask;
+import com.quadator.app.views.adapter.ContentViewHolderType;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Artist grid for the ArtistList.RECOMMENDATIONS query, loaded one page at a time by number.
+ */
+public class DiscoverArtistsFragment extends ArtistsListingFragment {
+
+    ArtistListTask loadTask;
+
+    /**
+     * Returns a new instance with no arguments.
+     */
+    public static DiscoverArtistsFragment updateErrorView() {
+        return new DiscoverArtistsFragment();
+    }
+
+    @Override
+    public void onDestroy() {
+
+        // Cancels any load still running when the fragment is destroyed.
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    void loadFirstPage() {
+
+        loadArtists(null, new ListCallback<Artist>() {
+            @Override
+            public void onItems(List<Artist> items) {
+                // The first page replaces the items shown; later pages go through onMore.
+                replaceArtists(items);
+            }
+        });
+    }
+
+    @Override
+    void loadPage(Artist artist, int pageNum) {
+
+        HashMap<String, Object> params = new HashMap<>();
+        // Only the page number is sent; the artist argument is not used.
+        params.put("page", pageNum);
+
+        loadArtists(params, new ListCallback<Artist>() {
+            @Override
+            public void onItems(List<Artist> items) {
+                onMore(items);
+            }
+        });
+    }
+
+    private void loadArtists(HashMap<String, Object> params, ListCallback<Artist> callback) {
+
+        // Only one load task is held: a running one is cancelled before the next starts.
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+
+        loadTask = new ArtistListTask(ArtistList.RECOMMENDATIONS, params, callback);
+        loadTask.execute();
+    }
+
+    @Override
+    void onArtistSelected(Artist artist) {
+
+    }
+
+    @Override
+    public ContentViewHolderType getViewType() {
+        return ContentViewHolderType.GRID;
+    }
+
+    @Override
+    public String getTitle() {
+        return "Discover artists";
+    }
+}

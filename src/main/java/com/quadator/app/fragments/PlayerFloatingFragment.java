@@ -1,0 +1,63 @@
+package com.quadator.app.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import butterknife.ButterKnife;
+
+import com.quadator.app.R;
+import com.quadator.app.views.widgets.KMMediaController;
+
+/**
+ * Floating player fragment.
+ */
+public class PlayerFloatingFragment extends BaseFragment {
+
+    /**
+     * Created anew in each onViewCreated and released in h0.
+     */
+    KMMediaController mediaController;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_floating_player, container, false);
+    }
+
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public void h0() {
+        // The null check covers h0 running before any view was created.
+        if (mediaController != null) {
+            mediaController.release();
+        }
+        super.h0();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, activity);
+        mediaController = new KMMediaController(activity, view);
+
+        View btnDownload = ButterKnife.findById(view, R.id.btn_download);
+        // The song is read from the controller at tap time, so the download targets whatever is
+        // playing then.
+        btnDownload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SongDownloadFragment.newInstance(o(),
+                        mediaController.getCurrentSong());
+            }
+        });
+
+    }
+}

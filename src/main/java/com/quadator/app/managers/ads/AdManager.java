@@ -1,0 +1,150 @@
+package com.quadator.app.managers.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.quadator.app.activities.MainActivity;
+import com.quadator.app.callback.SubscriptionCallback;
+import com.quadator.app.datarepos.subscription.SubscriptionRepository;
+import com.quadator.app.datarepos.user.UserRepository;
+import com.quadator.app.image.DeviceInfo;
+import com.quadator.app.managers.analytics.events.AdEvent;
+import com.quadator.app.managers.tracker.AnalyticsDispatcher;
+import com.quadator.app.models.AdEventType;
+import com.quadator.app.models.AdType;
+import com.quadator.app.models.Subscription;
+import com.quadator.app.network.RemoteConfig;
+import com.quadator.app.util.Logger;
+
+/**
+ * Process-wide singleton that is also the listener of its own interstitial. Each reported callback
+ * sends an AdEvent with ad id "admob" through AnalyticsDispatcher.
+ */
+public class AdManager extends AdListener {
+
+    private static AdManager instance = null;
+    boolean testMode = false;
+    String testDeviceId;
+    InterstitialAd interstitialAd;
+    Context context;
+
+    private AdManager() {
+        Logger.logInfo("ADMOB initialized...");
+    }
+
+    /**
+     * Must run before showAdIfFree, because loadAd uses the interstitial that initialize creates.
+     */
+    public static void init(Context context) {
+        getInstance().initialize(context);
+    }
+
+    /**
+     * Lazy creation without locking, so the first call must not race between threads.
+     */
+    public static AdManager getInstance() {
+        if (instance == null) instance = new AdManager();
+        return instance;
+    }
+
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        // The LOADED event is sent whether or not d() was true.
+        if (interstitialAd.d()) {
+            interstitialAd.f();
+        }
+        AdEvent event =
+                new AdEvent(AdType.MOBILE_INTERSTITIAL_AD, AdEventType.LOADED);
+        event.setAdId("admob");
+        AnalyticsDispatcher.getInstance().onAdEvent(event);
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        AdEvent event =
+                new AdEvent(AdType.MOBILE_INTERSTITIAL_AD, AdEventType.SHOWN);
+        event.setAdId("admob");
+        AnalyticsDispatcher.getInstance().onAdEvent(event);
+    }
+
+    /**
+     * Does nothing when no user is signed in. An ad is requested only when the repository reports
+     * the user as not paid.
+     */
+    public void showAdIfFree() {
+        final String userRemoteId = UserRepository.getInstance().getCurrentUserId();
+        if (userRemoteId == null) {
+            return;
+        }
+        SubscriptionCallback callback = new SubscriptionCallback() {
+            @Override
+            public void onSubscription(boolean paid, Subscription subscription) {
+                if (!paid) {
+                    loadAd();
+                }
+                MainActivity.getInstance().setSubscribed(!paid);
+            }
+        };
+        SubscriptionRepository.getInstance().hasPaid(userRemoteId, null, callback);
+    }
+
+    private void loadAd() {
+        final AdRequest.Builder builder = new AdRequest.Builder();
+        // testDeviceId is read in initialize only when testMode is already true at that moment.
+        if (testMode) {
+            builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+            builder.b(testDeviceId);
+        }
+        // The load call is posted to the main looper, so loadAd itself may be called from any
+        // thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                interstitialAd.a(builder.a());
+            }
+        });
+    }
+
+    @Override
+    public void a(int i) {
+        super.a(i);
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        AdEvent event =
+                new AdEvent(AdType.MOBILE_INTERSTITIAL_AD, AdEventType.CLOSED);
+        event.setAdId("admob");
+        AnalyticsDispatcher.getInstance().onAdEvent(event);
+    }
+
+    /**
+     * The same RemoteConfig id goes to MobileAds and to the interstitial. The listener is attached
+     * here, before any request from loadAd.
+     */
+    private void initialize(Context context) {
+        this.context = context;
+        MobileAds.a(context, RemoteConfig.getMobileAdsId());
+        if (testMode) {
+            testDeviceId = DeviceInfo.getDeviceId(context);
+        }
+
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.a(RemoteConfig.getMobileAdsId());
+        interstitialAd.a(this);
+    }
+}

@@ -1,0 +1,152 @@
+package com.quadator.app.managers.download;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.core.app.NotificationCompat;
+
+import com.quadator.app.R;
+import com.quadator.app.image.NotificationUtils;
+import com.quadator.app.image.StringUtils;
+import com.quadator.app.managers.QuadaTorApplication;
+import com.quadator.app.models.Song;
+import com.quadator.app.models.SongEntry;
+import com.quadator.app.views.widgets.ToastBuilder;
+
+/**
+ * Handles one download per intent; the transfer runs in a DownloadTask on its own executor, so
+ * onHandleIntent returns before it finishes.
+ */
+public class DownloadService extends IntentService implements DownloadListener {
+
+    /**
+     * Holds only the builder for the most recent download; null once that notification is
+     * cancelled.
+     */
+    NotificationCompat.Builder notificationBuilder;
+
+    public DownloadService() {
+        super("DownloadService");
+    }
+
+    private void startDownload(SongEntry item) {
+        // The name is the song name plus ".mp3"; DownloadTask refuses names that resolve outside
+        // the download directory.
+        String fileName = String.format("%s.mp3", item.getSong().getName());
+        int notificationId = this.generateNotificationId(item);
+        DownloadTask task = new DownloadTask(
+                QuadaTorApplication.getContext(),
+                item.getSource(),
+                fileName,
+                notificationId);
+        // When the file already exists, start calls onComplete before this notification is shown.
+        task.start(this);
+        this.showNotification(item.getSong(),  notificationId);
+    }
+
+    private int generateNotificationId(SongEntry item) {
+        // Generate a notification ID by current time
+        int id = (int) (System.currentTimeMillis() % 10000);
+        return id;
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        SongEntry item = null;
+        if (intent.getSerializableExtra(DownloadLauncher.EXTRA_DOWNLOAD_ITEM) != null) {
+            item = (SongEntry) intent.getSerializableExtra(DownloadLauncher.EXTRA_DOWNLOAD_ITEM);
+        }
+        // Requests without a source URL or a song are dropped with no notification or toast.
+        if (item != null && !StringUtils.isBlank(item.getSource()) && item.getSong() != null) {
+            // Now we can start the download task
+            this.startDownload(item);
+        }
+    }
+
+    /**
+     * Progress callbacks are ignored here; updateProgress is not called from this method.
+     */
+    @Override
+    public void onProgress(DownloadTask task, int progress) {
+    }
+
+    @Override
+    public void onError(DownloadTask task, Throwable error) {
+        this.cancelNotification(task.getNotificationId());
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastBuilder
+                        .create(getApplicationContext())
+                        .setMessageResId(R.string.message_song_download_in_notification_error)
+                        .show();
+            }
+        });
+    }
+
+    public void updateProgress(DownloadTask task, int progress) {
+        if(notificationBuilder == null) {
+            return;
+        }
+        notificationBuilder.a(true);
+        // The maximum is 100 because DownloadTask reports progress as a percentage.
+        notificationBuilder.setProgress(100, progress, false);
+        NotificationUtils.notify("download_notification", task.getNotificationId(),  notificationBuilder);
+    }
+
+    public void showNotification(Song song, int notificationId) {
+        // Only one builder is kept, so a new download replaces the previous one.
+        if(notificationBuilder != null) {
+            this.cancelNotification(notificationId);
+        }
+        notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "quadator_channel_01")
+                .c(song.getName())
+                .b(QuadaTorApplication.getContext().getString(R.string.message_song_download_notification_contents))
+                .a(false)
+                .e(false)
+                .setProgress(0, 0, true)
+                .f(1);
+        // Transparent icon from API 21 on, launcher mipmap below that.
+        if (Build.VERSION.SDK_INT >= 21) {
+            notificationBuilder
+                    .g(R.drawable.ic_launcher_transparent);
+        } else {
+            notificationBuilder
+                    .g(R.mipmap.ic_launcher);
+        }
+        NotificationUtils.notify("download_notification", notificationId, notificationBuilder);
+    }
+
+    public void cancelNotification(final int notificationId) {
+        // The cancel is posted to the main thread, but the builder is cleared at once, so
+        // updateProgress stops immediately.
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                NotificationUtils.cancel("download_notification", notificationId);
+            }
+        });
+        notificationBuilder = null;
+    }
+
+    @Override
+    public void onComplete(DownloadTask task, boolean success) {
+        // The notification is removed before the toast is posted.
+        this.cancelNotification(task.getNotificationId());
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastBuilder
+                        .create(getApplicationContext())
+                        .setMessageResId(R.string.message_song_download_success)
+                        .show();
+            }
+        });
+    }
+}

@@ -1,0 +1,61 @@
+package com.quadator.app.managers.player;
+
+import androidx.annotation.f0;
+
+import com.quadator.app.models.PlaylistTrack;
+
+/**
+ * A simple playback adapter that forwards the exomedia player events
+ * to the playlist listener provided to this adapter.
+ */
+public abstract class BasePlaybackAdapter implements com.devbrackets.android.playlistcore.c.a_2<PlaylistTrack>,
+    com.devbrackets.android.exomedia.e.d_2, com.devbrackets.android.exomedia.e.b_2,
+    com.devbrackets.android.exomedia.e.c_2, com.devbrackets.android.exomedia.e.e_2,
+    com.devbrackets.android.exomedia.e.a_2 {
+  protected int bufferedPercent;
+  protected boolean prepared;
+  protected com.devbrackets.android.playlistcore.f.a_2<PlaylistTrack> listener;
+
+  @Override
+  public void a(@f0 com.devbrackets.android.playlistcore.f.a_2<PlaylistTrack> listener) {
+    this.listener = listener;
+  }
+
+  @Override
+  public void c() {
+    // Set before the listener is told, so in ExoPlaybackAdapter getCurrentPosition and getDuration
+    // already return real values inside the callback.
+    prepared = true;
+
+    if (listener != null)
+      listener.b(this);
+  }
+
+  @Override
+  public void f() {
+    if (listener != null)
+      listener.d(this);
+  }
+
+  @Override
+  public void g() {
+    if (listener != null)
+      listener.a(this);
+  }
+
+  @Override
+  public boolean a(Exception e) {
+    // With no listener this returns false.
+    return listener != null && listener.c(this);
+  }
+
+  @Override
+  public void a(int percent) {
+    // Stored even without a listener, so getBufferedPercent stays current.
+    bufferedPercent = percent;
+
+    if (listener != null)
+      listener.a(this, percent);
+  }
+
+}

@@ -1,0 +1,145 @@
+package com.quadator.app.managers.player;
+
+import androidx.annotation.f0;
+
+import com.quadator.app.managers.QuadaTorApplication;
+import com.quadator.app.models.PlaylistTrack;
+import com.quadator.app.models.StreamEvent;
+
+/**
+ * The playlist service that is bound to the {@link PlaylistManager};
+ * local music playback is handled by the {@link ExoPlaybackAdapter}.
+ */
+public class MediaService extends com.devbrackets.android.playlistcore.h.a_2<PlaylistTrack, PlaylistManager>
+    implements CastPlaybackAdapter.ConnectionListener, CastPlaybackAdapter.MediaInfoListener,
+    com.devbrackets.android.playlistcore.f.c_2<PlaylistTrack> {
+
+  /**
+   * Set in onCreate and cleared in onDestroy, so getInstance returns null while no service is
+   * running.
+   */
+  static MediaService instance;
+
+  /**
+   * Retrieves the MediaService instance
+   *
+   * @return The currently running MediaService or null if nothing is running
+   */
+  public static MediaService getInstance() {
+    return instance;
+  }
+
+  @i.b.a.d_2
+  @Override
+  public com.devbrackets.android.playlistcore.d.e.c_2<PlaylistTrack> e() {
+    NotificationProvider notificationProvider = new NotificationProvider(getApplicationContext(), new NotificationProvider.UpdateListener() {
+      @Override
+      public void onUpdated() {
+        b().n();
+      }
+    });
+
+    com.devbrackets.android.playlistcore.d.e.a_2.a_3 builder = new com.devbrackets.android.playlistcore.d.e.a_2.a_3<>(getApplicationContext(), MediaService.class, c(), notificationProvider);
+    builder.a(new MediaSessionProvider(getApplicationContext()));
+
+    return builder.a();
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+
+    instance = this;
+
+    // The cast player may fail to start; the failure is reported and local playback still works
+    try {
+      // The cast adapter is added first, ahead of the local adapter, so it comes first in this
+      // list.
+      c().i().add(new CastPlaybackAdapter(getApplicationContext(), this, this));
+    } catch (Exception e) {
+      c.d.b.c_2.p().c(e);
+    }
+
+    // Adds the local player.
+    c().i().add(new ExoPlaybackAdapter(getApplicationContext()));
+    // Done only after both adapters are added. onDestroy clears the adapters before calling
+    // b(this) and drops instance last, just before super.
+    c().a(this);
+  }
+
+  @Override
+  public void onDestroy() {
+    // Clears references to or from the PlaylistManager
+    for (com.devbrackets.android.playlistcore.c.a_2<PlaylistTrack> adapter : c().i()) {
+      // Every adapter gets a() before the list is cleared. The list is reached through the
+      // application's PlaylistManager, so without clearing, the next onCreate would add to the old
+      // adapters if the same manager is returned.
+      adapter.a();
+    }
+
+    c().i().clear();
+    c().b(this);
+
+    instance = null;
+    super.onDestroy();
+  }
+
+  @i.b.a.d_2
+  @Override
+  protected PlaylistManager c() {
+    return QuadaTorApplication.getPlaylistManager();
+  }
+
+  @Override
+  public void onConnectionChanged(@f0 CastPlaybackAdapter newPlayer, @f0 com.devbrackets.android.playlistcore.c.a_2.a_3 switchReason) {
+    // Propagates the switch along so that the service can be switched to listen to the correct events
+    b().a(newPlayer, switchReason);
+  }
+
+  @Override
+  public void onMediaInfoChanged(@f0 CastPlaybackAdapter newPlayer) {
+    b().n();
+  }
+
+  /**
+   * Every state is forwarded, but only ERROR, PLAYING, PAUSED and STOPPED start a stream event.
+   */
+  @Override
+  public boolean a(com.devbrackets.android.playlistcore.e.c_2 playbackState) {
+    reportPlaybackEvent(c().b(), c().f(), playbackState);
+    return false;
+  }
+
+  @Override
+  public boolean a(PlaylistTrack item, boolean isPlaying, boolean isInPlaylist) {
+    return false;
+  }
+
+  /**
+   * Returns true only when a StreamEventTask was started. Returns false for a missing track, song
+   * or position, or for any other state.
+   */
+  public boolean reportPlaybackEvent(PlaylistTrack track, com.devbrackets.android.playlistcore.e.b_2 position,
+      com.devbrackets.android.playlistcore.e.c_2 state) {
+    if (track == null || track.getSong() == null || position == null) return false;
+    StreamEvent event = null;
+    switch (state) {
+      case ERROR:
+        event = StreamEvent.ERROR;
+        break;
+      case PLAYING:
+        event = StreamEvent.PLAYING;
+        break;
+      case PAUSED:
+        event = StreamEvent.PAUSED;
+        break;
+      case STOPPED:
+        event = StreamEvent.STOPPED;
+        break;
+    }
+    if (event == null) return false;
+    new StreamEventTask(track.getSong(), track.buildEventParams(event, position.d(), position.c()), null).execute();
+    return true;
+  }
+
+}

@@ -1,0 +1,59 @@
+package com.quadator.app.network.client;
+
+import com.bmutinda.httpbuster.a_2;
+import com.bmutinda.httpbuster.c_2;
+import com.bmutinda.httpbuster.e_2;
+import com.bmutinda.httpbuster.n;
+import com.quadator.app.R;
+import com.quadator.app.managers.QuadaTorApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Singleton client for the analytics service. It uses its own root and key, on top of the device
+ * entries added in BaseApiClient.init.
+ */
+public class AnalyticsClient extends BaseApiClient {
+
+    static AnalyticsClient instance;
+
+    public static n getSharedClient() {
+        return getInstance().getClient();
+    }
+
+    /**
+     * Creates the instance lazily and initialises it on first use. init returns early once it has
+     * run, so repeated calls are cheap.
+     */
+    public static AnalyticsClient getInstance() {
+        if (instance == null) instance = new AnalyticsClient();
+        if (!instance.isInitialized()) instance.init();
+        return instance;
+    }
+
+    @Override
+    protected a_2 createBuilder() {
+        a_2 builder = new a_2();
+        // The root comes from the analyticsApiRoot string resource, so the application context
+        // must be available before first use.
+        builder.a(QuadaTorApplication.getContext().getString(R.string.analyticsApiRoot));
+        return builder;
+    }
+
+    @Override
+    protected List<c_2> createHeaders() {
+        // These pairs are added after the base DeviceName, AppVersion and SdkVersion entries.
+        List<c_2> headers = new ArrayList<>();
+        headers.add(new c_2("Content-Type","application/json"));
+        headers.add(new c_2("Authorization", QuadaTorApplication.getContext().getString(R.string.analyticsAuthKey)));
+        return headers;
+    }
+
+    @Override
+    protected List<e_2> createParams() {
+        // Empty on purpose: only the base AppVersion parameter is sent.
+        List<e_2> params = new ArrayList<>();
+        return params;
+    }
+}

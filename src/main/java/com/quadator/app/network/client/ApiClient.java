@@ -1,0 +1,63 @@
+package com.quadator.app.network.client;
+
+import com.bmutinda.httpbuster.a_2;
+import com.bmutinda.httpbuster.c_2;
+import com.bmutinda.httpbuster.e_2;
+import com.bmutinda.httpbuster.n;
+import com.quadator.app.R;
+import com.quadator.app.managers.QuadaTorApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Singleton client for the main API. It layers the API root, auth key and version on top of the
+ * shared device entries.
+ */
+public class ApiClient extends BaseApiClient {
+
+    static ApiClient instance;
+
+    public static n getSharedClient() {
+        return getInstance().getClient();
+    }
+
+    /**
+     * Creates the instance lazily and runs init at most once, because init returns early when
+     * already initialised.
+     */
+    public static ApiClient getInstance() {
+        if (instance == null) instance = new ApiClient();
+        if (!instance.isInitialized()) instance.init();
+        return instance;
+    }
+
+    @Override
+    protected a_2 createBuilder() {
+        a_2 builder = new a_2();
+        // The root is read from the apiRoot resource, which needs the application context at first
+        // use.
+        builder.a(QuadaTorApplication.getContext().getString(R.string.apiRoot));
+        return builder;
+    }
+
+    @Override
+    protected List<c_2> createHeaders() {
+        String authKey = QuadaTorApplication.getContext().getString(R.string.apiAuthKey);
+        List<c_2> headers = new ArrayList<>();
+        // device_source_type is sent both here and in createParams.
+        headers.add(new c_2("device_source_type","android"));
+        headers.add(new c_2("Authorization", authKey));
+        // ApiVersion comes from a string resource, so changing it needs no code change.
+        headers.add(new c_2("ApiVersion",QuadaTorApplication.getContext().getString(R.string.apiVersion)));
+        return headers;
+    }
+
+    @Override
+    protected List<e_2> createParams() {
+        List<e_2> params = new ArrayList<>();
+        // Added after the base AppVersion parameter.
+        params.add(new e_2("device_source_type","android"));
+        return params;
+    }
+}

@@ -1,0 +1,80 @@
+package com.quadator.app.network.client;
+
+import com.bmutinda.httpbuster.a_2;
+import com.bmutinda.httpbuster.c_2;
+import com.bmutinda.httpbuster.e_2;
+import com.bmutinda.httpbuster.n;
+import com.quadator.app.datarepos.user.UserRepository;
+import com.quadator.app.models.User;
+import com.quadator.app.image.DeviceInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base class for all api clients
+ */
+public abstract class BaseApiClient {
+
+    /**
+     * Set only after client exists. It guards init against running twice and adding the base
+     * entries again.
+     */
+    private boolean initialized = false;
+    private a_2 builder;
+    private n client;
+    private List<e_2> params = new ArrayList<>();
+
+    private List<c_2> headers = new ArrayList<>();
+
+    public n getClient() {
+        return client;
+    }
+
+    /**
+     * The order matters here. The base device entries go in first, then the subclass entries are
+     * appended, and only then is the builder made and filled. attachUser runs last because it
+     * reads client.
+     */
+    public void init() {
+        if (initialized) return;
+
+        String appVersion = DeviceInfo.getAppVersion();
+        headers.add(new c_2("DeviceName",DeviceInfo.getDeviceName()));
+        headers.add(new c_2("AppVersion",appVersion));
+        headers.add(new c_2("SdkVersion", DeviceInfo.getSdkVersion()));
+        params.add(new e_2("AppVersion",appVersion));
+
+        headers.addAll(createHeaders());
+        params.addAll(createParams());
+
+        builder = createBuilder();
+        builder.b(headers);
+        builder.a(params);
+        client = n.a(builder)
+                .a(false).a();
+        initialized = true;
+        attachUser();
+    }
+
+    protected boolean isInitialized() {
+        return initialized;
+    }
+
+    public void attachUser() {
+        User user = UserRepository.getInstance().getCurrentUser();
+        // Without a current user nothing is attached. A user who signs in later needs another
+        // attachUser call.
+        if (user != null) {
+            client.b().a(new c_2("user", user.getRemoteId()));
+            client.b().a(new e_2("user", user.getRemoteId()));
+        }
+    }
+
+    /**
+     * Subclasses must return fresh objects. init calls each of these exactly once.
+     */
+    protected abstract a_2 createBuilder();
+    protected abstract List<c_2> createHeaders();
+    protected abstract List<e_2> createParams();
+}

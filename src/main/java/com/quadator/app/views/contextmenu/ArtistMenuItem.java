@@ -1,0 +1,19 @@
+package com.quadator.app.views.contextmenu;
+
+import android.graphics.drawable.Drawable;
+
+import com.quadator.app.models.Artist;
+import com.quadator.app.views.contextmenu.lib.ContextMenuItem;
+
+/**
+ * Menu entry whose payload is an Artist. The no-argument constructor sets nothing here.
+ */
+public class ArtistMenuItem extends ContextMenuItem<Artist> {
+
+    public ArtistMenuItem(String id, String text, Drawable icon, Artist artist) {
+        super(id, text, icon, artist);
+    }
+
+    public ArtistMenuItem() {
+    }
+}
