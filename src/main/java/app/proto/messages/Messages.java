@@ -1522,4 +1522,118 @@ public final class Messages {
             }
         }
     }
+
+    // -------------------- KeyValue --------------------
+
+    /**
+     * One entry of MediaBundle.items: a key and its value.
+     */
+    public static final class KeyValue extends AbstractMessage<KeyValue> {
+
+        public String key = "";
+        public String value = "";
+
+        public KeyValue() {
+            cachedSize = -1;
+        }
+
+        public static KeyValue[] newArray() {
+            return new KeyValue[0];
+        }
+
+        @Override
+        public void writeTo(ProtoWriter output) throws Encoder.WriteException, ProtoException {
+            // key is always written, even when empty.
+            output.writeString(1, key);
+            if (value != null && !value.equals("")) {
+                output.writeString(2, value);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            size += ProtoWriter.computeStringSize(1, key);
+            if (value != null && !value.equals("")) {
+                size += ProtoWriter.computeStringSize(2, value);
+            }
+            return size;
+        }
+
+        @Override
+        public MessageLite mergeFrom(ProtoReader input) {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0: return this;
+                    case 10:
+                        key = input.readString();
+                        break;
+                    case 18:
+                        value = input.readString();
+                        break;
+                    default:
+                        if (!super.parseField(input, tag)) return this;
+                }
+            }
+        }
+    }
+
+    // -------------------- Item --------------------
+
+    /**
+     * One entry of ItemList.entries: an item's id and name.
+     */
+    public static final class Item extends AbstractMessage<Item> {
+
+        public String id = "";
+        public String name = "";
+
+        public Item() {
+            cachedSize = -1;
+        }
+
+        public static Item[] newArray() {
+            return new Item[0];
+        }
+
+        @Override
+        public void writeTo(ProtoWriter output) throws Encoder.WriteException, ProtoException {
+            // id is always written, even when empty.
+            output.writeString(1, id);
+            if (name != null && !name.equals("")) {
+                output.writeString(2, name);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            size += ProtoWriter.computeStringSize(1, id);
+            if (name != null && !name.equals("")) {
+                size += ProtoWriter.computeStringSize(2, name);
+            }
+            return size;
+        }
+
+        @Override
+        public MessageLite mergeFrom(ProtoReader input) {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0: return this;
+                    case 10:
+                        id = input.readString();
+                        break;
+                    case 18:
+                        name = input.readString();
+                        break;
+                    default:
+                        if (!super.parseField(input, tag)) return this;
+                }
+            }
+        }
+    }
 }
