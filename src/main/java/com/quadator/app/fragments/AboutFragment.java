@@ -61,7 +61,7 @@ public class AboutFragment extends ToolbarFragment implements OnAboutItemBoundLi
     @Override
     public @Nullable
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentUtils.clearViews(container);
+        BaseFragment.clearViews(container);
         return inflater.inflate(R.layout.fragment_about, container, false);
     }
 
@@ -90,7 +90,7 @@ public class AboutFragment extends ToolbarFragment implements OnAboutItemBoundLi
         if (description != null) {
             aboutView.setText(Html.fromHtml(description, null, new HtmlListTagHandler()));
         } else {
-            aboutView.setText(a(R.string.about_info));
+            aboutView.setText(getString(R.string.about_info));
         }
 
         // Items is a field that outlives the view, so the rows are added only once. Without this
@@ -131,7 +131,7 @@ public class AboutFragment extends ToolbarFragment implements OnAboutItemBoundLi
         }
 
         // Notifies the whole range, because the list may have been filled just above.
-        adapter.e(0, items.size());
+        adapter.notifyItemRangeInserted(0, items.size());
     }
 
     @Override
@@ -143,6 +143,6 @@ public class AboutFragment extends ToolbarFragment implements OnAboutItemBoundLi
         }
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        a(intent);
+        startActivity(intent);
     }
 }

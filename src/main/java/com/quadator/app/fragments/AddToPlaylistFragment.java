@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.a.i_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
@@ -62,9 +62,9 @@ public class AddToPlaylistFragment
 
     private void showCreatePlaylistDialog() {
         new MaterialDialog
-                .Builder(p())
-                .T(R.string.create_playlist)
-                .input(a(R.string.hint_playlist_name), "", false,
+                .Builder(getContext())
+                .title(R.string.create_playlist)
+                .input(getString(R.string.hint_playlist_name), "", false,
                         new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
@@ -79,7 +79,7 @@ public class AddToPlaylistFragment
                                 createPlaylist(playlistName);
                             }
                         })
-                .i();
+                .show();
     }
 
     private void loadPlaylists() {
@@ -101,10 +101,10 @@ public class AddToPlaylistFragment
 
     private void createPlaylist(final String name) {
         final MaterialDialog dialog = new MaterialDialog
-                .Builder(i())
-                .i(R.string.message_action_progress)
+                .Builder(getActivity())
+                .content(R.string.message_action_progress)
                 .progress(true, 0)
-                .d();
+                .build();
 
         dialog.show();
 
@@ -122,7 +122,7 @@ public class AddToPlaylistFragment
 
                         // A null result means creation failed: show a toast and add nothing.
                         if (result == null) {
-                            ToastBuilder.create(p())
+                            ToastBuilder.create(getContext())
                                     .setMessageResId(R.string.message_playlist_create_failed).show();
                             return;
                         }
@@ -131,7 +131,7 @@ public class AddToPlaylistFragment
                         // only position 0 is notified.
                         addSongsToPlaylist(result);
                         playlists.add(0, result);
-                        playlistAdapter.g(0);
+                        playlistAdapter.notifyItemInserted(0);
                     }
                 });
             }
@@ -148,7 +148,7 @@ public class AddToPlaylistFragment
                 progressView.hide();
 
                 playlists.addAll(list);
-                playlistAdapter.e(0, playlists.size());
+                playlistAdapter.notifyItemRangeInserted(0, playlists.size());
 
                 if (playlists.isEmpty()) {
                     errorView.show();
@@ -162,11 +162,11 @@ public class AddToPlaylistFragment
         super.onCreate(savedInstanceState);
 
         // Without arguments the song list stays empty.
-        if (n() == null) {
+        if (getArguments() == null) {
             return;
         }
 
-        SongList2 songList2 = (SongList2) n().getSerializable("songs");
+        SongList2 songList2 = (SongList2) getArguments().getSerializable("songs");
 
         if (songList2 == null || songList2.getSongs().isEmpty()) {
             return;
@@ -181,32 +181,32 @@ public class AddToPlaylistFragment
     }
 
     @Override
-    public void onPlaylistClick(Playlist playlist, PlaylistViewHolder holder) {
+    public void onItemClick(Playlist playlist, PlaylistViewHolder holder) {
         addSongsToPlaylist(playlist);
     }
 
     @Override
-    public void onPlaylistLongClick(Playlist playlist, PlaylistViewHolder holder) {
+    public void onMenuRequested(Playlist playlist, PlaylistViewHolder holder) {
 
     }
 
     /**
      * Wraps a single song so both entry points share one argument format.
      */
-    public static void show(i_2 manager, Song song) {
+    public static void show(FragmentManager manager, Song song) {
         ArrayList<Song> list = new ArrayList<>(1);
         list.add(song);
         show(manager, new SongList2(list));
     }
 
-    public static void show(i_2 manager, SongList2 songList2) {
+    public static void show(FragmentManager manager, SongList2 songList2) {
         AddToPlaylistFragment addToPlaylistFragment = new AddToPlaylistFragment();
         Bundle bundle = new Bundle();
         // The key "songs" must match the one read in onCreate.
         bundle.putSerializable("songs", songList2);
-        addToPlaylistFragment.m(bundle);
+        addToPlaylistFragment.setArguments(bundle);
 
-        addToPlaylistFragment.a(manager);
+        addToPlaylistFragment.showPopup(manager);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class AddToPlaylistFragment
         recyclerView.setAdapter(playlistAdapter);
         recyclerView.setLayoutManager(
                 new KMRecyclerLinearLayoutManager(
-                        i(),
+                        getActivity(),
                         RecyclerView.VERTICAL,
                         false
                 )
@@ -253,9 +253,7 @@ public class AddToPlaylistFragment
 
         PlaylistRepository.getInstance().addSongsToPlaylist(playlist, offlineIds, null);
 
-        ToastBuilder.create(p())
+        ToastBuilder.create(getContext())
                 .setMessageResId(R.string.message_playlist_adding_songs_success).show();
-
-        createPageEvent();
     }
 }

@@ -123,7 +123,7 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
             @Override
             public void onMenuRequested(Song item, SongViewHolder viewHolder) {
                 SongContextMenuDialog.show(
-                        activity, u(),
+                        activity, getFragmentManager(),
                         item,
                         new ContextMenuItemListener<Song>() {
                     @Override
@@ -148,7 +148,7 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
             @Override
             public void onAlbumLongClick(final Album album, AlbumViewHolder holder) {
 
-                AlbumContextMenuDialog.show(activity, o(),
+                AlbumContextMenuDialog.show(activity, getChildFragmentManager(),
                         album, new ContextMenuItemListener<Album>() {
                             @Override
                             public void onItemSelected(ContextMenuItem<Album> d) {
@@ -166,18 +166,18 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
      */
     private void loadAlbumInfo(){
         final MaterialDialog loadingDialog = new MaterialDialog.Builder(activity)
-                .i(R.string.message_album_getting_info)
-                .a(true, 0)
-                .b(true)
-                .c(true)
-                .a(new DialogInterface.OnCancelListener() {
+                .content(R.string.message_album_getting_info)
+                .progress(true, 0)
+                .cancelable(true)
+                .canceledOnTouchOutside(true)
+                .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         dialog.dismiss();
                         popBackStack();
                     }
                 })
-                .d();
+                .build();
         loadingDialog.show();
 
         ResultCallback<Album> callback = new ResultCallback<Album>() {
@@ -223,12 +223,12 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
 
         sections.add(
                 new DynamicListItem2.DynamicListItemBuilder()
-                        .setHeader(new DynamicBoxHeader(a(R.string.message_album_from_same_artist), null))
+                        .setHeader(new DynamicBoxHeader(getString(R.string.message_album_from_same_artist), null))
                         .setContentType(ContentType.ALBUM)
                         .setIdentifier("albums")
                         .build());
 
-        adapter.e(0, sections.size());
+        adapter.notifyItemRangeInserted(0, sections.size());
     }
 
     /**
@@ -238,7 +238,7 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
      */
     private void bindAlbum(){
         if(album == null){
-            ToastBuilder.create(p()).setMessageResId(R.string.message_album_not_found).show();
+            ToastBuilder.create(getContext()).setMessageResId(R.string.message_album_not_found).show();
             popBackStack();
             return;
         }
@@ -247,7 +247,7 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
 
         artistNameView.setText(String.format("By %s", album.getArtistName()));
         // For example, 12 total songs gives "12 " followed by the tracks_lower string.
-        statsView.setText(String.format("%s %s", album.getTotalSongs(), a(R.string.tracks_lower)));
+        statsView.setText(String.format("%s %s", album.getTotalSongs(), getString(R.string.tracks_lower)));
 
         ImageLoader.loadImageUrlSimple(activity, RemoteConfig.getAlbumImageUrl(album), pictureView);
         ImageLoader.loadImageUrlSimple(activity, RemoteConfig.getAlbumImageUrl(album), bannerView);
@@ -316,33 +316,33 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
     }
 
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         updateFavorite(false);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if(n() != null){
-            album = (Album) n().getSerializable("album");
+        if(getArguments() != null){
+            album = (Album) getArguments().getSerializable("album");
         }
     }
 
     @Override
-    public void h0() {
+    public void onDestroy() {
 
         // Every outstanding fetch is cancelled before delegating to the superclass.
         if(songsTask != null) songsTask.cancel(true);
         if(albumsTask != null) albumsTask.cancel(true);
         if(albumInfoTask != null) albumInfoTask.cancel(true);
 
-        super.h0();
+        super.onDestroy();
     }
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
         // This counter is compared against refreshThreshold in bindAlbum.
         resumeCount++;
     }
@@ -361,22 +361,22 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
         final Bundle args = new Bundle();
         args.putSerializable("album", album);
         final AlbumFragment fragment = new AlbumFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case R.id.action_favorite:
                 updateFavorite(true);
                 break;
             case R.id.action_options:
-                AlbumContextMenuDialog.show(activity, u(), album, this);
+                AlbumContextMenuDialog.show(activity, getFragmentManager(), album, this);
                 break;
         }
 
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -390,7 +390,7 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentUtils.clearViews(container);
+        BaseFragment.clearViews(container);
         // attachToRoot must be false, because the fragment manager adds the returned view itself.
         return inflater.inflate(R.layout.fragment_album, container, false);
     }
@@ -473,7 +473,7 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
                         @Override
                         public void run() {
                             items.addAll(list);
-                            adapter.e(0, list.size());
+                            adapter.notifyItemRangeInserted(0, list.size());
                             holder.hideProgress();
                         }
                     });
@@ -504,7 +504,7 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
 
             int spacing = DimensionUtils.getDimensionDp(R.dimen.staggered_item_spacing, activity);
 
-            holder.recyclerView.a(new GridSpacingItemDecoration(columns, spacing, true));
+            holder.recyclerView.addItemDecoration(new GridSpacingItemDecoration(columns, spacing, true));
             GridLayoutManager layoutManager = new GridLayoutManager(activity, columns, GridLayoutManager.VERTICAL, false);
 
             holder.recyclerView.setLayoutManager(layoutManager);
@@ -527,7 +527,7 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
                         @Override
                         public void run() {
                             items.addAll(list);
-                            adapter.e(0, list.size());
+                            adapter.notifyItemRangeInserted(0, list.size());
                             holder.hideProgress();
                         }
                     });

@@ -23,7 +23,7 @@ public class AlbumListFragment extends AlbumsListingFragment {
 
   @Override public String getTitle() {
     // Shows the generic albums title until albumList has been read.
-    return g(albumList == null ? R.string.albums : albumList.titleRes);
+    return getString(albumList == null ? R.string.albums : albumList.titleRes);
   }
 
   @Override public ContentViewHolderType getViewType() {
@@ -41,23 +41,23 @@ public class AlbumListFragment extends AlbumsListingFragment {
     });
   }
 
-  @Override public void h0() {
+  @Override public void onDestroy() {
     if (loadTask != null) {
       loadTask.cancel(true);
     }
-    super.h0();
+    super.onDestroy();
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
-    if (n() != null) {
-      this.albumList = (AlbumList) n().getSerializable("album_list");
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      this.albumList = (AlbumList) getArguments().getSerializable("album_list");
     }
 
     if (albumList == null) {
       popBackStack();
-      h0();
+      onDestroy();
     }
   }
 
@@ -65,7 +65,7 @@ public class AlbumListFragment extends AlbumsListingFragment {
     Bundle arguments = new Bundle();
     arguments.putSerializable("album_list", albumList);
     AlbumListFragment fragment = new AlbumListFragment();
-    fragment.m(arguments);
+    fragment.setArguments(arguments);
     return fragment;
   }
 

@@ -44,7 +44,7 @@ import java.util.List;
  * Base for album lists. Subclasses supply the title, the view type and the page requests, and
  * their results come back through onPage, onMore and prependAlbums.
  */
-abstract class AlbumsListingFragment extends ToolbarFragment implements AlbumViewHolder.OnAlbumClickListener,
+abstract class AlbumsListingFragment extends ToolbarFragment implements AlbumViewHolder.AlbumClickListener,
         PagedListCallback<Album>, EndlessScrollListener.OnLoadMoreListener, ContextMenuItemListener<Album> {
 
     /**
@@ -93,7 +93,7 @@ abstract class AlbumsListingFragment extends ToolbarFragment implements AlbumVie
 
     @Override
     public void onAlbumLongClick(Album album, AlbumViewHolder holder) {
-        AlbumContextMenuDialog.show(activity, o(), album, this);
+        AlbumContextMenuDialog.show(activity, getChildFragmentManager(), album, this);
     }
 
     @Override
@@ -103,11 +103,11 @@ abstract class AlbumsListingFragment extends ToolbarFragment implements AlbumVie
             scrollListener.resetState(items.size());
 
             // Read before addAll, so it is taken before the new items join the list.
-            final int size = adapter.c();
+            final int size = adapter.getItemCount();
 
             albums.addAll(items);
             // With 20 albums and 10 new items, this passes 20 and 29.
-            adapter.e(size, albums.size()-1);
+            adapter.notifyItemRangeInserted(size, albums.size()-1);
 
             updateErrorView();
         });
@@ -116,7 +116,7 @@ abstract class AlbumsListingFragment extends ToolbarFragment implements AlbumVie
     protected void prependAlbums(final List<Album> items) {
         handler.post(() -> {
             albums.addAll(items);
-            adapter.e(0, items.size());
+            adapter.notifyItemRangeInserted(0, items.size());
             progressView.hide();
             updateErrorView();
         });
@@ -154,7 +154,7 @@ abstract class AlbumsListingFragment extends ToolbarFragment implements AlbumVie
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentUtils.clearViews(container);
+        BaseFragment.clearViews(container);
         // Not attached here; the fragment manager adds the returned view itself.
         return inflater.inflate(R.layout.fragment_albums, container, false);
     }
@@ -203,7 +203,7 @@ abstract class AlbumsListingFragment extends ToolbarFragment implements AlbumVie
     public void onPage(final List<Album> response) {
         handler.post(() -> {
             albums.addAll(response);
-            adapter.e(0, response.size());
+            adapter.notifyItemRangeInserted(0, response.size());
             updateErrorView();
         });
     }

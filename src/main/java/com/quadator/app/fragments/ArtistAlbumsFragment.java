@@ -40,18 +40,18 @@ public class ArtistAlbumsFragment extends AlbumsListingFragment {
     });
   }
 
-  @Override public void h0() {
+  @Override public void onDestroy() {
     if (loadTask != null) {
       loadTask.cancel(true);
     }
-    super.h0();
+    super.onDestroy();
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
-    if (n() != null) {
-      this.artist = (Artist) n().getSerializable("artist");
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      this.artist = (Artist) getArguments().getSerializable("artist");
     }
   }
 
@@ -59,7 +59,7 @@ public class ArtistAlbumsFragment extends AlbumsListingFragment {
     ArtistAlbumsFragment albumsFragment = new ArtistAlbumsFragment();
     Bundle arguments = new Bundle();
     arguments.putSerializable("artist", artist);
-    albumsFragment.m(arguments);
+    albumsFragment.setArguments(arguments);
     return albumsFragment;
   }
 

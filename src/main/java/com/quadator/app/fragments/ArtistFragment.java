@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -117,15 +117,15 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
     private void initListeners(){
         songListener = new SongViewHolder.SongItemListener() {
             @Override
-            public void onSongClick(Song item, SongViewHolder viewHolder) {
+            public void onItemClick(Song item, SongViewHolder viewHolder) {
 
             }
 
             @Override
-            public void onSongOptionsClick(final Song item, final SongViewHolder viewHolder) {
-                SongContextMenuDialog.show(activity, u(), item, new ContextMenuItemListener<Song>() {
+            public void onMenuRequested(final Song item, final SongViewHolder viewHolder) {
+                SongContextMenuDialog.show(activity, getFragmentManager(), item, new ContextMenuItemListener<Song>() {
                     @Override public void onItemSelected(final ContextMenuItem<Song> contextMenuItem) {
-                        SongContextMenu.handleItem(activity, contextMenuItem);
+                        SongContextMenu.handleItemClick(activity, contextMenuItem);
                     }
                 });
             }
@@ -139,11 +139,11 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
             }
 
             @Override
-            public void onAlbumOptionsClick(final Album item, final AlbumViewHolder viewHolder) {
-                AlbumContextMenuDialog.show(activity, o(), item, new ContextMenuItemListener<Album>() {
+            public void onAlbumLongClick(final Album item, final AlbumViewHolder viewHolder) {
+                AlbumContextMenuDialog.show(activity, getChildFragmentManager(), item, new ContextMenuItemListener<Album>() {
                     @Override
                     public void onItemSelected(final ContextMenuItem<Album> contextMenuItem) {
-                        AlbumContextMenu.handleItem(activity, contextMenuItem);
+                        AlbumContextMenu.handleMenuItemSelected(activity, contextMenuItem);
                     }
                 });
             }
@@ -151,17 +151,17 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
         
         artistListener = new ArtistViewHolder.ArtistClickListener() {
             @Override
-            public void onArtistOptionsClick(final Artist item, final ArtistViewHolder viewHolder) {
-                ArtistContextMenuDialog.show(activity, o(), item, new ContextMenuItemListener<Artist>() {
+            public void onOptionsMenu(final Artist item, final ArtistViewHolder viewHolder) {
+                ArtistContextMenuDialog.show(activity, getChildFragmentManager(), item, new ContextMenuItemListener<Artist>() {
                     @Override
                     public void onItemSelected(final ContextMenuItem<Artist> contextMenuItem) {
-                        ArtistContextMenu.handleItem(activity, contextMenuItem);
+                        ArtistContextMenu.handleMenuItemSelected(activity, contextMenuItem);
                     }
                 });
             }
 
             @Override
-            public void onArtistClick(final Artist item, final ArtistViewHolder viewHolder) {
+            public void onItemClick(final Artist item, final ArtistViewHolder viewHolder) {
                 // A related artist opens in a new ArtistFragment pushed on top of this one.
                 ArtistFragment fragment = ArtistFragment.newInstance(item);
                 EventBus.post(new FragmentEvent(fragment, true));
@@ -172,11 +172,11 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
     ArtistByIdTask artistInfoTask;
     private void loadArtistInfo(){
         final MaterialDialog dialog = new MaterialDialog.Builder(activity)
-                .i(R.string.message_artist_getting_info)
-                .a(true, 0)
-                .b(true)
-                .c(true)
-                .a(new DialogInterface.OnCancelListener() {
+                .content(R.string.message_artist_getting_info)
+                .progress(true, 0)
+                .cancelable(true)
+                .canceledOnTouchOutside(true)
+                .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(final DialogInterface dialog) {
                         dialog.dismiss();
@@ -185,7 +185,7 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
                         ArtistFragment.this.popBackStack();
                     }
                 })
-                .d();
+                .build();
 
         dialog.show();
         ResultCallback<Artist> callback = new ResultCallback<Artist>() {
@@ -209,7 +209,7 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
 
         // artist may carry only an id here (see newInstanceById), and the task looks the full
         // record up by that id.
-        artistInfoTask = new ArtistByIdTask(artist.getId(), callback);
+        artistInfoTask = new ArtistByIdTask(artist.getRemoteId(), callback);
         artistInfoTask.execute();
     }
 
@@ -219,7 +219,7 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
         // Sections appear as popular songs, optional banner, albums, then related artists. The
         // identifiers set here must match the cases in onViewAllClicked.
         item = new DynamicListItem2.DynamicListItemBuilder()
-                .setHeader(new DynamicBoxHeader(a(R.string.popular_songs), null))
+                .setHeader(new DynamicBoxHeader(getString(R.string.popular_songs), null))
                 .setContentType(ContentType.SONG)
                 .setIdentifier("popular_songs")
                 .build();
@@ -237,27 +237,27 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
         }
 
         item = new DynamicListItem2.DynamicListItemBuilder()
-                .setHeader(new DynamicBoxHeader(a(R.string.albums), null))
+                .setHeader(new DynamicBoxHeader(getString(R.string.albums), null))
                 .setContentType(ContentType.ALBUM)
                 .setIdentifier("albums")
                 .build();
         sections.add(item);
 
         item = new DynamicListItem2.DynamicListItemBuilder()
-                .setHeader(new DynamicBoxHeader(a(R.string.related_artists), null))
+                .setHeader(new DynamicBoxHeader(getString(R.string.related_artists), null))
                 .setContentType(ContentType.ARTIST)
                 .setIdentifier("related_artists")
                 .build();
         sections.add(item);
 
-        adapter.e(0, sections.size());
+        adapter.notifyItemRangeInserted(0, sections.size());
     }
 
     private void showArtist(){
         // A failed lookup ends here: a null artist is reported and the fragment is popped instead
         // of rendered.
         if(artist == null){
-            ToastBuilder.make(p())
+            ToastBuilder.create(getContext())
                     .setMessageResId(R.string.message_artist_not_found)
                     .show();
             this.popBackStack();
@@ -268,19 +268,19 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
         // title is set again now that artist is known.
         this.setTitle(this.getTitle());
         
-        nameView.setText(artist.getName());
+        nameView.setText(artist.getStageName());
         // There are two spaces on each side of the dash. With 3 albums and 42 songs this gives "3
         // <albums>  -  42 <songs>", with the words taken from string resources.
         String detailsFormat = "%s %s  -  %s %s";
         subtitleView.setText(String.format(detailsFormat, 
-                artist.getAlbumCount(), a(R.string.albums),
-                artist.getSongCount(), a(R.string.songs)));
+                artist.getTotalAlbums(), getString(R.string.albums),
+                artist.getTotalSongs(), getString(R.string.songs)));
         
-        ImageLoader.load(activity, RemoteConfig.getArtistImageUrl(artist.getImageId()), pictureView);
-        ImageLoader.load(activity, RemoteConfig.getArtistImageUrl(artist.getImageId()), bannerView);
+        ImageLoader.loadImageUrl(activity, RemoteConfig.getArtistImageUrl(artist.getPicture()), pictureView);
+        ImageLoader.loadImageUrl(activity, RemoteConfig.getArtistImageUrl(artist.getPicture()), bannerView);
 
-        // refreshCount starts at 1 and rises once per n0 call. When it reaches refreshLimit (5),
-        // the section list and cached data are dropped and rebuilt. On a new fragment, four n0
+        // refreshCount starts at 1 and rises once per onResume call. When it reaches refreshLimit (5),
+        // the section list and cached data are dropped and rebuilt. On a new fragment, four onResume
         // calls reach the limit. After a clear the count restarts at 0, so five are needed.
         if(refreshCount >= refreshLimit) clearSections();
         // Sections and listeners are built only on the first show or after clearSections, so a
@@ -294,23 +294,23 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
     }
 
     /**
-     * Builds an artist carrying only the id. onViewCreated fetches the rest when isLoaded()
+     * Builds an artist carrying only the id. onViewCreated fetches the rest when isComplete()
      * reports false.
      */
     public static ArtistFragment newInstanceById(final String artistId){
         final Artist artist = new Artist();
-        artist.setId(artistId);
+        artist.setRemoteId(artistId);
         return newInstance(artist);
     }
 
     public static ArtistFragment newInstance(final Artist artist){
         Bundle args = new Bundle();
-        // Stored under "artist", and c reads it back under the same key, so both must change
+        // Stored under "artist", and onCreate reads it back under the same key, so both must change
         // together.
         args.putSerializable("artist", artist);
 
         ArtistFragment fragment = new ArtistFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -358,7 +358,7 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
                         @Override
                         public void run() {
                             cached.addAll(items);
-                            songAdapter.e(0, items.size());
+                            songAdapter.notifyItemRangeInserted(0, items.size());
                             viewHolder.hideProgress();
                         }
                     });
@@ -383,7 +383,7 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
                     DimensionUtils.getDimensionDp(R.dimen.staggered_item_width, activity));
             int space = DimensionUtils.getDimensionDp(R.dimen.staggered_item_spacing, activity);
             
-            viewHolder.recyclerView.a(new GridSpacingItemDecoration(screenWidth, space, true));
+            viewHolder.recyclerView.addItemDecoration(new GridSpacingItemDecoration(screenWidth, space, true));
             
             GridLayoutManager manager = new GridLayoutManager(activity, screenWidth, 
                     LinearLayoutManager.VERTICAL, false);
@@ -410,7 +410,7 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
                     ArtistFragment.this.post(new Runnable() {
                         @Override public void run() {
                             cached.addAll(items);
-                            albumAdapter.e(0, items.size());
+                            albumAdapter.notifyItemRangeInserted(0, items.size());
                             viewHolder.hideProgress();
                         }
                     });
@@ -437,7 +437,7 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
             int space = DimensionUtils.getDimensionDp(R.dimen.staggered_item_spacing, activity);
             
             GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(screenWidth, space, true);
-            viewHolder.recyclerView.a(decoration);
+            viewHolder.recyclerView.addItemDecoration(decoration);
             
             GridLayoutManager manager = new GridLayoutManager(activity, screenWidth,
                     LinearLayoutManager.VERTICAL, false);
@@ -460,7 +460,7 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
                         @Override 
                         public void run() {
                             cached.addAll(items);
-                            artistAdapter.e(0, items.size());
+                            artistAdapter.notifyItemRangeInserted(0, items.size());
                             viewHolder.hideProgress();
                         }
                     });
@@ -509,46 +509,46 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
         // No page event while the artist is missing.
         if(this.artist == null) return null;
         ContentViewEvent event = new ContentViewEvent();
-        event.setName(this.artist.getTitle() + " - " + this.artist.getName());
-        event.setId(this.artist.getId());
-        event.setType("artist");
+        event.setContentName(this.artist.getStageName() + " - " + this.artist.getStageName());
+        event.setContentId(this.artist.getRemoteId());
+        event.setContentType("artist");
         return event;
     }
     
     @Override
     public String getTitle() {
-        return artist != null ? artist.getTitle() : null;
+        return artist != null ? artist.getStageName() : null;
     }
 
     @Override
-    public void b(final Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(final Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // false only refreshes the icon to the stored state, with no toggle.
         this.updateFavorite(false);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (n() != null) {
-            this.artist = (Artist)n().getSerializable("artist");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.artist = (Artist)getArguments().getSerializable("artist");
         }
     }
 
     @Override
-    public void h0() {
+    public void onDestroy() {
         // Every in-flight load is cancelled before super. Each field holds only the latest task of
         // its kind.
         if(songsTask != null) songsTask.cancel(true);
         if(albumsTask != null) albumsTask.cancel(true);
         if(artistsTask != null) artistsTask.cancel(true);
         if(artistInfoTask != null) artistInfoTask.cancel(true);
-        super.h0();
+        super.onDestroy();
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
         // Counts toward refreshLimit; see showArtist.
         refreshCount++;
     }
@@ -564,20 +564,20 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
      * removed, a non-favorite is shown active and added.
      */
     private void updateFavorite(boolean update){
-        boolean isFavorite = MusicRepository.getInstance().isFavorite(artist);
+        boolean isFavorite = MusicRepository.getInstance().isArtistFavorite(artist);
         boolean updated = update ? !isFavorite : isFavorite;
 
         int iconResId = updated ? R.string.favorite_active_icon : R.string.favorite_icon;
         int iconColor = updated ? R.color.iconMediaActive : R.color.iconMedia;
 
-        ItemMetrics favoriteIcon = new ItemMetrics(R.id.action_favorite, iconResId).setColor(iconColor);
+        ItemMetrics favoriteIcon = new ItemMetrics(R.id.action_favorite, iconResId).setColorRes(iconColor);
         setupMenuIcons(new ItemMetrics[]{favoriteIcon});
 
         if(update){
             if(isFavorite){
-                MusicRepository.getInstance().removeFavorite(artist, null);
+                MusicRepository.getInstance().unfavoriteArtist(artist, null);
             } else{
-                MusicRepository.getInstance().addFavorite(artist, null);
+                MusicRepository.getInstance().favoriteArtist(artist, null);
             }
         }
     }
@@ -593,7 +593,7 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
     }
 
     @Override //handle toolbar menu item pick
-    public boolean b(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()){
             case R.id.action_favorite:
                 this.updateFavorite(true);
@@ -601,21 +601,21 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
             case R.id.action_options:
                 // This fragment is the listener, so picks from this menu reach onItemSelected
                 // below.
-                ArtistContextMenuDialog.show(activity, u(), artist, this);
+                ArtistContextMenuDialog.show(activity, getFragmentManager(), artist, this);
                 break;
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
     
     @Override
-    @g0
-    public View onCreateView(LayoutInflater inflater, @g0 final ViewGroup container, @g0 Bundle savedInstanceState) {
-        FragmentUtils.clearViews(container);
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
+        BaseFragment.clearViews(container);
         return inflater.inflate(R.layout.fragment_artist, container, false);
     }
 
     @Override
-    public void onViewCreated(View view, @g0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, activity);
         
@@ -629,14 +629,14 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
                 LinearLayoutManager.VERTICAL, false));
         
         /* load artist information if it is not loaded yet */
-        if(!artist.isLoaded()) loadArtistInfo();
+        if(!artist.isComplete()) loadArtistInfo();
         else showArtist();
     }
     
     /* context menu begin */
     @Override 
     public void onItemSelected(ContextMenuItem<Artist> item) {
-        ArtistContextMenu.handleItem(activity, item);
+        ArtistContextMenu.handleMenuItemSelected(activity, item);
         
         // Picks are matched by title. A title that ArtistMenuItem does not know is ignored after
         // handleItem has run.

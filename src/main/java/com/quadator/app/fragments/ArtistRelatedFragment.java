@@ -46,26 +46,26 @@ public class ArtistRelatedFragment extends ArtistsListingFragment {
   }
 
   @Override
-  public void h0() {
+  public void onDestroy() {
     if (loadTask != null) {
       loadTask.cancel(true);
     }
-    super.h0();
+    super.onDestroy();
   }
 
   public static ArtistRelatedFragment newInstance(Artist artist) {
     Bundle arguments = new Bundle();
     arguments.putSerializable("artist", artist);
     ArtistRelatedFragment artistsFragment = new ArtistRelatedFragment();
-    artistsFragment.m(arguments);
+    artistsFragment.setArguments(arguments);
     return artistsFragment;
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
-    if (n() != null) {
-      this.artist = (Artist)n().getSerializable("artist");
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      this.artist = (Artist)getArguments().getSerializable("artist");
     }
   }
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Lists the songs of the Artist given to newInstance. The artist is carried in the arguments
- * Bundle under the key "artist", which c() reads back.
+ * Bundle under the key "artist", which onCreate() reads back.
  */
 public class ArtistSongsFragment extends SongsListingFragment {
 
@@ -22,18 +22,18 @@ public class ArtistSongsFragment extends SongsListingFragment {
     ArtistSongsTask songsTask;
 
     @Override
-    public void h0() {
-        // Cancels a pending fetch before handing on to super.h0(), so the task is not left
+    public void onDestroy() {
+        // Cancels a pending fetch before handing on to super.onDestroy(), so the task is not left
         // running.
         if (songsTask != null) {
             songsTask.cancel(true);
         }
-        super.h0();
+        super.onDestroy();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             artist = (Artist) getArguments().getSerializable("artist");
         }

@@ -7,7 +7,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.g0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -159,14 +159,14 @@ abstract class ArtistsListingFragment extends ToolbarFragment
     }
 
     @Override
-    @g0
-    public View onCreateView(LayoutInflater inflater, @g0 ViewGroup container, @g0 Bundle savedInstanceState) {
-        FragmentUtils.clearViews(container);
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        BaseFragment.clearViews(container);
         return inflater.inflate(R.layout.fragment_artists, container, false);
     }
 
     @Override
-    public void onViewCreated(View view, @g0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, activity);
         setupToolbar(view, getTitle(), false);
@@ -228,7 +228,7 @@ abstract class ArtistsListingFragment extends ToolbarFragment
 
     @Override
     public void onOptionsMenu(Artist item, ArtistViewHolder recyclerViewHolder) {
-        ArtistContextMenuDialog.show(activity, o(), item, this);
+        ArtistContextMenuDialog.show(activity, getChildFragmentManager(), item, this);
     }
 
     @Override

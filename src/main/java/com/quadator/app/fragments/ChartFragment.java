@@ -21,17 +21,17 @@ public class ChartFragment extends SongsListingFragment {
     ChartSongsTask chartTask;
 
     @Override
-    public void h0() {
-        // Cancels a pending chart fetch before handing on to super.h0().
+    public void onDestroy() {
+        // Cancels a pending chart fetch before handing on to super.onDestroy().
         if (chartTask != null) {
             chartTask.cancel(true);
         }
-        super.h0();
+        super.onDestroy();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
             chart = (Chart) args.getSerializable("chart");

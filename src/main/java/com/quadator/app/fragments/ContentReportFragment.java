@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.annotation.g0;
-import androidx.fragment.a.i_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -37,7 +37,7 @@ public class ContentReportFragment extends PopupFragment {
     /**
      * Builds and shows the popup itself. Callers get no instance back.
      */
-    public static void newInstance(i_2 fm, ValueHolder target) {
+    public static void newInstance(FragmentManager fm, ValueHolder target) {
         ContentReportFragment f = new ContentReportFragment();
         Bundle args = new Bundle();
         args.putSerializable("item", target);
@@ -46,8 +46,8 @@ public class ContentReportFragment extends PopupFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             reportItem = (ValueHolder) getArguments().getSerializable("item");
         }
@@ -81,22 +81,22 @@ public class ContentReportFragment extends PopupFragment {
         // Sent with a null callback. The success toast and dismiss follow straight away, whatever
         // the outcome of the request.
         ReportRepository.getInstance().sendReport(params, null);
-        ToastBuilder.create(p())
+        ToastBuilder.create(getContext())
                 .setMessageResId(R.string.message_content_report_submission_success)
                 .show();
         dismiss();
     }
 
     @Override
-    @g0
-    public View onCreateView(LayoutInflater inflater, @g0 ViewGroup container, @g0 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Lets a tap outside the dialog close it without sending anything.
         getDialog().setCanceledOnTouchOutside(true);
         return inflater.inflate(R.layout.fragment_report_innapropriate, container, false);
     }
 
     @Override
-    public void onViewCreated(final View view, @g0 Bundle savedInstanceState) {
+    public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         // With no item there is nothing to report, so the popup closes as soon as it is bound.

@@ -14,7 +14,8 @@ import com.quadator.app.managers.analytics.events.ContentViewEvent;
 import com.quadator.app.models.ContentType;
 import com.quadator.app.models.DynamicList;
 import com.quadator.app.network.RemoteConfig;
-import com.quadator.app.views.adapter.DynamicListAdapter;
+import com.quadator.app.views.adapter.dynamiclist.DynamicBoxHeader;
+import com.quadator.app.views.adapter.dynamiclist.DynamicListItem2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -107,9 +108,9 @@ public class DiscoverPageFragment extends DynamicListsPageFragment {
     @Override
     void renderDynamicLists(List<DynamicList> lists) {
 
-        DynamicListAdapter.DynamicBoxHeader header = new DynamicListAdapter.DynamicBoxHeader(getString(R.string.charts), null);
+        DynamicBoxHeader header = new DynamicBoxHeader(getString(R.string.charts), null);
 
-        DynamicListAdapter.DynamicListItem2 category = new DynamicListAdapter.DynamicListItem2.DynamicListItemBuilder()
+        DynamicListItem2 category = new DynamicListItem2.DynamicListItemBuilder()
                 .setHeader(header)
                 .setContentType(ContentType.CATEGORY)
                 .setIdentifier("category")
@@ -124,9 +125,9 @@ public class DiscoverPageFragment extends DynamicListsPageFragment {
             addDynamicList(list);
         }
 
-        DynamicListAdapter.DynamicBoxHeader header2 = new DynamicListAdapter.DynamicBoxHeader(getString(R.string.discover), null);
+        DynamicBoxHeader header2 = new DynamicBoxHeader(getString(R.string.discover), null);
 
-        DynamicListAdapter.DynamicListItem2 category2 = new DynamicListAdapter.DynamicListItem2.DynamicListItemBuilder()
+        DynamicListItem2 category2 = new DynamicListItem2.DynamicListItemBuilder()
                 .setHeader(header2)
                 .setContentType(ContentType.DISCOVER_TILES)
                 .setIdentifier("category")
@@ -146,7 +147,7 @@ public class DiscoverPageFragment extends DynamicListsPageFragment {
                 bannerPosition = sections.size() - 1;
             }
 
-            DynamicListAdapter.DynamicListItem2 banner1 = new DynamicListAdapter.DynamicListItem2.DynamicListItemBuilder()
+            DynamicListItem2 banner1 = new DynamicListItem2.DynamicListItemBuilder()
                     .setContentType(ContentType.AD_LEADERBOARD_BANNER)
                     .setIdentifier("leaderboard-banner-1")
                     .setShowViewAll(false)

@@ -17,12 +17,12 @@ public class DiscoverSongsFragment extends SongsListingFragment {
     SongListSongsTask task;
 
     @Override
-    public void h0() {
-        // Cancels a pending fetch before handing on to super.h0().
+    public void onDestroy() {
+        // Cancels a pending fetch before handing on to super.onDestroy().
         if (task != null) {
             task.cancel(true);
         }
-        super.h0();
+        super.onDestroy();
     }
 
     public static DiscoverSongsFragment newInstance() {

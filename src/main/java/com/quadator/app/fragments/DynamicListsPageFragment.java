@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.quadator.app.R;
 import com.quadator.app.activities.MainActivity;
 import com.quadator.app.callback.ListCallback;
-import com.quadator.app.datarepos.RepositoryHub;
+import com.quadator.app.datarepos.dynamiclist.DynamicListRepository;
 import com.quadator.app.image.StringUtils;
 import com.quadator.app.models.Album;
 import com.quadator.app.models.AlbumList;
@@ -192,7 +192,7 @@ public abstract class DynamicListsPageFragment extends ToolbarFragment implement
 
         playlistClickListener = new PlaylistViewHolder.PlaylistItemListener() {
             @Override
-            public void onOptionsMenu(Playlist playlist, PlaylistViewHolder viewHolder) {
+            public void onMenuRequested(Playlist playlist, PlaylistViewHolder viewHolder) {
                 PlaylistContextMenuDialog.show(activity, getFragmentManager(),playlist, new ContextMenuItemListener<Playlist>() {
                     @Override
                     public void onItemSelected(ContextMenuItem<Playlist> item) {
@@ -215,13 +215,13 @@ public abstract class DynamicListsPageFragment extends ToolbarFragment implement
             public void onItemClick(Category category, CategoryViewHolder viewHolder) {
                 String title = category.getTitle().toLowerCase();
                 if (title.contains("song")) {
-                    MainActivity.showFragment(DiscoverSongsFragment.updateErrorView(), true);
+                    MainActivity.showFragment(DiscoverSongsFragment.newInstance(), true);
                 } else if (title.contains("artist")) {
                     MainActivity.showFragment(DiscoverArtistsFragment.updateErrorView(), true);
                 } else if (title.contains("album")) {
                     MainActivity.showFragment(DiscoverAlbumsFragment.updateErrorView(), true);
                 } else if (title.contains("playlist")) {
-                    MainActivity.showFragment(DiscoverPlaylistsFragment.updateErrorView(), true);
+                    MainActivity.showFragment(DiscoverPlaylistsFragment.updateEmptyState(), true);
                 } else if (title.contains("event")) {
                     MainActivity.showFragment(UpcomingEventsFragment.updateErrorView(), true);
                 }
@@ -260,7 +260,7 @@ public abstract class DynamicListsPageFragment extends ToolbarFragment implement
                 });
             }
         };
-        RepositoryHub.DynamicListRepository.getInstance().loadLists(getRequestParams(), callback);
+        DynamicListRepository.getInstance().loadLists(getRequestParams(), callback);
     }
 
     /**
@@ -348,8 +348,8 @@ public abstract class DynamicListsPageFragment extends ToolbarFragment implement
     }
 
     @Override
-    public void onPageResumed() {
-        super.onPageResumed();
+    public void onResume() {
+        super.onResume();
         // Each resume counts toward refreshLimit. The check happens on the next onViewCreated, not
         // here.
         refreshCount++;
@@ -367,7 +367,7 @@ public abstract class DynamicListsPageFragment extends ToolbarFragment implement
         holder.showProgress();
 
         ItemLoadCallback callback = new ItemLoadCallback(this, dynamicList, dynamicItem, holder);
-        RepositoryHub.DynamicListRepository.getInstance().loadListItems(dynamicList, null, callback);
+        DynamicListRepository.getInstance().loadListItems(dynamicList, null, callback);
     }
 
     final void bindSongRow(final DynamicListItem2 dynamicItem, DynamicListViewHolder holder, List<Song> songs) {

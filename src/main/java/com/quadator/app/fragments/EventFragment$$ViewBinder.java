@@ -3,7 +3,7 @@ package com.quadator.app.fragments;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.widget.q0;
+import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.ButterKnife;
 
@@ -37,7 +37,7 @@ public class EventFragment$$ViewBinder<T extends EventFragment> implements Butte
     view = finder.findRequiredView(source, R.id.event_stats, "field 'statsView'");
     target.statsView = finder.castView(view, R.id.event_stats, "field 'statsView'");
     // The toggle is bound twice: once to the field, and once to onCheckedChanged through the
-    // listener below, which passes the button cast to q0.
+    // listener below, which passes the button cast to SwitchCompat.
     view = finder.findRequiredView(source, R.id.btn_attending_toggle, "field 'toggleAttendingView' and method 'onCheckedChanged'");
     target.toggleAttendingView = finder.castView(view, R.id.btn_attending_toggle, "field 'toggleAttendingView'");
     ((CompoundButton) view).setOnCheckedChangeListener(
@@ -45,7 +45,7 @@ public class EventFragment$$ViewBinder<T extends EventFragment> implements Butte
         @Override
         public void onCheckedChanged(CompoundButton button, boolean isChecked) {
           // isChecked is not passed on. The fragment reads the state from the button itself.
-          target.onCheckedChanged(finder.<q0>castParam(button, "onCheckedChanged", 0, "onCheckedChanged", 0));
+          target.onCheckedChanged(finder.<SwitchCompat>castParam(button, "onCheckedChanged", 0, "onCheckedChanged", 0));
         }
       });
   }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.q0;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import butterknife.Bind;
@@ -72,7 +72,7 @@ public class EventFragment extends ToolbarFragment implements ArtistViewHolder.A
     @Bind(R.id.event_picture) ImageView pictureView;
     @Bind(R.id.event_amount) TextView amountView;
     @Bind(R.id.event_stats) TextView statsView;
-    @Bind(R.id.btn_attending_toggle) q0 toggleAttendingView;
+    @Bind(R.id.btn_attending_toggle) SwitchCompat toggleAttendingView;
 
     /**
      * Fetches the full event by remote id behind a cancelable dialog. The event must already be
@@ -80,16 +80,16 @@ public class EventFragment extends ToolbarFragment implements ArtistViewHolder.A
      */
     private void loadEvent() {
         final MaterialDialog dialog = new MaterialDialog.Builder(activity)
-                .i(R.string.message_event_getting_info)
-                .a(true, 0).b(true).c(true)
-                .a(new DialogInterface.OnCancelListener() {
+                .content(R.string.message_event_getting_info)
+                .progress(true, 0).cancelable(true).canceledOnTouchOutside(true)
+                .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
                         dialogInterface.dismiss();
                         EventFragment.this.popBackStack();
                     }
                 })
-                .d();
+                .build();
         dialog.show();
 
         final ResultCallback callback = new ResultCallback<Event>() {
@@ -149,7 +149,7 @@ public class EventFragment extends ToolbarFragment implements ArtistViewHolder.A
         if (!artists.isEmpty()) return;
 
         artists.addAll(event.getArtists());
-        artistsAdapter.e(0, artists.size());
+        artistsAdapter.notifyItemRangeInserted(0, artists.size());
 
         // Record the view of this event
         EventRepositoryDispatcher.getInstance().recordView(event.getRemoteId());
@@ -165,7 +165,7 @@ public class EventFragment extends ToolbarFragment implements ArtistViewHolder.A
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_share:
                 // Shares whatever event is held at the time of the tap, which may still be the one
@@ -174,23 +174,23 @@ public class EventFragment extends ToolbarFragment implements ArtistViewHolder.A
                 eventSharer.share();
                 break;
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if(n() != null){
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(getArguments() != null){
             // Reads the Serializable stored under "event" by newInstance.
-            event = (Event) n().getSerializable("event");
+            event = (Event) getArguments().getSerializable("event");
         }
     }
 
     @Override
-    public void h0() {
+    public void onDestroy() {
         // A pending lookup is cancelled before delegating to the parent.
         if (eventTask != null) eventTask.cancel(true);
-        super.h0();
+        super.onDestroy();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class EventFragment extends ToolbarFragment implements ArtistViewHolder.A
         int itemSpacingDp = DimensionUtils.getDimensionDp(R.dimen.staggered_item_spacing, activity);
         GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(columnCount,
                 itemSpacingDp, false);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(
                 columnCount, orientation);
         recyclerView.setLayoutManager(layoutManager);
@@ -231,7 +231,7 @@ public class EventFragment extends ToolbarFragment implements ArtistViewHolder.A
     }
 
     @OnCheckedChanged(R.id.btn_attending_toggle)
-    public void onCheckedChanged(q0 button) {
+    public void onCheckedChanged(SwitchCompat button) {
         // Ignores the change made by showEvent while the tag is "just_started".
         if (button.getTag() == "just_started") {
             Logger.logInfo("Rejected...");
@@ -266,7 +266,7 @@ public class EventFragment extends ToolbarFragment implements ArtistViewHolder.A
     public void onOptionsMenu(Artist artist, ArtistViewHolder viewHolder) {
         // Artist options open the shared artist context menu, and selections are handled by
         // ArtistContextMenu.
-        ArtistContextMenuDialog.show(activity, o(), artist, new ContextMenuItemListener<Artist>() {
+        ArtistContextMenuDialog.show(activity, getChildFragmentManager(), artist, new ContextMenuItemListener<Artist>() {
             @Override
             public void onItemSelected(ContextMenuItem<Artist> item) {
                 ArtistContextMenu.handleMenuItemSelected(activity, item);
@@ -285,14 +285,14 @@ public class EventFragment extends ToolbarFragment implements ArtistViewHolder.A
         // The event travels as a Serializable argument under the key "event", which is read back
         // on creation.
         extras.putSerializable("event", event);
-        fragment.m(extras);
+        fragment.setArguments(extras);
 
         return fragment;
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        // Adds the share action, which b handles by sharing the current event.
+        // Adds the share action, which onOptionsItemSelected handles by sharing the current event.
         super.setupMenu(menu, inflater, R.menu.menu_event, new ItemMetrics[]{
                 new ItemMetrics(R.id.action_share, R.string.share_icon)
         });

@@ -93,7 +93,7 @@ abstract class EventsListingFragment extends ToolbarFragment
             @Override
             public void run() {
                 EventsListingFragment.this.events.addAll(events);
-                adapter.e(0, events.size());
+                adapter.notifyItemRangeInserted(0, events.size());
 
                 progressView.hide();
                 updateErrorView();
@@ -162,7 +162,7 @@ abstract class EventsListingFragment extends ToolbarFragment
                         activity);
                 GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(
                         columnCount, itemSpacingDp, false);
-                recyclerView.a(itemDecoration);
+                recyclerView.addItemDecoration(itemDecoration);
 
                 GridLayoutManager layoutManager = new GridLayoutManager(activity,
                         columnCount, GridLayoutManager.VERTICAL, false);
@@ -182,7 +182,7 @@ abstract class EventsListingFragment extends ToolbarFragment
             }
         }
 
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         // A non-empty list means the fragment is coming back with data already loaded, so the
         // first page is not requested again.
@@ -202,7 +202,7 @@ abstract class EventsListingFragment extends ToolbarFragment
             @Override
             public void run() {
                 events.addAll(data);
-                adapter.e(0, data.size());
+                adapter.notifyItemRangeInserted(0, data.size());
 
                 updateErrorView();
             }
@@ -221,9 +221,9 @@ abstract class EventsListingFragment extends ToolbarFragment
 
                 // The start index is taken before the append. With 20 events and 10 new ones, the
                 // arguments are 20 and 30.
-                int size = adapter.c();
+                int size = adapter.getItemCount();
                 events.addAll(data);
-                adapter.e(size, events.size());
+                adapter.notifyItemRangeInserted(size, events.size());
 
                 updateErrorView();
             }

@@ -14,7 +14,7 @@ import com.quadator.app.managers.analytics.events.ContentViewEvent;
 import com.quadator.app.models.ContentType;
 import com.quadator.app.models.DynamicList;
 import com.quadator.app.network.RemoteConfig;
-import com.quadator.app.views.adapter.DynamicListAdapter;
+import com.quadator.app.views.adapter.dynamiclist.DynamicListItem2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -98,7 +98,7 @@ public class HomePageFragment extends DynamicListsPageFragment {
                 bannerPosition = listsCount - 1;
             }
 
-            DynamicListAdapter.DynamicListItem2 banner1 = new DynamicListAdapter.DynamicListItem2.DynamicListItemBuilder()
+            DynamicListItem2 banner1 = new DynamicListItem2.DynamicListItemBuilder()
                     .setContentType(ContentType.AD_LEADERBOARD_BANNER)
                     .setIdentifier("leaderboard-banner-1")
                     .setShowViewAll(false)

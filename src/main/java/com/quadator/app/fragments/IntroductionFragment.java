@@ -69,8 +69,8 @@ public class IntroductionFragment extends BaseFragment {
      ********************************************************************/
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -109,25 +109,25 @@ public class IntroductionFragment extends BaseFragment {
                 R.string.onboarding_share_music_description,
                 R.drawable.introduction_share_music));
 
-        pagerAdapter = new IntroductionPagerAdapter(o(), slides);
+        pagerAdapter = new IntroductionPagerAdapter(getChildFragmentManager(), slides);
         viewPager.setClipToPadding(false);
         // The limit equals the slide count, which is 3, so every page stays created.
         viewPager.setOffscreenPageLimit(slides.size());
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // The active indicator follows the position reported here.
                 selectIndicator(position);
             }

@@ -33,27 +33,27 @@ public class IntroductionPageFragment extends BaseFragment {
 
     public static IntroductionPageFragment newInstance(Version page) {
         Bundle args = new Bundle();
-        // This key must match the one read back in c(), or page stays null and nothing is shown.
+        // This key must match the one read back in onCreate(), or page stays null and nothing is shown.
         args.putSerializable("page", page);
         IntroductionPageFragment fragment = new IntroductionPageFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public void showPage() {
         // With no page, the views keep whatever the inflated layout holds.
         if (page == null) return;
-        titleView.setText(a(page.getMajor()));
-        descriptionView.setText(a(page.getMinor()));
-        // The Version's patch value is used as the image URL.
-        ImageLoader.loadImageUrlSimple(activity, page.getPatch(), imageView);
+        titleView.setText(getString(page.getMajor()));
+        descriptionView.setText(getString(page.getMinor()));
+        // The Version's patch value is used as the image resource.
+        ImageLoader.loadImageResourceSimple(activity, page.getPatch(), imageView);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing argument bundle leaves page null, which showPage() treats as nothing to show.
-        page = n() != null ? (Version) n().getSerializable("page") : null;
+        page = getArguments() != null ? (Version) getArguments().getSerializable("page") : null;
     }
 
     @Nullable @Override

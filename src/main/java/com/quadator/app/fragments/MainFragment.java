@@ -66,12 +66,12 @@ public class MainFragment extends BaseFragment {
         // The simple class name is both the fragment tag and the back-stack name, so tapping the
         // same tab twice stacks two entries with the same name.
         String TAG = fragment.getClass().getSimpleName();
-        FragmentTransaction transaction = o().a();
-        transaction.b(R.id.fragment_container, fragment, TAG);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment, TAG);
         // Every tab switch goes on the back stack, so Back reverses the switch instead of leaving
         // the screen.
         transaction.addToBackStack(TAG);
-        transaction.e();
+        transaction.commit();
     }
 
     @Nullable

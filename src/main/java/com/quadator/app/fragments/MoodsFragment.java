@@ -55,7 +55,7 @@ public class MoodsFragment extends PlaylistsListingFragment {
         startLoader(paramBundle, new ListCallback<Playlist>() {
             @Override
             public void onItems(List<Playlist> items) {
-                appendPlaylists(items);
+                onMore(items);
             }
         });
     }
@@ -73,12 +73,12 @@ public class MoodsFragment extends PlaylistsListingFragment {
     }
 
     @Override
-    public void h0() {
-        // Cancels an outstanding load before the superclass h0 runs.
+    public void onDestroy() {
+        // Cancels an outstanding load before the superclass onDestroy runs.
         if (loadTask != null) {
             loadTask.cancel(true);
         }
-        super.h0();
+        super.onDestroy();
     }
 
     @Override

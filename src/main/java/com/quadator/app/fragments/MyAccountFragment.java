@@ -35,6 +35,7 @@ import com.quadator.app.views.adapter.account.AccountListItem;
 import com.quadator.app.views.adapter.account.AccountSelectionListener;
 import com.quadator.app.views.widgets.KMRecyclerLinearLayoutManager;
 import com.quadator.app.views.widgets.KMRecyclerView;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,10 +82,10 @@ public class MyAccountFragment extends BaseFragment
      */
     private void confirmSignOut() {
         new MaterialDialog.Builder(activity)
-                .a("Continue signing out?")
-                .S(R.string.yes)
-                .K(R.string.close)
-                .d(new MaterialDialog.SingleButtonCallback() {
+                .content("Continue signing out?")
+                .positiveText(R.string.yes)
+                .negativeText(R.string.close)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
@@ -92,13 +93,13 @@ public class MyAccountFragment extends BaseFragment
                         IntentHelper.startActivity(activity, OnBoardingActivity.class);
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .i();
+                .show();
     }
 
     /**
@@ -107,31 +108,31 @@ public class MyAccountFragment extends BaseFragment
      */
     private void buildSections(){
         AccountBlock[] subsItems = new AccountBlock[2];
-        subsItems[0] = new AccountBlock("subscriptions", a(R.string.subscriptions));
-        subsItems[1] = new AccountBlock("notifications", a(R.string.notifications));
+        subsItems[0] = new AccountBlock("subscriptions", getString(R.string.subscriptions));
+        subsItems[1] = new AccountBlock("notifications", getString(R.string.notifications));
 
         AccountListItem subs = new AccountListItem("block", AccountItemType.BLOCK, subsItems);
         sections.add(subs);
 
 
         AccountBlock[] aboutItems = new AccountBlock[3];
-        aboutItems[0] = new AccountBlock("about", a(R.string.about));
-        aboutItems[1] = new AccountBlock("terms_conditions", a(R.string.terms_conditions));
-        aboutItems[2] = new AccountBlock("open_libs", a(R.string.open_source_libraries));
+        aboutItems[0] = new AccountBlock("about", getString(R.string.about));
+        aboutItems[1] = new AccountBlock("terms_conditions", getString(R.string.terms_conditions));
+        aboutItems[2] = new AccountBlock("open_libs", getString(R.string.open_source_libraries));
 
         AccountListItem about = new AccountListItem("block", AccountItemType.BLOCK, aboutItems);
         sections.add(about);
 
 
         AccountBlock[] signoutItem = new AccountBlock[1];
-        signoutItem[0] = new AccountBlock("signout", a(R.string.sign_out));
+        signoutItem[0] = new AccountBlock("signout", getString(R.string.sign_out));
 
         AccountListItem signout = new AccountListItem("block", AccountItemType.BLOCK, signoutItem);
         sections.add(signout);
 
         // This runs only when sections was empty, so sections.size() is 3 here: one entry per
         // block.
-        accountAdapter.e(0, sections.size());
+        accountAdapter.notifyItemRangeInserted(0, sections.size());
     }
 
     private void bindUser() {
@@ -143,8 +144,8 @@ public class MyAccountFragment extends BaseFragment
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @OnClick(R.id.btn_subscribe)
@@ -185,7 +186,7 @@ public class MyAccountFragment extends BaseFragment
         }
     }
 
-    @c.e.c.h_2
+    @Subscribe
     public void onUserUpdated(UserEvent event){
         // A null user in the event falls back to the repository's current user.
         user = event.getUser() != null ? event.getUser() : UserRepository.getInstance().getCurrentUser();
@@ -194,8 +195,8 @@ public class MyAccountFragment extends BaseFragment
 
     private void loadSubscription() {
         // Both fields show the loading text until the query result arrives.
-        accountTypeView.setText(g(R.string.loading));
-        subscriptionExpiresView.setText(g(R.string.loading));
+        accountTypeView.setText(getString(R.string.loading));
+        subscriptionExpiresView.setText(getString(R.string.loading));
         // Any earlier query is asked to cancel before a new one starts, so repeated view creation
         // does not leave two loads running.
         if (loadTask != null) loadTask.cancel(true);
@@ -255,7 +256,7 @@ public class MyAccountFragment extends BaseFragment
                 break;
             case "terms_conditions":
                 // Terms open in an in-app web view, using the URL that RemoteConfig provides.
-                MainActivity.showFragment(WebViewFragment.newInstance(a(R.string.terms_conditions), RemoteConfig.getTermsAndConditionsUrl()), true);
+                MainActivity.showFragment(WebViewFragment.newInstance(getString(R.string.terms_conditions), RemoteConfig.getTermsAndConditionsUrl()), true);
                 break;
         }
     }

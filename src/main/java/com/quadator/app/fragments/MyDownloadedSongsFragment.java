@@ -35,9 +35,9 @@ public class MyDownloadedSongsFragment extends SongsListingFragment {
     }
 
     @Override
-    public void h0() {
+    public void onDestroy() {
         if (loadTask != null) loadTask.cancel(true);
-        super.h0();
+        super.onDestroy();
     }
 
     @Override

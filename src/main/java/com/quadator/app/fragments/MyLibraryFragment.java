@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.mikepenz.iconics.IconicsDrawable;
 import com.quadator.app.R;
 import com.quadator.app.activities.MainActivity;
 import com.quadator.app.callback.ListCallback;
@@ -73,19 +74,19 @@ public class MyLibraryFragment extends BaseFragment
 
         List<HeaderItem> menuItems = new ArrayList<>();
 
-        menuItems.add(new HeaderItem("Liked songs", new c.b.a.c_2(activity,
-                getString(R.string.liked_songs_icon)).e(R.color.icon), null));
+        menuItems.add(new HeaderItem("Liked songs", new IconicsDrawable(activity,
+                getString(R.string.liked_songs_icon)).colorRes(R.color.icon), null));
 
-        menuItems.add(new HeaderItem("My downloads", new c.b.a.c_2(activity,
-                getString(R.string.downloaded_songs_icon)).e(R.color.icon), null));
+        menuItems.add(new HeaderItem("My downloads", new IconicsDrawable(activity,
+                getString(R.string.downloaded_songs_icon)).colorRes(R.color.icon), null));
 
-        menuItems.add(new HeaderItem("Artists", new c.b.a.c_2(activity,
-                getString(R.string.liked_artists_icon)).e(R.color.icon), null));
+        menuItems.add(new HeaderItem("Artists", new IconicsDrawable(activity,
+                getString(R.string.liked_artists_icon)).colorRes(R.color.icon), null));
 
-        menuItems.add(new HeaderItem("Albums", new c.b.a.c_2(activity,
-                getString(R.string.liked_albums_icon)).e(R.color.icon), null));
-        menuItems.add(new HeaderItem("Playlists", new c.b.a.c_2(activity,
-                getString(R.string.playlist_icon)).e(R.color.icon), null));
+        menuItems.add(new HeaderItem("Albums", new IconicsDrawable(activity,
+                getString(R.string.liked_albums_icon)).colorRes(R.color.icon), null));
+        menuItems.add(new HeaderItem("Playlists", new IconicsDrawable(activity,
+                getString(R.string.playlist_icon)).colorRes(R.color.icon), null));
 
         CoordinatorHeaderMenu menu = new CoordinatorHeaderMenu(menuContainerView, menuItems, menuProgressView);
 
@@ -99,15 +100,15 @@ public class MyLibraryFragment extends BaseFragment
                 // nothing.
                 String title = item.getTitle().toLowerCase(Locale.getDefault());
                 if (title.contains("liked")) {
-                    MainActivity.showFragment(MyFavoriteSongsFragment.newInstance(), true);
+                    MainActivity.showFragment(MyFavoriteSongsFragment.updateErrorView(), true);
                 } else if (title.contains("downloads")) {
-                    MainActivity.showFragment(MyDownloadedSongsFragment.newInstance(), true);
+                    MainActivity.showFragment(MyDownloadedSongsFragment.updateErrorView(), true);
                 } else if (title.contains("artist")) {
-                    MainActivity.showFragment(ArtistsFragment.newInstance(), true);
+                    MainActivity.showFragment(ArtistsFragment.updateErrorView(), true);
                 } else if (title.contains("album")) {
-                    MainActivity.showFragment(AlbumsFragment.newInstance(), true);
+                    MainActivity.showFragment(AlbumsFragment.updateErrorView(), true);
                 } else if (title.contains("playlist")) {
-                    MainActivity.showFragment(PlaylistsFragment.newInstance(), true);
+                    MainActivity.showFragment(PlaylistsFragment.updateEmptyState(), true);
                 }
 
 
@@ -132,7 +133,7 @@ public class MyLibraryFragment extends BaseFragment
                         // songAdapter shares this same list object, so the items are added here
                         // before the adapter is told about the new range starting at 0.
                         songs.addAll(items);
-                        songAdapter.e(0, items.size());
+                        songAdapter.notifyItemRangeInserted(0, items.size());
                     }
                 });
 
@@ -164,7 +165,7 @@ public class MyLibraryFragment extends BaseFragment
     public void onMenuRequested(Song item, SongViewHolder holder) {
 
 
-        SongContextMenuDialog.show(activity, u(), item, new ContextMenuItemListener<Song>() {
+        SongContextMenuDialog.show(activity, getFragmentManager(), item, new ContextMenuItemListener<Song>() {
             @Override
             public void onItemSelected(ContextMenuItem<Song> menuItem) {
                 SongContextMenu.handleItemClick(activity, menuItem);

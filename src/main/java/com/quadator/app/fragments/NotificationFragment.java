@@ -59,9 +59,9 @@ public class NotificationFragment extends ToolbarFragment {
     public static NotificationFragment newInstance(Notification notification) {
         NotificationFragment fragment = new NotificationFragment();
         Bundle bundle = new Bundle();
-        // The key "notification" must match the one read back in c(Bundle).
+        // The key "notification" must match the one read back in onCreate(Bundle).
         bundle.putSerializable("notification", notification);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -124,11 +124,11 @@ public class NotificationFragment extends ToolbarFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
-        Bundle args = n();
+        Bundle args = getArguments();
         if (args != null) {
             // If there are no arguments, the field stays null.
             notification = (Notification) args.getSerializable("notification");

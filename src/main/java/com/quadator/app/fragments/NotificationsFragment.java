@@ -23,6 +23,7 @@ import com.quadator.app.views.widgets.KMProgressBar;
 import com.quadator.app.views.widgets.KMRecyclerLinearLayoutManager;
 import com.quadator.app.views.widgets.KMRecyclerView;
 import com.orm.SugarRecord;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class NotificationsFragment extends ToolbarFragment implements Notificati
 
         // Sorted by highest id first, so the most recently saved rows come first.
         notifications.addAll(Notification.listAll(Notification.class, "id DESC"));
-        adapter.e(0, notifications.size());
+        adapter.notifyItemRangeInserted(0, notifications.size());
         updateEmptyState();
 
 
@@ -116,7 +117,7 @@ public class NotificationsFragment extends ToolbarFragment implements Notificati
             // catch then returns before the snackbar and the empty-state update.
             int index = notifications.indexOf(notification);
             notifications.remove(index);
-            adapter.h(index);
+            adapter.notifyItemRemoved(index);
             if (index < 0) return;
         } catch (Exception e) {
             return;
@@ -132,19 +133,19 @@ public class NotificationsFragment extends ToolbarFragment implements Notificati
                         restoreNotification(notification);
                     }
                 })
-                .n();
+                .show();
 
         updateEmptyState();
     }
 
-    @c.e.c.h_2
+    @Subscribe
     public void onNotificationRestored(NotificationReceivedEvent event) {
         // Events that carry no notification are ignored.
         if (event.getNotification() == null) return;
         restoreNotification(event.getNotification());
     }
 
-    @c.e.c.h_2
+    @Subscribe
     public void onNotificationDeleted(NotificationEvent event) {
         if (event.getNotification() == null) return;
         removeNotification(event.getNotification());
@@ -153,7 +154,7 @@ public class NotificationsFragment extends ToolbarFragment implements Notificati
     private void restoreNotification(Notification notification) {
         // Restored items always go in at position 0, whatever their id.
         notifications.add(0, notification);
-        adapter.g(0);
+        adapter.notifyItemInserted(0);
         updateEmptyState();
 
     }

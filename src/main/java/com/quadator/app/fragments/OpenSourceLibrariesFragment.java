@@ -48,15 +48,15 @@ public class OpenSourceLibrariesFragment extends ToolbarFragment {
         setupToolbar(view, getTitle(), false);
 
         LibsSupportFragment fragment = new LibsBuilder()
-                .c(new String[]{"httpBuster"})
-                .g(true)
-                .a(R.style.AppTheme)
-                .b();
+                .withLibraries(new String[]{"httpBuster"})
+                .withLicenseShown(true)
+                .withActivityTheme(R.style.AppTheme)
+                .supportFragment();
         // The libraries fragment goes into R.id.fragment_container under the tag
         // "LibsPrefFragment"; use that tag to find it again.
-        o().a()
-                .b(R.id.fragment_container, fragment, "LibsPrefFragment")
-                .e();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragment, "LibsPrefFragment")
+                .commit();
 
     }
 }

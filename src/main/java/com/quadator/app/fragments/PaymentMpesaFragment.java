@@ -31,6 +31,7 @@ import com.quadator.app.datarepos.payments.PaymentRequest;
 import com.quadator.app.managers.analytics.events.EcommerceEvent;
 import com.quadator.app.managers.jobs.AccountSyncJob;
 import com.quadator.app.managers.jobs.AppJobCreator;
+import com.quadator.app.managers.tracker.AnalyticsDispatcher;
 import com.quadator.app.models.ContentType;
 import com.quadator.app.models.KeyValue;
 import com.quadator.app.models.PriceInfo;
@@ -306,5 +307,6 @@ public class PaymentMpesaFragment extends ToolbarFragment {
         event.setValue(new BigDecimal(amount));
         event.setCouponCode(paymentRequest.getCurrency());
         event.setTransactionId(transactionId);
+        AnalyticsDispatcher.getInstance().onEcommerce(event);
     }
 }

@@ -145,8 +145,8 @@ public class PaymentPaypalFragment extends ToolbarFragment {
     private void startPayPalService(){
         // Using a manual configuration
         paypalConfig = new PayPalConfiguration();
-        paypalConfig.e("live")
-                .a("YOUR_PAYPAL_CLIENT_ID");
+        paypalConfig.environment("live")
+                .clientId("YOUR_PAYPAL_CLIENT_ID");
         Intent intent = new Intent(activity, PayPalService.class);
         intent.putExtra("com.paypal.android.sdk.paypalConfiguration", paypalConfig);
         activity.startService(intent);
@@ -196,7 +196,7 @@ public class PaymentPaypalFragment extends ToolbarFragment {
 
         String transInfo = null;
         try {
-            transInfo = confirmation.d().toString(4);
+            transInfo = confirmation.toJSONObject().toString(4);
         } catch (JSONException e) {
             e.printStackTrace();
         }

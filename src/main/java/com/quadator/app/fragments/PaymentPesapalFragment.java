@@ -53,16 +53,16 @@ public class PaymentPesapalFragment extends ToolbarFragment {
      * screen has nothing else to show.
      */
     private void showPaymentError() {
-        new MaterialDialog.Builder(p())
-                .i(R.string.message_payment_mpesa_error_starting_payment)
-                .a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(getContext())
+                .content(R.string.message_payment_mpesa_error_starting_payment)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                         popBackStack();
                     }
                 })
-                .i();
+                .show();
     }
 
     private void showPaymentDetailsDialog() {
@@ -72,11 +72,11 @@ public class PaymentPesapalFragment extends ToolbarFragment {
         final EditText amountView = ButterKnife.findById(customView, R.id.amount);
         final EditText phoneView = ButterKnife.findById(customView, R.id.phone);
 
-        new MaterialDialog.Builder(p()).T(R.string.topup)
+        new MaterialDialog.Builder(getContext()).title(R.string.topup)
                 .customView(customView, true)
-                .S(R.string.continue_str)
-                .K(R.string.cancel)
-                .d(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.continue_str)
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Concatenating with "" turns the Editable into a plain String for the
@@ -87,7 +87,7 @@ public class PaymentPesapalFragment extends ToolbarFragment {
                         // Only a blank amount is rejected here; the phone text goes to
                         // startPayment as entered, even if empty.
                         if (StringUtils.isBlank(amount)) {
-                            ToastBuilder.create(i())
+                            ToastBuilder.create(getActivity())
                                     .setMessageResId(R.string.message_payment_invalid_amount)
                                     .show();
                             return;
@@ -96,7 +96,7 @@ public class PaymentPesapalFragment extends ToolbarFragment {
                         startPayment(phone, amount);
                     }
                 })
-                .i();
+                .show();
     }
 
     private void promptPaymentDetails() {
@@ -104,13 +104,13 @@ public class PaymentPesapalFragment extends ToolbarFragment {
     }
 
     @Override
-    public void h0() {
-        // Cancels a top-up that is still running before handing on to super.h0().
+    public void onDestroy() {
+        // Cancels a top-up that is still running before handing on to super.onDestroy().
         if (paymentTask != null) {
             paymentTask.cancel(true);
         }
 
-        super.h0();
+        super.onDestroy();
     }
 
     @Override
@@ -140,10 +140,10 @@ public class PaymentPesapalFragment extends ToolbarFragment {
     }
 
     private void startPayment(String phoneNumber, String amount) {
-        final MaterialDialog progress = new MaterialDialog.Builder(p())
-                .i(R.string.message_payment_mpesa_in_progress)
+        final MaterialDialog progress = new MaterialDialog.Builder(getContext())
+                .content(R.string.message_payment_mpesa_in_progress)
                 .progress(true, 0)
-                .d();
+                .build();
         progress.show();
 
         ResultCallback<PesaPalStartPayResponse> callback = new ResultCallback<PesaPalStartPayResponse>() {

@@ -157,10 +157,10 @@ public class PhoneConnectFragment extends ToolbarFragment {
         // The builder is prepared on the calling thread, and the showing is posted. Any progress
         // dialog is dismissed first so it does not stay above the error.
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
-                .T(R.string.login_error)
-                .a((CharSequence) message)
-                .S(R.string.ok)
-                .d(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.login_error)
+                .content((CharSequence) message)
+                .positiveText(R.string.ok)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
@@ -174,7 +174,7 @@ public class PhoneConnectFragment extends ToolbarFragment {
                     progressDialog.dismiss();
                 }
 
-                builder.i();
+                builder.show();
             }
         });
     }
@@ -236,26 +236,26 @@ public class PhoneConnectFragment extends ToolbarFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void h0() {
+    public void onDestroy() {
         if (progressDialog != null) {
             progressDialog.cancel();
         }
 
         loginCallback = null;
 
-        super.h0();
+        super.onDestroy();
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
 
-        // A user who is already logged in skips this screen whenever n0 runs.
+        // A user who is already logged in skips this screen whenever onResume runs.
         if (UserRepository.isLoggedIn()) {
             goToNextScreen();
             return;
@@ -280,9 +280,9 @@ public class PhoneConnectFragment extends ToolbarFragment {
 
         // Built once and reused by every showState call.
         progressDialog = new MaterialDialog.Builder(activity)
-                .i(R.string.progress_connect)
+                .content(R.string.progress_connect)
                 .progress(true, 0)
-                .d();
+                .build();
 
         firebaseAuth = FirebaseAuth.getInstance();
         phoneInputLayout.setHint(R.string.hint_phone);
@@ -324,14 +324,14 @@ public class PhoneConnectFragment extends ToolbarFragment {
 
             @Override
             public void onError(Exception e) {
-                showError(a(R.string.error_login));
+                showError(getString(R.string.error_login));
             }
         };
     }
 
     private void handleUser(User user) {
         if (user == null) {
-            showError(a(R.string.error_login));
+            showError(getString(R.string.error_login));
             return;
         }
 
@@ -361,14 +361,14 @@ public class PhoneConnectFragment extends ToolbarFragment {
         firebaseAuth.signInWithCredential(credential).addOnCompleteListener(activity, new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(@NonNull Task<AuthResult> task) {
-                if (task.e()) {
+                if (task.isSuccessful()) {
                     showState(STATE_VERIFIED);
-                    final FirebaseUser user = task.b().getUser();
+                    final FirebaseUser user = task.getResult().getUser();
                     loginWithFirebaseUser(user);
                 } else {
                     // A failure whose exception is of type m also gets an incorrect-code toast.
                     // Every failure ends in STATE_VERIFY_FAILED.
-                    if (task.a() instanceof com.google.firebase.auth.m) {
+                    if (task.getException() instanceof com.google.firebase.auth.m) {
                         ToastBuilder.create(activity)
                                 .setMessage("You have entered an incorrect code")
                                 .show();
@@ -381,7 +381,7 @@ public class PhoneConnectFragment extends ToolbarFragment {
 
     private void loginWithFirebaseUser(FirebaseUser firebaseUser) {
         if (firebaseUser == null) {
-            showError(a(R.string.error_login));
+            showError(getString(R.string.error_login));
             return;
         }
 

@@ -18,7 +18,7 @@ import com.quadator.app.views.widgets.KMMediaController;
 public class PlayerFloatingFragment extends BaseFragment {
 
     /**
-     * Created anew in each onViewCreated and released in h0.
+     * Created anew in each onViewCreated and released in onDestroy.
      */
     KMMediaController mediaController;
 
@@ -34,12 +34,12 @@ public class PlayerFloatingFragment extends BaseFragment {
     }
 
     @Override
-    public void h0() {
-        // The null check covers h0 running before any view was created.
+    public void onDestroy() {
+        // The null check covers onDestroy running before any view was created.
         if (mediaController != null) {
             mediaController.release();
         }
-        super.h0();
+        super.onDestroy();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class PlayerFloatingFragment extends BaseFragment {
         btnDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SongDownloadFragment.newInstance(o(),
+                SongDownloadFragment.newInstance(getChildFragmentManager(),
                         mediaController.getCurrentSong());
             }
         });

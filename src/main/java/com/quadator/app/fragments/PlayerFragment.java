@@ -38,9 +38,10 @@ import com.quadator.app.views.contextmenu.lib.ContextMenuItem;
 import com.quadator.app.views.contextmenu.lib.ContextMenuItemListener;
 import com.quadator.app.views.widgets.KMMediaController;
 import com.quadator.app.views.widgets.ToastBuilder;
+import com.mikepenz.iconics.IconicsDrawable;
 
 /**
- * Full-screen player screen. It hands itself to the playlist manager in c and again in h0. While
+ * Full-screen player screen. It hands itself to the playlist manager in onCreate and again in onDestroy. While
  * attached, a STOPPED state passed to a(state) pops this screen.
  */
 public class PlayerFragment extends ToolbarFragment implements ContextMenuItemListener<Song>, com.devbrackets.android.playlistcore.f.c_2<PlaylistTrack> {
@@ -63,10 +64,10 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
 
         // Cancelling the dialog leaves the player, since there is no complete song to show.
         final MaterialDialog progressDialog = new MaterialDialog.Builder(activity)
-                .i(R.string.message_song_getting_info)
+                .content(R.string.message_song_getting_info)
                 .progress(true, 0)
-                .b(true)
-                .c(true)
+                .cancelable(true)
+                .canceledOnTouchOutside(true)
                 .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
@@ -74,7 +75,7 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
                         popBackStack();
                     }
                 })
-                .d();
+                .build();
         progressDialog.show();
 
         final ResultCallback<Song> callback = new ResultCallback<Song>() {
@@ -95,8 +96,8 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
                             updateFavoriteIcon(song);
 
                         } else {
-                            ToastBuilder.create(p())
-                                    .setMessage(R.string.message_song_not_found)
+                            ToastBuilder.create(getContext())
+                                    .setMessageResId(R.string.message_song_not_found)
                                     .show();
 
                             popBackStack();
@@ -105,7 +106,7 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
                 });
             }
         };
-        // Kept in a field so h0 can cancel a lookup that is still running.
+        // Kept in a field so onDestroy can cancel a lookup that is still running.
         songInfoTask = new SongByIdTask(song.getRemoteId(), callback);
         songInfoTask.execute();
     }
@@ -138,8 +139,8 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
     }
 
     /**
-     * A null song adds no arguments bundle at all, and c then leaves the field null. The "song"
-     * key must match the one read in c.
+     * A null song adds no arguments bundle at all, and onCreate then leaves the field null. The "song"
+     * key must match the one read in onCreate.
      */
     public static PlayerFragment newInstance(Song song) {
         PlayerFragment fragment = new PlayerFragment();
@@ -147,7 +148,7 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
         if (song != null) {
             Bundle arguments = new Bundle();
             arguments.putSerializable("song", song);
-            fragment.m(arguments);
+            fragment.setArguments(arguments);
         }
 
         return fragment;
@@ -169,20 +170,20 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Restores the song that newInstance(Song) stored under "song".
-        if (n() != null && n().containsKey("song")) {
-            song = (Song) n().getSerializable("song");
+        if (getArguments() != null && getArguments().containsKey("song")) {
+            song = (Song) getArguments().getSerializable("song");
         }
 
         QuadaTorApplication.getPlaylistManager().a(this);
     }
 
     @Override
-    public void h0() {
-        // Reverses what n0 posted: the full-screen player is hidden and the floating player shown
+    public void onDestroy() {
+        // Reverses what onResume posted: the full-screen player is hidden and the floating player shown
         // again.
         EventBus.post(new FullScreenPlayerEvent(FullScreenPlayerEvent.Visibility.HIDDEN));
         EventBus.post(new ToggleFloatingPlayerEvent(ToggleFloatingPlayerEvent.Visibility.SHOW));
@@ -195,14 +196,14 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
         }
 
         QuadaTorApplication.getPlaylistManager().b(this);
-        super.h0();
+        super.onDestroy();
     }
 
     /**
-     * Counterpart of h0. It announces the full-screen player and hides the floating player.
+     * Counterpart of onDestroy. It announces the full-screen player and hides the floating player.
      */
-    @Override public void n0() {
-        super.n0();
+    @Override public void onResume() {
+        super.onResume();
         EventBus.post(new FullScreenPlayerEvent(FullScreenPlayerEvent.Visibility.VISIBLE));
         EventBus.post(new ToggleFloatingPlayerEvent(ToggleFloatingPlayerEvent.Visibility.HIDE));
     }
@@ -216,7 +217,7 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
 
     @OnClick(R.id.btn_download) public void onDownload() {
         Song song = mediaController.getCurrentSong();
-        SongDownloadFragment.newInstance(o(), song);
+        SongDownloadFragment.newInstance(getChildFragmentManager(), song);
     }
 
     /**
@@ -246,7 +247,7 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
 
     @Nullable @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ContainerUtils.clearViews(container);
+        BaseFragment.clearViews(container);
         return inflater.inflate(R.layout.fragment_player, container, false);
     }
 
@@ -262,13 +263,13 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
         trackPageView();
     }
 
-    @Override public boolean b(MenuItem item) {
+    @Override public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         switch (id) {
             case R.id.action_share:
                 // Share and options act on the controller's current song, not the song field.
-                // Every item still reaches super.b.
+                // Every item still reaches super.onOptionsItemSelected.
                 Song song = mediaController.getCurrentSong();
                 ContextMenuItem<Song> shareItem = SongContextMenu.createItem(
                         activity, song, SongContextMenu.SongMenuItem.SHARE);
@@ -276,13 +277,13 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
                 break;
             case R.id.action_options:
                 SongContextMenuDialog.show(
-                        activity, o(), mediaController.getCurrentSong(), this);
+                        activity, getChildFragmentManager(), mediaController.getCurrentSong(), this);
                 break;
             default:
                 break;
         }
 
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -296,7 +297,7 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
         int code = isFavorite ? R.string.favorite_active_icon : R.string.favorite_icon;
         int color = isFavorite ? R.color.iconMediaActive : R.color.iconMedia;
 
-        Drawable menuIcon = new c.b.a.c_2(activity, resolveString(code)).e(color);
+        Drawable menuIcon = new IconicsDrawable(activity, resolveString(code)).colorRes(color);
         favoriteView.setImageDrawable(menuIcon);
     }
 

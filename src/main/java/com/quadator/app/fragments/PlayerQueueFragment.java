@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.squareup.otto.Subscribe;
+
 import com.quadator.app.R;
 import com.quadator.app.header.model.ItemMetrics;
 import com.quadator.app.header.touch.OnStartDragListener;
@@ -65,7 +67,7 @@ public class PlayerQueueFragment extends ToolbarFragment implements SongViewHold
             songs.add(item.getSong());
         }
 
-        adapter.e(0, songs.size());
+        adapter.notifyItemRangeInserted(0, songs.size());
     }
 
     public static PlayerQueueFragment newInstance() {
@@ -84,27 +86,27 @@ public class PlayerQueueFragment extends ToolbarFragment implements SongViewHold
                 });
     }
 
-    @Override public boolean b(MenuItem item) {
+    @Override public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         switch (id) {
             case R.id.action_save_playlist:
                 // Saves the queue as currently held in songs, including changes from events.
-                AddToPlaylistFragment.show(o(), new SongList2(songs));
+                AddToPlaylistFragment.show(getChildFragmentManager(), new SongList2(songs));
                 break;
             default:
                 break;
         }
 
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
      * Shows the floating player again, undoing the hide in onViewCreated.
      */
-    @Override public void h0() {
+    @Override public void onDestroy() {
         EventBus.post(new ToggleFloatingPlayerEvent(ToggleFloatingPlayerEvent.Visibility.SHOW));
-        super.h0();
+        super.onDestroy();
     }
 
     @Nullable @Override
@@ -137,11 +139,11 @@ public class PlayerQueueFragment extends ToolbarFragment implements SongViewHold
      * Both drag entry points hand the holder to the ItemTouchHelper attached in onViewCreated, so
      * the view must exist first.
      */
-    @Override public void onItemDrag(final Song song, final SongViewHolder songViewHolder) {
-        itemTouchHelper.b(songViewHolder);
+    @Override public void onMenuRequested(final Song song, final SongViewHolder songViewHolder) {
+        itemTouchHelper.startDrag(songViewHolder);
     }
 
-    @c.e.c.h_2
+    @Subscribe
     public void onSongAddedEvent(SongAddedEvent event) {
         // Null events and events without a song are ignored. The position must be within songs, or
         // List.add throws. The adapter is notified at the same position so rows stay aligned with
@@ -149,18 +151,18 @@ public class PlayerQueueFragment extends ToolbarFragment implements SongViewHold
         if (event != null) {
             if (event.getSong() != null) {
                 songs.add(event.getPosition(), event.getSong());
-                adapter.g(event.getPosition());
+                adapter.notifyItemInserted(event.getPosition());
             }
         }
     }
 
-    @c.e.c.h_2
+    @Subscribe
     public void onSongRemovedEvent(RemoveFromQueueEvent event) {
         if (event != null) {
             if (event.getSong() != null) {
                 // Removes by the event position, not by matching the song.
                 songs.remove(event.getPosition());
-                adapter.h(event.getPosition());
+                adapter.notifyItemRemoved(event.getPosition());
             }
         }
     }
@@ -173,6 +175,6 @@ public class PlayerQueueFragment extends ToolbarFragment implements SongViewHold
     }
 
     @Override public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.b(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 }

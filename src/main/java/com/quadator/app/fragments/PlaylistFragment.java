@@ -11,13 +11,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.Nullable;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.h_2;
+import com.squareup.otto.Subscribe;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.quadator.app.R;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.ResultCallback;
@@ -93,17 +95,17 @@ public class PlaylistFragment extends ToolbarFragment
   public PlaylistFragment() {
   }
 
-  @Override public void c(Bundle savedInstance) {
-    super.c(savedInstance);
+  @Override public void onCreate(Bundle savedInstance) {
+    super.onCreate(savedInstance);
 
     // Reads the value that newInstance stores under the "playlist" key. If there are no arguments,
     // the field stays null.
-    if (n() != null) {
-      playlist = (Playlist) n().getSerializable("playlist");
+    if (getArguments() != null) {
+      playlist = (Playlist) getArguments().getSerializable("playlist");
     }
   }
 
-  @Override public void h0() {
+  @Override public void onDestroy() {
     // Cancel playlist tasks
     if (songsTask != null) {
       // Both fetches are cancelled so a pending result is not delivered to a fragment that is
@@ -114,17 +116,17 @@ public class PlaylistFragment extends ToolbarFragment
       playlistInfoTask.cancel(true);
     }
 
-    super.h0();
+    super.onDestroy();
   }
 
   @Override
-  @g0 public View onCreateView(LayoutInflater inflater, @g0 ViewGroup container,
-      @g0 Bundle savedInstanceState) {
-    ContainerUtils.clearViews(container);
+  @Nullable public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+      @Nullable Bundle savedInstanceState) {
+    BaseFragment.clearViews(container);
     return inflater.inflate(R.layout.fragment_playlist, container, false);
   }
 
-  @Override public void onViewCreated(View view, @g0 Bundle savedInstanceState) {
+  @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Bind views
     ButterKnife.bind(this, activity);
@@ -138,7 +140,7 @@ public class PlaylistFragment extends ToolbarFragment
 
     playlistMenuListener = new ContextMenuItemListener<Playlist>() {
       @Override public void onItemSelected(ContextMenuItem<Playlist> item) {
-        PlaylistContextMenu.onMenuItemSelected(activity, item);
+        PlaylistContextMenu.handleMenuItemSelected(activity, item);
       }
     };
 
@@ -151,13 +153,13 @@ public class PlaylistFragment extends ToolbarFragment
   }
 
   private void loadPlaylistInfo() {
-    final h_2
+    final MaterialDialog
         dialog =
-        new h_2.e_2(activity).i(R.string.message_playlist_getting_info)
-            .a(true, 0)
-            .b(true)
-            .c(true)
-            .a(new DialogInterface.OnCancelListener() {
+        new MaterialDialog.Builder(activity).content(R.string.message_playlist_getting_info)
+            .progress(true, 0)
+            .cancelable(true)
+            .canceledOnTouchOutside(true)
+            .cancelListener(new DialogInterface.OnCancelListener() {
               // Cancelling the dialog leaves the screen, because there is nothing to show without
               // the playlist details.
               @Override public void onCancel(DialogInterface dialogInterface) {
@@ -165,7 +167,7 @@ public class PlaylistFragment extends ToolbarFragment
                 popBackStack();
               }
             })
-            .d();
+            .build();
     dialog.show();
 
     ResultCallback<Playlist> resultCallback = new ResultCallback<Playlist>() {
@@ -196,7 +198,7 @@ public class PlaylistFragment extends ToolbarFragment
    */
   private void showPlaylist() {
     if (playlist == null) {
-      ToastBuilder.create(p()).setMessageResId(R.string.message_playlist_not_found).show();
+      ToastBuilder.create(getContext()).setMessageResId(R.string.message_playlist_not_found).show();
       popBackStack();
       return;
     }
@@ -204,7 +206,7 @@ public class PlaylistFragment extends ToolbarFragment
     // Shows the total followed by the tracks_lower string, e.g. 12 songs gives "12 " plus that
     // text.
     statsView.setText(
-        String.format("%s %s", playlist.getTotalSongs(), a(R.string.tracks_lower)));
+        String.format("%s %s", playlist.getTotalSongs(), getString(R.string.tracks_lower)));
 
     // Load banner
     ImageLoader.loadImageUrlSimple(activity, RemoteConfig.getPlaylistImageUrl(playlist), bannerView);
@@ -242,7 +244,7 @@ public class PlaylistFragment extends ToolbarFragment
         songs.addAll(items);
         // Passing 0 and items.size() relies on songs being empty before this batch. showPlaylist
         // only starts a fetch in that case.
-        adapter.e(0, items.size());
+        adapter.notifyItemRangeInserted(0, items.size());
         progressView.hide();
         // An empty result leaves no rows, so the error view is shown instead.
         if (songs.size() < 1) errorView.show();
@@ -264,42 +266,42 @@ public class PlaylistFragment extends ToolbarFragment
       new ItemMetrics(R.id.action_options, R.string.menu_icon, 15)});
   }
 
-  @Override public boolean b(MenuItem item) {
+  @Override public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.action_share:
         new PlaylistSharer(activity, playlist).share();
         break;
       case R.id.action_options:
-        PlaylistContextMenuDialog.show(activity, u(), playlist,
+        PlaylistContextMenuDialog.show(activity, getFragmentManager(), playlist,
             playlistMenuListener);
         break;
     }
     // Every item, handled or not, still goes to super, and its result is returned.
-    return super.b(item);
+    return super.onOptionsItemSelected(item);
   }
 
   /**
    * If the song is not in this list, indexOf gives -1 and remove throws. The catch then ignores
    * the event, so removals from other playlists change nothing here.
    */
-  @c.e.c.h_2 public void onSongRemoved(SongEvent event) {
+  @Subscribe public void onSongRemoved(SongEvent event) {
     if (event == null) {
       return;
     }
     try {
       int position = songs.indexOf(event.getSong());
       songs.remove(position);
-      adapter.h(position);
+      adapter.notifyItemRemoved(position);
     } catch (Exception e) {
       e.printStackTrace();
     }
   }
 
-  @c.e.c.h_2 public void onPlaylistDeleted(ContentEvent event) {
+  @Subscribe public void onPlaylistDeleted(ContentEvent event) {
     if (event == null) {
       return;
     }
-    Playlist deleted = event.getPlaylist();
+    Playlist deleted = event.getContent();
     // Ids are compared ignoring case. The screen closes only when the deleted playlist is the one
     // shown here.
     if (deleted != null && deleted.getRemoteId().equalsIgnoreCase(playlist.getRemoteId())) {
@@ -307,7 +309,7 @@ public class PlaylistFragment extends ToolbarFragment
     }
   }
 
-  @Override public ContentViewEvent getAnalyticsEvent() {
+  @Override public ContentViewEvent createPageEvent() {
     // Without a playlist there is nothing to report, so no event is produced.
     if (playlist == null) {
       return null;
@@ -325,7 +327,7 @@ public class PlaylistFragment extends ToolbarFragment
     // Stored under the same "playlist" key that the argument reader expects.
     args.putSerializable("playlist", realm);
     PlaylistFragment fragment = new PlaylistFragment();
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -337,7 +339,7 @@ public class PlaylistFragment extends ToolbarFragment
     if (user_id != null && playlist.getOwnerId() != null && user_id.equals(playlist.getOwnerId())) {
       extras.putExtra("playlist", playlist);
     }
-    SongContextMenuDialog.show(activity, u(), data, this, extras);
+    SongContextMenuDialog.show(activity, getFragmentManager(), data, this, extras);
   }
 
   /**
@@ -347,6 +349,6 @@ public class PlaylistFragment extends ToolbarFragment
   }
 
   @Override public void onItemSelected(ContextMenuItem<Song> item) {
-    SongContextMenu.onMenuItemSelected(activity, item);
+    SongContextMenu.handleItemClick(activity, item);
   }
 }

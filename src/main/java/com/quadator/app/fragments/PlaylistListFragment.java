@@ -43,25 +43,25 @@ public class PlaylistListFragment extends PlaylistsListingFragment {
     }
 
     @Override
-    public void h0() {
+    public void onDestroy() {
         if (loadTask != null) {
             loadTask.cancel(true);
         }
-        super.h0();
+        super.onDestroy();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The "playlist_list" key must match the one written in newInstance.
-        if (n() != null) {
-            playlistList = (PlaylistList) n().getSerializable("playlist_list");
+        if (getArguments() != null) {
+            playlistList = (PlaylistList) getArguments().getSerializable("playlist_list");
         }
         // Without a list there is nothing to load, so the fragment leaves the back stack and runs
-        // h0, which cancels any loader.
+        // onDestroy, which cancels any loader.
         if (playlistList == null) {
             popBackStack();
-            h0();
+            onDestroy();
         }
     }
 
@@ -69,7 +69,7 @@ public class PlaylistListFragment extends PlaylistsListingFragment {
         Bundle args = new Bundle();
         args.putSerializable("playlist_list", playlistList);
         PlaylistListFragment frag = new PlaylistListFragment();
-        frag.m(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -89,7 +89,7 @@ public class PlaylistListFragment extends PlaylistsListingFragment {
         startLoader(paramBundle, new ListCallback<Playlist>() {
             @Override
             public void onItems(List<Playlist> items) {
-                appendPlaylists(items);
+                onMore(items);
             }
         });
     }

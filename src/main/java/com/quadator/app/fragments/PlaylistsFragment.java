@@ -5,6 +5,7 @@ import com.quadator.app.managers.events.ContentEvent;
 import com.quadator.app.models.Playlist;
 import com.quadator.app.tasks.FetchPlaylistsTask;
 import com.quadator.app.views.adapter.ContentViewHolderType;
+import com.squareup.otto.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +48,7 @@ public class PlaylistsFragment extends PlaylistsListingFragment {
         startLoader(paramBundle, new ListCallback<Playlist>() {
             @Override
             public void onItems(List<Playlist> items) {
-                appendPlaylists(items);
+                onMore(items);
             }
         });
     }
@@ -65,12 +66,12 @@ public class PlaylistsFragment extends PlaylistsListingFragment {
     }
 
     @Override
-    public void h0() {
-        // Cancels any running fetch before handing on to the superclass h0.
+    public void onDestroy() {
+        // Cancels any running fetch before handing on to the superclass onDestroy.
         if (loadTask != null) {
             loadTask.cancel(true);
         }
-        super.h0();
+        super.onDestroy();
     }
 
     @Override
@@ -84,7 +85,7 @@ public class PlaylistsFragment extends PlaylistsListingFragment {
     }
 
     // Drops a removed playlist from the shown list
-    @c.e.c.h_2
+    @Subscribe
     public void onPlaylistRemoved(ContentEvent playlistEvent) {
         if (playlistEvent == null) {
             return;
@@ -102,10 +103,10 @@ public class PlaylistsFragment extends PlaylistsListingFragment {
             //ignore
         }
 
-        // The same index is removed from the list and passed to adapter.h, so both stay in step.
+        // The same index is removed from the list and passed to notifyItemRemoved, so both stay in step.
         if (index != -1) {
             playlists.remove(index);
-            adapter.h(index);
+            adapter.notifyItemRemoved(index);
         }
 
     }

@@ -9,7 +9,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.g0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import butterknife.Bind;
@@ -93,13 +93,13 @@ abstract class PlaylistsListingFragment extends ToolbarFragment
   }
 
   @Override
-  @g0 public View onCreateView(LayoutInflater inflater, @g0 ViewGroup container,
-      @g0 Bundle savedInstanceState) {
-    ContainerUtils.clearViews(container);
+  @Nullable public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+      @Nullable Bundle savedInstanceState) {
+    BaseFragment.clearViews(container);
     return inflater.inflate(R.layout.fragment_playlists, container, false);
   }
 
-  @Override public void onViewCreated(View view, @g0 Bundle savedInstanceState) {
+  @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     ButterKnife.bind(this, activity);
     setupToolbar(view, getTitle(), false);
@@ -116,7 +116,7 @@ abstract class PlaylistsListingFragment extends ToolbarFragment
             DimensionUtils.getDimensionDp(R.dimen.staggered_item_width, activity));
 
         int spacing = DimensionUtils.getDimensionDp(R.dimen.staggered_item_spacing, activity);
-        recyclerView.a(new GridSpacingItemDecoration(columnCount, spacing, true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(columnCount, spacing, true));
         recyclerView.setHasDivider(false);
         // 1 is vertical orientation, and false keeps the normal item order.
         GridLayoutManager layoutManager = new GridLayoutManager(activity, columnCount, 1, false);
@@ -133,7 +133,7 @@ abstract class PlaylistsListingFragment extends ToolbarFragment
         endlessScrollListener = new EndlessScrollListener(linearLayoutManager, this, getPageLimit());
         break;
     }
-    recyclerView.a(endlessScrollListener);
+    recyclerView.addOnScrollListener(endlessScrollListener);
 
     if (playlists.isEmpty()) {
       // Only load on initial creation
@@ -142,7 +142,7 @@ abstract class PlaylistsListingFragment extends ToolbarFragment
     }
   }
 
-  @Override public void onPlaylistClick(Playlist data, PlaylistViewHolder holder) {
+  @Override public void onItemClick(Playlist data, PlaylistViewHolder holder) {
     MainActivity.showFragment(PlaylistFragment.newInstance(data), true);
   }
 
@@ -153,7 +153,7 @@ abstract class PlaylistsListingFragment extends ToolbarFragment
     handler.post(new Runnable() {
       @Override public void run() {
         playlists.addAll(items);
-        adapter.e(0, items.size());
+        adapter.notifyItemRangeInserted(0, items.size());
         updateEmptyState();
       }
     });
@@ -164,13 +164,13 @@ abstract class PlaylistsListingFragment extends ToolbarFragment
       @Override public void run() {
         // The loading row is removed before positionStart is read, so that row is not counted
         // among the loaded playlists.
-        adapter.removeLoadingItem();
+        adapter.stopLoading();
         endlessScrollListener.resetState(playlists.size());
-        int positionStart = adapter.c();
+        int positionStart = adapter.getItemCount();
         // The parameter shadows the field, so the field is reached through
         // PlaylistsListingFragment.this.
         PlaylistsListingFragment.this.playlists.addAll(playlists);
-        adapter.e(positionStart, PlaylistsListingFragment.this.playlists.size());
+        adapter.notifyItemRangeInserted(positionStart, PlaylistsListingFragment.this.playlists.size());
         updateEmptyState();
       }
     });
@@ -196,7 +196,7 @@ abstract class PlaylistsListingFragment extends ToolbarFragment
     handler.post(new Runnable() {
       @Override public void run() {
         PlaylistsListingFragment.this.playlists.addAll(playlists);
-        adapter.e(0, playlists.size());
+        adapter.notifyItemRangeInserted(0, playlists.size());
         progressView.hide();
         updateEmptyState();
       }
@@ -219,21 +219,21 @@ abstract class PlaylistsListingFragment extends ToolbarFragment
       lastItem = playlists.get(total - 1);
     }
     if (lastItem == null) {
-      adapter.removeLoadingItem();
+      adapter.stopLoading();
       return;
     }
     // The loading row and the loading flag are set before the request, so a fast onMore finds the
     // row to remove.
-    adapter.addLoadingItem();
+    adapter.startLoading();
     endlessScrollListener.setLoading(true);
     loadPage(skip, lastItem);
   }
 
-  @Override public void onPlaylistLongClick(Playlist data, PlaylistViewHolder holder) {
-    PlaylistContextMenuDialog.show(activity, o(), data, this);
+  @Override public void onMenuRequested(Playlist data, PlaylistViewHolder holder) {
+    PlaylistContextMenuDialog.show(activity, getChildFragmentManager(), data, this);
   }
 
   @Override public void onItemSelected(com.quadator.app.views.contextmenu.lib.ContextMenuItem<Playlist> item) {
-    PlaylistContextMenu.onMenuItemSelected(activity, item);
+    PlaylistContextMenu.handleMenuItemSelected(activity, item);
   }
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.quadator.app.R;
+import com.quadator.app.managers.analytics.events.ContentViewEvent;
 import com.quadator.app.managers.events.EventBus;
 
 /**
@@ -23,6 +24,20 @@ public class PopupFragment extends DialogFragment {
 
     public PopupFragment() {
         mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * Page view for a popup, named from the class as in BaseFragment, e.g. "page:AddToPlaylist Screen".
+     */
+    public ContentViewEvent createPageEvent() {
+        String pageName = "page:" + getClass().getSimpleName().replace("Fragment", " Screen");
+
+        ContentViewEvent event = new ContentViewEvent();
+        event.setContentName(pageName);
+        event.setContentId(pageName);
+        event.setContentType("page");
+
+        return event;
     }
 
     public boolean showPopup(FragmentManager fragmentManager) {

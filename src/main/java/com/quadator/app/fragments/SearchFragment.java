@@ -152,7 +152,7 @@ public class SearchFragment extends BaseFragment implements DynamicListListener 
 
         playlistListener = new PlaylistViewHolder.PlaylistItemListener() {
             @Override
-            public void showPlaylistContextMenu(Playlist data, PlaylistViewHolder viewHolder) {
+            public void onMenuRequested(Playlist data, PlaylistViewHolder viewHolder) {
                 PlaylistContextMenuDialog.show(activity, getChildFragmentManager(), data, new ContextMenuItemListener<Playlist>() {
                     @Override
                     public void onItemSelected(ContextMenuItem<Playlist> menuItem) {
@@ -162,7 +162,7 @@ public class SearchFragment extends BaseFragment implements DynamicListListener 
             }
 
             @Override
-            public void onPlaylistClick(Playlist playlist, PlaylistViewHolder viewHolder) {
+            public void onItemClick(Playlist playlist, PlaylistViewHolder viewHolder) {
                 MainActivity.showFragment(PlaylistFragment.newInstance(playlist),false);
             }
         };

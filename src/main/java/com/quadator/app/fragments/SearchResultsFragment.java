@@ -9,8 +9,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.g0;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -57,7 +58,7 @@ import java.util.WeakHashMap;
  * non-empty category, then a closing row. Results come back through onResult from a
  * SearchQueryTask.
  */
-public class SearchResultsFragment extends BaseFragment implements ResultCallback<WeakHashMap<String, List<TypedContent>>>,
+public class SearchResultsFragment extends ToolbarFragment implements ResultCallback<WeakHashMap<String, List<TypedContent>>>,
         MixedContentAdapter.MixedContentListener {
 
 
@@ -88,11 +89,11 @@ public class SearchResultsFragment extends BaseFragment implements ResultCallbac
     }
 
     private void setupSearchView() {
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             // This path searches without the length check. The empty and duplicate checks in
             // performSearch still apply.
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 performSearch(query);
                 return false;
             }
@@ -100,7 +101,7 @@ public class SearchResultsFragment extends BaseFragment implements ResultCallbac
             // As the text changes, "a" does not search but "ab" does. Shorter text leaves the last
             // results on screen.
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
 
                 if(newText.length() >= MIN_QUERY_LENGTH) {
                     performSearch(newText);
@@ -135,12 +136,12 @@ public class SearchResultsFragment extends BaseFragment implements ResultCallbac
 
     @Override
     public String getTitle() {
-        return a(R.string.search);
+        return getString(R.string.search);
     }
 
     @Override
-    public void onAlbumMenuClick(Album album, AlbumViewHolder viewHolder) {
-        AlbumContextMenuDialog.show(activity, o(), album, new ContextMenuItemListener<Album>() {
+    public void onAlbumLongClick(Album album, AlbumViewHolder viewHolder) {
+        AlbumContextMenuDialog.show(activity, getChildFragmentManager(), album, new ContextMenuItemListener<Album>() {
             @Override
             public void onItemSelected(ContextMenuItem<Album> item) {
                 AlbumContextMenu.handleMenuItemSelected(activity, item);
@@ -149,36 +150,36 @@ public class SearchResultsFragment extends BaseFragment implements ResultCallbac
     }
 
     @Override
-    public void h0() {
+    public void onDestroy() {
         // Cancels a search that may still be running before the superclass call.
         if(searchTask != null) {
             searchTask.cancel(true);
         }
-        super.h0();
+        super.onDestroy();
     }
 
     @Override
-    public void onArtistClick(Artist artist, ArtistViewHolder viewHolder) {
+    public void onItemClick(Artist artist, ArtistViewHolder viewHolder) {
         MainActivity.showFragment(ArtistFragment.newInstance(artist), true);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.setupMenu(menu, inflater, R.menu.menu_search, new ItemMetrics[0]);
 
         searchMenuItem = menu.findItem(R.id.action_search);
-        searchView = (SearchView) androidx.core.m.n.d(searchMenuItem);
-        searchView.setQueryHint(a(R.string.hint_search));
+        searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
+        searchView.setQueryHint(getString(R.string.hint_search));
         setupSearchView();
-        searchView.a();
+        searchView.onActionViewExpanded();
         // Puts lastQuery back into the search view each time the menu is built. It is null before
         // any search.
-        searchView.a(lastQuery, false);
+        searchView.setQuery(lastQuery, false);
     }
 
     @Override
-    public void onSongMenuClick(Song song, SongViewHolder viewHolder) {
-        SongContextMenuDialog.show(activity, o(), song, new ContextMenuItemListener<Song>() {
+    public void onMenuRequested(Song song, SongViewHolder viewHolder) {
+        SongContextMenuDialog.show(activity, getChildFragmentManager(), song, new ContextMenuItemListener<Song>() {
             @Override
             public void onItemSelected(ContextMenuItem<Song> item) {
                 SongContextMenu.handleItemClick(activity, item);
@@ -187,21 +188,21 @@ public class SearchResultsFragment extends BaseFragment implements ResultCallbac
     }
 
     @Override
-    public void onPlaylistClick(Playlist playlist, PlaylistViewHolder viewHolder) {
+    public void onItemClick(Playlist playlist, PlaylistViewHolder viewHolder) {
         MainActivity.showFragment(PlaylistFragment.newInstance(playlist), true);
     }
 
     @Override
-    @g0
-    public View a(LayoutInflater inflater, @g0 ViewGroup container, @g0 Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_search_results, container, false);
         return view;
     }
 
     @Override
-    public void a(View view, @g0 Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         ButterKnife.bind(this, activity);
 
@@ -281,7 +282,7 @@ public class SearchResultsFragment extends BaseFragment implements ResultCallbac
         post(new Runnable() {
             @Override
             public void run() {
-                adapter.e(0, results.size());
+                adapter.notifyItemRangeInserted(0, results.size());
                 progressView.hide();
             }
         });
@@ -293,8 +294,8 @@ public class SearchResultsFragment extends BaseFragment implements ResultCallbac
     }
 
     @Override
-    public void onArtistMenuClick(Artist artist, ArtistViewHolder viewHolder) {
-        ArtistContextMenuDialog.show(activity, o(), artist, new ContextMenuItemListener<Artist>() {
+    public void onOptionsMenu(Artist artist, ArtistViewHolder viewHolder) {
+        ArtistContextMenuDialog.show(activity, getChildFragmentManager(), artist, new ContextMenuItemListener<Artist>() {
             @Override
             public void onItemSelected(ContextMenuItem<Artist> item) {
                 ArtistContextMenu.handleMenuItemSelected(activity, item);
@@ -303,13 +304,13 @@ public class SearchResultsFragment extends BaseFragment implements ResultCallbac
     }
 
     @Override
-    public void onSongClick(Song song, SongViewHolder viewHolder) {
+    public void onItemClick(Song song, SongViewHolder viewHolder) {
         QuadaTorApplication.getPlaylistManager().playSong(song);
     }
 
     @Override
-    public void onPlaylistMenuClick(Playlist playlist, PlaylistViewHolder viewHolder) {
-        PlaylistContextMenuDialog.show(activity, o(), playlist, new ContextMenuItemListener<Playlist>() {
+    public void onMenuRequested(Playlist playlist, PlaylistViewHolder viewHolder) {
+        PlaylistContextMenuDialog.show(activity, getChildFragmentManager(), playlist, new ContextMenuItemListener<Playlist>() {
             @Override
             public void onItemSelected(ContextMenuItem<Playlist> item) {
                 PlaylistContextMenu.handleMenuItemSelected(activity, item);
@@ -318,7 +319,7 @@ public class SearchResultsFragment extends BaseFragment implements ResultCallbac
     }
 
     @Override
-    public void onEventClick(Event song, EventViewHolder viewHolder) {
+    public void onItemClick(Event song, EventViewHolder viewHolder) {
         MainActivity.showFragment(EventFragment.newInstance(song), true);
     }
 

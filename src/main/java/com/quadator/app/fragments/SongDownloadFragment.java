@@ -9,16 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.f0;
-import androidx.annotation.g0;
-import androidx.fragment.a.i_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.d_2;
-import com.afollestad.materialdialogs.h_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.quadator.app.R;
 import com.quadator.app.activities.MainActivity;
 import com.quadator.app.callback.ResultCallback;
@@ -42,6 +43,7 @@ import com.quadator.app.tasks.SongActionTask;
 import com.quadator.app.tasks.SongToggleTask;
 import com.quadator.app.views.widgets.KMPromoView;
 import com.quadator.app.views.widgets.ToastBuilder;
+import com.squareup.otto.Subscribe;
 
 import java.math.BigDecimal;
 import java.util.Currency;
@@ -50,7 +52,7 @@ import java.util.Currency;
  * Shows a song's cost and the user's balance, checks whether the song is already purchased, and
  * offers download or topup. It needs a Song argument under "song" and pops itself without one.
  */
-public class SongDownloadFragment extends BaseFragment {
+public class SongDownloadFragment extends ToolbarFragment {
 
     Song song;
 
@@ -133,19 +135,19 @@ public class SongDownloadFragment extends BaseFragment {
         }
 
         // Set account balance
-        balanceView.setText(String.format("%s %s", a(R.string.currency_ksh), NumberFormatter.formatDecimal(user.getAccountBalance())));
+        balanceView.setText(String.format("%s %s", getString(R.string.currency_ksh), NumberFormatter.formatDecimal(user.getAccountBalance())));
 
         // Set content cost
-        costView.setText(String.format("%s %s", a(R.string.currency_ksh), song.getPrice()));
+        costView.setText(String.format("%s %s", getString(R.string.currency_ksh), song.getPrice()));
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // This is the same key newInstance stores the song under.
-        if(n() != null) {
-            song = (Song) n().getSerializable("song");
+        if(getArguments() != null) {
+            song = (Song) getArguments().getSerializable("song");
         }
 
         // Without a song the fragment pops here and no event is built.
@@ -160,10 +162,11 @@ public class SongDownloadFragment extends BaseFragment {
         event.setCouponCode(song.getName());
         // For example, remote id 42 gives "song-42".
         event.setTransactionId("song-" + song.getRemoteId());
+        AnalyticsDispatcher.getInstance().onEcommerce(event);
     }
 
     @Override
-    public void h0() {
+    public void onDestroy() {
         if(downloadTask != null) {
             downloadTask.cancel(true);
         }
@@ -171,7 +174,7 @@ public class SongDownloadFragment extends BaseFragment {
         if(purchaseCheckTask != null) {
             purchaseCheckTask.cancel(true);
         }
-        super.h0();
+        super.onDestroy();
     }
 
     /**
@@ -185,10 +188,10 @@ public class SongDownloadFragment extends BaseFragment {
         }
 
         if(progressDialog == null) {
-            progressDialog = new h_2.e_2(p())
-                    .a(true, 0)
-                    .i(R.string.message_song_download_in_progress)
-                    .d();
+            progressDialog = new MaterialDialog.Builder(getContext())
+                    .progress(true, 0)
+                    .content(R.string.message_song_download_in_progress)
+                    .build();
         }
 
         progressDialog.show();
@@ -199,7 +202,7 @@ public class SongDownloadFragment extends BaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        showError(message);
+                        showDownloadPrompt(message);
                     }
                 });
             }
@@ -209,7 +212,7 @@ public class SongDownloadFragment extends BaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        showDownloadPrompt(message);
+                        showError(message);
                     }
                 });
             }
@@ -221,9 +224,10 @@ public class SongDownloadFragment extends BaseFragment {
         event.setValue(new BigDecimal(song.getPrice()));
         event.setCouponCode(song.getName());
         event.setTransactionId("song-" + song.getRemoteId());
+        AnalyticsDispatcher.getInstance().onEcommerce(event);
     }
 
-    h_2 progressDialog;
+    MaterialDialog progressDialog;
 
     /**
      * A failed dismiss, for example before progressDialog exists, is ignored so the message dialog
@@ -234,10 +238,10 @@ public class SongDownloadFragment extends BaseFragment {
             progressDialog.dismiss();
         } catch (Exception ex) {}
 
-        new h_2.e_2(p())
-                .a((CharSequence) message)
-                .S(R.string.ok)
-                .i();
+        new MaterialDialog.Builder(getContext())
+                .content((CharSequence) message)
+                .positiveText(R.string.ok)
+                .show();
     }
 
     /**
@@ -250,33 +254,33 @@ public class SongDownloadFragment extends BaseFragment {
         } catch (Exception ex) {}
 
         if(StringUtils.isBlank(url)) {
-            showError(a(R.string.message_song_download_error));
+            showError(getString(R.string.message_song_download_error));
             return;
         }
 
-        new h_2.e_2(p())
-                .i(R.string.message_song_download_continue_downloading)
-                .S(R.string.download_now)
-                .K(R.string.download_later)
-                .c(false)
-                .b(false)
-                .d(new h_2.n() {
+        new MaterialDialog.Builder(getContext())
+                .content(R.string.message_song_download_continue_downloading)
+                .positiveText(R.string.download_now)
+                .negativeText(R.string.download_later)
+                .canceledOnTouchOutside(false)
+                .cancelable(false)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@f0 h_2 dialog, @f0 d_2 which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         DownloadLauncher.launch(new SongEntry(song, url));
-                        ToastBuilder.create(p()).setMessageResId(R.string.message_song_download_underway).show();
+                        ToastBuilder.create(getContext()).setMessageResId(R.string.message_song_download_underway).show();
                         dialog.dismiss();
                         popBackStack();
                     }
                 })
-                .b(new h_2.n() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@f0 h_2 dialog, @f0 d_2 which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                         popBackStack();
                     }
                 })
-                .i();
+                .show();
 
         // These run as soon as a non-blank url arrives, before the user picks either choice.
         AnalyticsDispatcher.getInstance().onDownload(song);
@@ -299,13 +303,13 @@ public class SongDownloadFragment extends BaseFragment {
      */
     @OnClick(R.id.btn_paypal_topup) public void onPaypalTopup() {
 
-        new h_2.e_2(p())
-                .T(R.string.paypal)
-                .i(R.string.message_payment_paypal_request_amount)
-                .s(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
-                .a(a(R.string.hint_amount), "1", false, new h_2.h_3() {
+        new MaterialDialog.Builder(getContext())
+                .title(R.string.paypal)
+                .content(R.string.message_payment_paypal_request_amount)
+                .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                .input(getString(R.string.hint_amount), "1", false, new MaterialDialog.InputCallback() {
                     @Override
-                    public void a(@f0 h_2 dialog, CharSequence input) {
+                    public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                         double amount = 0;
                         try {
                             amount = Double.parseDouble("" + input);
@@ -313,7 +317,7 @@ public class SongDownloadFragment extends BaseFragment {
 
                         // Minimum amount of 1
                         if(amount < 1) {
-                            ToastBuilder.create(i()).setMessageResId(R.string.message_payment_invalid_amount).show();
+                            ToastBuilder.create(getActivity()).setMessageResId(R.string.message_payment_invalid_amount).show();
                             return;
                         }
 
@@ -321,7 +325,7 @@ public class SongDownloadFragment extends BaseFragment {
                         dialog.dismiss();
                     }
                 })
-                .i();
+                .show();
     }
 
     private void startPaypalTopup(double amount) {
@@ -337,17 +341,17 @@ public class SongDownloadFragment extends BaseFragment {
      * Stores the song under "song", the key read back when the fragment is created, and shows the
      * fragment with the same showFragment flag as the other screens.
      */
-    public static void newInstance(i_2 fragmentManager, Song song) {
-        androidx.fragment.a.d_2 fragment = new SongDownloadFragment();
+    public static void newInstance(FragmentManager fragmentManager, Song song) {
+        Fragment fragment = new SongDownloadFragment();
         Bundle args = new Bundle();
         args.putSerializable("song", song);
-        fragment.m(args);
+        fragment.setArguments(args);
         MainActivity.showFragment(fragment, true);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
@@ -356,16 +360,16 @@ public class SongDownloadFragment extends BaseFragment {
     }
 
     @Override
-    @g0
-    public View a(LayoutInflater inflater, @g0 ViewGroup container, @g0 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_song_download, container, false);
         return view;
     }
 
     @Override
-    public void a(View view, @g0 Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         super.setupToolbar(view, getTitle(), false);
         populateViews();
@@ -374,7 +378,7 @@ public class SongDownloadFragment extends BaseFragment {
     /**
      * Recomputes the balance and cost text whenever a UserEvent arrives here.
      */
-    @c.e.c.h_2
+    @Subscribe
     public void onUserUpdated(UserEvent userEvent) {
         refreshBalance();
     }

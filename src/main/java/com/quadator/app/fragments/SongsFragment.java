@@ -58,7 +58,7 @@ public class SongsFragment extends ToolbarFragment implements SongViewHolder.Son
     private void loadSongs() {
         List<Song> items = SampleDataFactory.createSongs(30);
         songs.addAll(items);
-        adapter.notifyItemsInserted(0, songs.size());
+        adapter.notifyItemRangeInserted(0, songs.size());
     }
 
     @Override
@@ -103,7 +103,7 @@ public class SongsFragment extends ToolbarFragment implements SongViewHolder.Son
         // The toolbar title is set here directly; getTitle returns null and is not used for it.
         setupToolbar(view, getString(R.string.songs), false);
         adapter = new SongAdapter(ContentViewHolderType.MEDIUM, songs, this);
-        adapter.setStaticList(true);
+        adapter.setLoadingEnabled(false);
         recyclerView.setAdapter(adapter);
         // 1 = vertical orientation
         recyclerView.setLayoutManager(new KMRecyclerLinearLayoutManager(activity, 1, false));
@@ -114,7 +114,7 @@ public class SongsFragment extends ToolbarFragment implements SongViewHolder.Son
 
     @Override
     public void onItemSelected(ContextMenuItem<Song> menuItem) {
-        SongContextMenu.onItemSelected(activity, menuItem);
+        SongContextMenu.handleItemClick(activity, menuItem);
     }
 
     @Override

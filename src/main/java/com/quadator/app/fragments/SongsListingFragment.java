@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.quadator.app.R;
 import com.quadator.app.callback.PagedListCallback;
 import com.quadator.app.managers.QuadaTorApplication;
-import com.quadator.app.menus.options.MenuOption;
+import com.quadator.app.header.model.ItemMetrics;
 import com.quadator.app.models.Song;
 import com.quadator.app.models.SongList2;
 import com.quadator.app.network.RemoteConfig;
@@ -91,7 +91,7 @@ abstract class SongsListingFragment extends ToolbarFragment implements SongViewH
                 QuadaTorApplication.getPlaylistManager().playSongs(songs, 0, 0);
                 break;
             case R.id.save_as_playlist:
-                AddToPlaylistFragment.show(o(), new SongList2(songs));
+                AddToPlaylistFragment.show(getChildFragmentManager(), new SongList2(songs));
                 break;
         }
         // Always also passes the item to the superclass, including the two handled here.
@@ -104,11 +104,11 @@ abstract class SongsListingFragment extends ToolbarFragment implements SongViewH
     public void onMore(final List<Song> items) {
         handler.post(new Runnable() {
             @Override public void run() {
-                adapter.hideLoading();
+                adapter.stopLoading();
                 scrollListener.resetState(items.size());
-                int start = adapter.getContentCount();
+                int start = adapter.getItems().size();
                 songs.addAll(items);
-                adapter.notifyItemsInserted(start, songs.size());
+                adapter.notifyItemRangeInserted(start, songs.size());
                 updateErrorView();
             }
         });
@@ -122,7 +122,7 @@ abstract class SongsListingFragment extends ToolbarFragment implements SongViewH
         handler.post(new Runnable() {
             @Override public void run() {
                 songs.addAll(items);
-                adapter.notifyItemsInserted(0, items.size());
+                adapter.notifyItemRangeInserted(0, items.size());
                 progressView.hide();
                 updateErrorView();
             }
@@ -135,9 +135,9 @@ abstract class SongsListingFragment extends ToolbarFragment implements SongViewH
         // requesting a page.
         Song lastItem = count > 0 ? songs.get(count - 1) : null;
         // Nothing loaded yet, so there is no page to continue from.
-        if (lastItem == null) adapter.hideLoading();
+        if (lastItem == null) adapter.stopLoading();
         else {
-            adapter.showLoading();
+            adapter.startLoading();
             // The listener is marked busy before the page is requested.
             scrollListener.setLoading(true);
             loadPage(lastItem, page);
@@ -151,13 +151,13 @@ abstract class SongsListingFragment extends ToolbarFragment implements SongViewH
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // No extra options are added beyond menu_songs.
-        super.setupMenu(menu, inflater, R.menu.menu_songs, new MenuOption[0]);
+        super.setupMenu(menu, inflater, R.menu.menu_songs, new ItemMetrics[0]);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentViews.prepareContainer(container);
+        BaseFragment.clearViews(container);
         return inflater.inflate(R.layout.fragment_songs, container, false);
     }
 
@@ -191,7 +191,7 @@ abstract class SongsListingFragment extends ToolbarFragment implements SongViewH
         handler.post(new Runnable() {
             @Override public void run() {
                 songs.addAll(items);
-                adapter.notifyItemsInserted(0, items.size());
+                adapter.notifyItemRangeInserted(0, items.size());
                 updateErrorView();
             }
         });
@@ -202,6 +202,6 @@ abstract class SongsListingFragment extends ToolbarFragment implements SongViewH
     }
 
     @Override public void onItemSelected(ContextMenuItem<Song> menuItem) {
-        SongContextMenu.onItemSelected(activity, menuItem);
+        SongContextMenu.handleItemClick(activity, menuItem);
     }
 }

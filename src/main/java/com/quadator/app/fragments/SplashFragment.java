@@ -47,12 +47,12 @@ public class SplashFragment extends BaseFragment {
         // asking for permissions.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             new MaterialDialog.Builder(activity)
-                    .b(false)
-                    .c(false)
-                    .T(R.string.error_no_internet_title)
-                    .i(R.string.error_no_internet_description)
-                    .O(R.string.ok)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .title(R.string.error_no_internet_title)
+                    .content(R.string.error_no_internet_description)
+                    .neutralText(R.string.ok)
+                    .onAny(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             dialog.dismiss();
@@ -63,7 +63,7 @@ public class SplashFragment extends BaseFragment {
                                 activity.finishAffinity();
                             }
                         }
-                    }).i();
+                    }).show();
         } else {
             // Permissions are only requested when a network is available.
             requestPermissions();
@@ -115,11 +115,11 @@ public class SplashFragment extends BaseFragment {
      */
     private void showPermissionDeniedDialog() {
         new MaterialDialog.Builder(activity)
-                .i(R.string.error_permission_denied)
-                .T(R.string.permissions)
-                .S(R.string.try_again)
-                .K(R.string.close)
-                .d(new MaterialDialog.SingleButtonCallback() {
+                .content(R.string.error_permission_denied)
+                .title(R.string.permissions)
+                .positiveText(R.string.try_again)
+                .negativeText(R.string.close)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
@@ -128,12 +128,12 @@ public class SplashFragment extends BaseFragment {
                         requestPermissions();
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                         popBackStack();
                     }
-                }).i();
+                }).show();
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.f0;
-import androidx.annotation.g0;
-import androidx.fragment.a.i_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.d_2;
-import com.afollestad.materialdialogs.h_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.quadator.app.R;
 import com.quadator.app.activities.MainActivity;
 import com.quadator.app.callback.ActionCallback;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 
 /**
  * Popup for buying one subscription package. It needs a "package" argument and a current user, and
- * closes itself through F0() when either is missing.
+ * closes itself through dismiss() when either is missing.
  */
 public class SubscribeFragment extends PopupFragment
 {
@@ -76,7 +76,7 @@ public class SubscribeFragment extends PopupFragment
     }
 
     /**
-     * Needs subscriptionPackage, user and the bound views. a(View, Bundle) calls it only after its
+     * Needs subscriptionPackage, user and the bound views. onViewCreated calls it only after its
      * null checks and ButterKnife.bind.
      */
     private void refreshViews()
@@ -102,27 +102,27 @@ public class SubscribeFragment extends PopupFragment
     }
 
     /**
-     * Reads the package put in by show(). With no bundle from n(), subscriptionPackage stays null
-     * and a(View, Bundle) closes the popup.
+     * Reads the package put in by show(). With no bundle from getArguments(), subscriptionPackage
+     * stays null and onViewCreated closes the popup.
      */
-    @Override public void c(Bundle savedInstanceState)
+    @Override public void onCreate(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
-        if (n() != null) {
-            subscriptionPackage = (SubscriptionPackage) n().getSerializable("package");
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            subscriptionPackage = (SubscriptionPackage) getArguments().getSerializable("package");
         }
     }
 
     /**
      * Cancels any pending purchase task and drops the reference before the superclass call.
      */
-    @Override public void h0()
+    @Override public void onDestroy()
     {
         if (purchaseTask != null) {
             purchaseTask.cancel(true);
             purchaseTask = null;
         }
-        super.h0();
+        super.onDestroy();
     }
 
     @OnClick({R.id.pay_international})
@@ -143,10 +143,10 @@ public class SubscribeFragment extends PopupFragment
         // Only one purchase task at a time; starting again cancels the previous one.
         if (purchaseTask != null) purchaseTask.cancel(true);
 
-        final h_2 dialog = new h_2.e_2(p())
-                .a(true, 0)
-                .i(R.string.message_action_progress)
-                .d();
+        final MaterialDialog dialog = new MaterialDialog.Builder(getContext())
+                .progress(true, 0)
+                .content(R.string.message_action_progress)
+                .build();
         dialog.show();
 
         ActionCallback callback = new ActionCallback()
@@ -177,42 +177,43 @@ public class SubscribeFragment extends PopupFragment
         event.setValue(new BigDecimal(subscriptionPackage.getPriceLocal()));
         event.setCouponCode(subscriptionPackage.getName());
         event.setTransactionId("package-" + subscriptionPackage.getRemoteId());
+        AnalyticsDispatcher.getInstance().onEcommerce(event);
     }
 
     /**
-     * The "package" key must match the one c() reads.
+     * The "package" key must match the one onCreate() reads.
      */
-    public static void show(final i_2 fragmentManager, SubscriptionPackage pkg)
+    public static void show(final FragmentManager fragmentManager, SubscriptionPackage pkg)
     {
         SubscribeFragment fragment = new SubscribeFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("package", pkg);
-        fragment.m(bundle);
-        fragment.show(fragmentManager);
+        fragment.setArguments(bundle);
+        fragment.showPopup(fragmentManager);
     }
 
-    @Override @g0
-    public View a(LayoutInflater inflater, @g0 ViewGroup container, @g0 Bundle savedInstanceState)
+    @Override @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        // Tapping outside the object returned by H0() cancels it.
-        H0().setCanceledOnTouchOutside(true);
+        // Tapping outside the object returned by getDialog() cancels it.
+        getDialog().setCanceledOnTouchOutside(true);
 // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_package_subscribe, container, false);
     }
 
-    @Override public void a(View view, @g0 Bundle savedInstanceState)
+    @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         // Both checks run before ButterKnife.bind, so refreshViews never sees a null package or
         // user. The user is read again each time the view is made.
         if (subscriptionPackage == null) {
-            F0();
+            dismiss();
             return;
         }
 
         if ((user = UserRepository.getInstance().getCurrentUser()) == null) {
-            F0();
+            dismiss();
             return;
         }
 
@@ -254,13 +255,13 @@ public class SubscribeFragment extends PopupFragment
 
     private void showResultDialog(String message, boolean success)
     {
-        final h_2.e_2 builder = new h_2.e_2(p())
-                .c(false)
-                .a((CharSequence) message)
-                .S(R.string.ok)
-                .d(new h_2.n()
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext())
+                .canceledOnTouchOutside(false)
+                .content((CharSequence) message)
+                .positiveText(R.string.ok)
+                .onPositive(new MaterialDialog.SingleButtonCallback()
                 {
-                    @Override public void a(@f0 h_2 dialog, @f0 d_2 which)
+                    @Override public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which)
                     {
                         dialog.dismiss();
                     }
@@ -268,9 +269,9 @@ public class SubscribeFragment extends PopupFragment
 
         // Only a failed result offers top-up, filled in with the package's local price.
         if (!success) {
-            builder.K(R.string.topup).b(new h_2.n()
+            builder.negativeText(R.string.topup).onNegative(new MaterialDialog.SingleButtonCallback()
             {
-                @Override public void a(@f0 h_2 dialog, @f0 d_2 which)
+                @Override public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which)
                 {
                     dialog.dismiss();
                     MainActivity.showFragment(TopupFragment.withAmount(subscriptionPackage.getPriceLocal()), false);
@@ -278,7 +279,7 @@ public class SubscribeFragment extends PopupFragment
             });
         }
 
-        builder.d().show();
+        builder.build().show();
     }
 
     /**
@@ -303,6 +304,6 @@ public class SubscribeFragment extends PopupFragment
         AnalyticsDispatcher.getInstance().onSubscription(event);
 
         // Close the fragment
-        F0();
+        dismiss();
     }
 }

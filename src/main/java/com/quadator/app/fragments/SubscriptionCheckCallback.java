@@ -1,6 +1,6 @@
 package com.quadator.app.fragments;
 
-import com.afollestad.materialdialogs.h_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.quadator.app.callback.SubscriptionCallback;
 import com.quadator.app.models.Subscription;
 import com.quadator.app.models.SubscriptionPackage;
@@ -11,10 +11,10 @@ import com.quadator.app.models.SubscriptionPackage;
 class SubscriptionCheckCallback implements SubscriptionCallback
 {
     final SubscriptionsFragment fragment;
-    final h_2 dialog;
+    final MaterialDialog dialog;
     final SubscriptionPackage subscriptionPackage;
 
-    SubscriptionCheckCallback(SubscriptionsFragment fragment, h_2 dialog, SubscriptionPackage pkg)
+    SubscriptionCheckCallback(SubscriptionsFragment fragment, MaterialDialog dialog, SubscriptionPackage pkg)
     {
         this.fragment = fragment;
         this.dialog = dialog;

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.g0;
-import androidx.fragment.a.i_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -28,47 +28,47 @@ public class SubscriptionRequiredFragment extends PopupFragment
         // Required empty public constructor
     }
 
-    public static void show(i_2 manager, Song song)
+    public static void show(FragmentManager manager, Song song)
     {
         SubscriptionRequiredFragment fragment = new SubscriptionRequiredFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("song", song);
-        fragment.m(bundle);
-        fragment.show(manager);
+        fragment.setArguments(bundle);
+        fragment.showPopup(manager);
     }
 
-    @Override public void c(Bundle savedInstanceState)
+    @Override public void onCreate(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // The song is optional, so a missing key leaves it null.
-        if (n() != null && n().containsKey("song")) {
-            song = (Song) n().getSerializable("song");
+        if (getArguments() != null && getArguments().containsKey("song")) {
+            song = (Song) getArguments().getSerializable("song");
         }
     }
 
     @OnClick({R.id.btn_download}) public void onDownload()
     {
-        F0();
-        // Called after F0(), with the object returned by o() and the song.
-        SongDownloadFragment.newInstance(o(), song);
+        dismiss();
+        // Called after dismiss(), with the object returned by getChildFragmentManager() and the song.
+        SongDownloadFragment.newInstance(getChildFragmentManager(), song);
     }
 
     @OnClick({R.id.btn_subscribe}) public void onSubscribe()
     {
-        F0();
+        dismiss();
         MainActivity.showFragment(SubscriptionsFragment.newInstance(), true);
     }
 
-    @Override @g0 public View a(LayoutInflater inflater, @g0 ViewGroup container, @g0 Bundle savedInstanceState)
+    @Override @Nullable public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        H0().setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
         return inflater.inflate(R.layout.fragment_subscription_required_popup, container, false);
     }
 
-    @Override public void a(View view, @g0 Bundle savedInstanceState)
+    @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
         // With no song there is nothing to download, so the download button is hidden.

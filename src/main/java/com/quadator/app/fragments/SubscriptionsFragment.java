@@ -8,18 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.f0;
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.d_2;
-import com.afollestad.materialdialogs.h_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.quadator.app.R;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.image.DateUtils2;
 import com.quadator.app.managers.analytics.events.EcommerceEvent;
+import com.quadator.app.managers.tracker.AnalyticsDispatcher;
 import com.quadator.app.models.ContentType;
 import com.quadator.app.models.Subscription;
 import com.quadator.app.models.SubscriptionPackage;
@@ -85,10 +86,10 @@ public class SubscriptionsFragment extends ToolbarFragment implements Subscripti
     {
         // Only one check at a time; a new tap cancels the previous one.
         if (subscribeTask != null) subscribeTask.cancel(true);
-        final h_2 dialog = new h_2.e_2(p())
-                .a(true, 0)
-                .i(R.string.progress_please_wait)
-                .d();
+        final MaterialDialog dialog = new MaterialDialog.Builder(getContext())
+                .progress(true, 0)
+                .content(R.string.progress_please_wait)
+                .build();
         dialog.show();
 
         SubscriptionCheckCallback callback = new SubscriptionCheckCallback(this, dialog, sp);
@@ -102,13 +103,13 @@ public class SubscriptionsFragment extends ToolbarFragment implements Subscripti
 
     @Override public String getTitle()
     {
-        return a(R.string.subscriptions);
+        return getString(R.string.subscriptions);
     }
 
     /**
      * Cancels both tasks so neither delivers a result after this point.
      */
-    @Override public void h0()
+    @Override public void onDestroy()
     {
         if (loadTask != null) {
             loadTask.cancel(true);
@@ -116,24 +117,24 @@ public class SubscriptionsFragment extends ToolbarFragment implements Subscripti
         if (subscribeTask != null) {
             subscribeTask.cancel(true);
         }
-        super.h0();
+        super.onDestroy();
     }
 
-    @Override public void a(Menu menu, MenuInflater inflater)
+    @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
-    @Override @g0 public View a(LayoutInflater inflater, @g0 ViewGroup container, @g0 Bundle savedInstanceState)
+    @Override @Nullable public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        FragmentUtils.clearViews(container);
+        BaseFragment.clearViews(container);
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_subscriptions, container, false);
     }
 
-    @Override public void a(View view, @g0 Bundle savedInstanceState)
+    @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         ButterKnife.bind(this, activity);
         setupToolbar(view, getTitle(), false);
@@ -157,35 +158,35 @@ public class SubscriptionsFragment extends ToolbarFragment implements Subscripti
     void showAlreadySubscribed(final SubscriptionPackage aPackage, boolean success, Subscription sub)
     {
         if (!success || sub == null) {
-            SubscribeFragment.show(o(), aPackage);
+            SubscribeFragment.show(getChildFragmentManager(), aPackage);
             return;
         }
 
-        View view = LayoutInflater.from(p()).inflate(R.layout.layout_already_subscribed_notification, null, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_already_subscribed_notification, null, false);
         ((TextView) ButterKnife.findById(view, R.id.package_name)).setText(sub.getSubscriptionPackage().getName());
         ((TextView) ButterKnife.findById(view, R.id.package_expires)).setText(DateUtils2.getTimeAgo(sub.getDateEnds()));
 
-        new h_2.e_2(p())
-                .c(true)
-                .a(view, true)
-                .K(R.string.close)
-                .S(R.string.continue_str)
-                .d(new h_2.n()
+        new MaterialDialog.Builder(getContext())
+                .canceledOnTouchOutside(true)
+                .customView(view, true)
+                .negativeText(R.string.close)
+                .positiveText(R.string.continue_str)
+                .onPositive(new MaterialDialog.SingleButtonCallback()
                 {
-                    @Override public void a(@f0 h_2 dialog, @f0 d_2 which)
+                    @Override public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which)
                     {
                         dialog.dismiss();
-                        SubscribeFragment.show(o(), aPackage);
+                        SubscribeFragment.show(getChildFragmentManager(), aPackage);
                     }
                 })
-                .b(new h_2.n()
+                .onNegative(new MaterialDialog.SingleButtonCallback()
                 {
-                    @Override public void a(@f0 h_2 dialog, @f0 d_2 which)
+                    @Override public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which)
                     {
                         dialog.dismiss();
                     }
                 })
-                .d().show();
+                .build().show();
     }
 
     /**
@@ -198,7 +199,7 @@ public class SubscriptionsFragment extends ToolbarFragment implements Subscripti
             @Override public void run()
             {
                 packages.addAll(pkgs);
-                adapter.e(0, pkgs.size());
+                adapter.notifyItemRangeInserted(0, pkgs.size());
                 progressView.hide();
             }
         });
@@ -216,6 +217,7 @@ public class SubscriptionsFragment extends ToolbarFragment implements Subscripti
         event.setValue(new BigDecimal(sp.getPriceLocal()));
         event.setCouponCode(sp.getName());
         event.setTransactionId("package-" + sp.getRemoteId());
+        AnalyticsDispatcher.getInstance().onEcommerce(event);
     }
 
     @Override public void onItemClick(SubscriptionPackage item, SubscriptionViewHolder viewHolder)

@@ -58,10 +58,10 @@ public class TestFragment extends ToolbarFragment implements SongViewHolder.Song
     ButterKnife.bind(this, view);
     toolbar = ButterKnife.findById(view, R.id.toolbar);
     activity.setSupportActionBar(toolbar);
-    ActionBar actionBar = activity.q();
+    ActionBar actionBar = activity.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.d(true);
-      actionBar.c(getTitle());
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle(getTitle());
     }
 
 
@@ -78,7 +78,7 @@ public class TestFragment extends ToolbarFragment implements SongViewHolder.Song
     // Runs after the adapter is attached. Each call to onViewCreated appends another 30 songs to
     // the same field, so songs.size() is 30 only on the first pass.
     songs.addAll(SampleDataFactory.createSongs(30));
-    adapter.e(0, songs.size());
+    adapter.notifyItemRangeInserted(0, songs.size());
 
 
   }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
+import com.mikepenz.iconics.IconicsDrawable;
 import com.quadator.app.R;
 import com.quadator.app.header.model.ItemMetrics;
 
@@ -81,13 +82,13 @@ public class ToolbarFragment extends BaseFragment {
         // A colour resource above 0 is used, or textColorPrimary otherwise.
         for (ItemMetrics itemConfig : menuItemMetrics) {
 
-            c.b.a.c_2 icon = new c.b.a.c_2(activity, getString(itemConfig.getHeight())).C(itemConfig.getPadding());
+            IconicsDrawable icon = new IconicsDrawable(activity, getString(itemConfig.getHeight())).sizeDp(itemConfig.getPadding());
 
             if (itemConfig.getColorRes() > 0) {
-                icon.e(itemConfig.getColorRes());
+                icon.colorRes(itemConfig.getColorRes());
             }
             else {
-                icon.e(R.color.textColorPrimary);
+                icon.colorRes(R.color.textColorPrimary);
             }
 
             // findItem returns null for an id that is not in the inflated menu.

@@ -37,7 +37,7 @@ public class TopupFragment extends ToolbarFragment {
   }
 
   @Override public String getTitle() {
-    return a(R.string.topup);
+    return getString(R.string.topup);
   }
 
   @OnClick(R.id.btn_mpesa_topup) public void onMpesaTopup() {
@@ -47,10 +47,10 @@ public class TopupFragment extends ToolbarFragment {
   @OnClick(R.id.btn_paypal_topup) public void onPaypalTopup() {
     // Asks for a decimal number. The third input argument, false, means an empty entry is not
     // accepted.
-    new MaterialDialog.Builder(activity).T(R.string.topup).i(R.string.message_payment_request_amount)
-        .K(R.string.cancel)
-        .s(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
-        .input(a(R.string.hint_amount), null, false, new MaterialDialog.InputCallback() {
+    new MaterialDialog.Builder(activity).title(R.string.topup).content(R.string.message_payment_request_amount)
+        .negativeText(R.string.cancel)
+        .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
+        .input(getString(R.string.hint_amount), null, false, new MaterialDialog.InputCallback() {
           @Override public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
             // Text that does not parse leaves userInput at 0, so it falls under the check below
             // and shows the invalid-amount message.
@@ -62,13 +62,13 @@ public class TopupFragment extends ToolbarFragment {
             // Amounts below 1, e.g. 0.5, are rejected and the dialog stays open. Only an accepted
             // amount starts payment and dismisses it.
             if (userInput < 1) {
-              ToastBuilder.create(i()).setMessageResId(R.string.message_payment_invalid_amount).show();
+              ToastBuilder.create(getActivity()).setMessageResId(R.string.message_payment_invalid_amount).show();
               return;
             }
             startPayment(PaymentMethod.PAYPAL, userInput);
             dialog.dismiss();
           }
-        }).i();
+        }).show();
   }
 
   /**
@@ -88,7 +88,7 @@ public class TopupFragment extends ToolbarFragment {
   @Nullable @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
-    FragmentUtils.clearViews(container);
+    BaseFragment.clearViews(container);
     return inflater.inflate(R.layout.fragment_topup, container, false);
   }
 

@@ -65,7 +65,7 @@ public class UpcomingEventsFragment extends EventsListingFragment {
     }
 
     @Override
-    void showEvent(Event event) {
+    void handleEvent(Event event) {
 
     }
 

@@ -43,19 +43,19 @@ public class UpdateAppFragment extends PopupFragment {
     UpdateAppFragment updateFragment = new UpdateAppFragment();
     Bundle arguments = new Bundle();
     arguments.putSerializable(updateInfoKey, updateInfo);
-    updateFragment.m(arguments);
+    updateFragment.setArguments(arguments);
     updateFragment.showPopup(fragmentManager);
   }
 
-  @Override public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
-    if (n() != null) {
-      this.appUpdate = (AppUpdateInfo) n().getSerializable(updateInfoKey);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      this.appUpdate = (AppUpdateInfo) getArguments().getSerializable(updateInfoKey);
     }
   }
 
   @OnClick(R.id.btn_update) public void onUpdate() {
-    String appName = i().getPackageName();
+    String appName = getActivity().getPackageName();
     try {
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName));
       startActivity(intent);
@@ -65,22 +65,22 @@ public class UpdateAppFragment extends PopupFragment {
     }
     // After the store is launched the activity is finished. On API 16 and above, finishAffinity
     // also finishes the activities below it in the task.
-    F0();
-    i().finish();
+    dismiss();
+    getActivity().finish();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-      i().finishAffinity();
+      getActivity().finishAffinity();
     }
   }
 
   @OnClick(R.id.btn_update_later) public void onUpdateLater() {
-    F0();
+    dismiss();
   }
 
 
   @Nullable @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
-    n(false);
+    setCancelable(false);
     super.onCreateView(inflater, container, savedInstanceState);
     return inflater.inflate(R.layout.fragment_app_update, container, false);
   }
@@ -92,7 +92,7 @@ public class UpdateAppFragment extends PopupFragment {
 
     // Without update info there is nothing to show, so this returns before appUpdate is read.
     if (appUpdate == null) {
-      F0();
+      dismiss();
       return;
     }
     commentsView.setText(appUpdate.getComments());

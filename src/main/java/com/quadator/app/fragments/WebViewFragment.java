@@ -38,11 +38,11 @@ public class WebViewFragment extends ToolbarFragment {
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
-    if (n() != null) {
-      this.pageTitle = n().getString(PAGE_TITLE_KEY);
-      this.pageUrl = n().getString(PAGE_URL_KEY);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      this.pageTitle = getArguments().getString(PAGE_TITLE_KEY);
+      this.pageUrl = getArguments().getString(PAGE_URL_KEY);
     }
   }
 
@@ -52,7 +52,7 @@ public class WebViewFragment extends ToolbarFragment {
     Bundle args = new Bundle();
     args.putString(PAGE_TITLE_KEY, pageTitle);
     args.putString(PAGE_URL_KEY, pageUrl);
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 

@@ -132,6 +132,6 @@ public final class DateUtils2 {
      * Obtain time-ago String
      */
     public static String getTimeAgo(Date date) {
-        return new i.c.a.c_2(new Date()).c(date);
+        return new org.ocpsoft.prettytime.PrettyTime(new Date()).format(date);
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import c.e.d.v;
+import com.squareup.picasso.Picasso;
 
 import com.quadator.app.R;
 
@@ -22,46 +22,46 @@ public class ImageLoader {
         // TextUtils.isEmpty lets the literal "null" through, unlike loadImageUrl's isBlank check.
         if (context == null || imageView == null || TextUtils.isEmpty(url)) return;
 
-        v.a(context)
-                .b(url)
-                .b(IMAGE_PLACEHOLDER)
-                .a(IMAGE_PLACEHOLDER)
-                .a(imageView);
+        Picasso.with(context)
+                .load(url)
+                .placeholder(IMAGE_PLACEHOLDER)
+                .error(IMAGE_PLACEHOLDER)
+                .into(imageView);
     }
 
     public static void loadImageResource(Context context, int resId, ImageView imageView) {
         if (context == null || imageView == null) return;
 
-        v.a(context)
-                .a(resId)
-                .b(IMAGE_PLACEHOLDER)
-                .a(IMAGE_PLACEHOLDER)
-                .d()
-                .a()
-                .a(imageView);
+        Picasso.with(context)
+                .load(resId)
+                .placeholder(IMAGE_PLACEHOLDER)
+                .error(IMAGE_PLACEHOLDER)
+                .fit()
+                .centerCrop()
+                .into(imageView);
     }
 
     public static void loadImageResourceSimple(Context context, int resId, ImageView imageView) {
         if (context == null || imageView == null) return;
 
-        v.a(context)
-                .a(resId)
-                .b(IMAGE_PLACEHOLDER)
-                .a(IMAGE_PLACEHOLDER)
-                .a(imageView);
+        Picasso.with(context)
+                .load(resId)
+                .placeholder(IMAGE_PLACEHOLDER)
+                .error(IMAGE_PLACEHOLDER)
+                .into(imageView);
     }
 
     public static void loadImageUrl(Context context, String url, ImageView imageView) {
         // isBlank also rejects the literal "null" in any case, surrounded by spaces or not.
         if (context == null || imageView == null || StringUtils.isBlank(url)) return;
 
-        v.a(context)
-                .b(url)
-                .b(IMAGE_PLACEHOLDER)
-                .a(IMAGE_PLACEHOLDER)
-                .d()
-                .a()
-                .a(imageView);
+        Picasso.with(context)
+                .load(url)
+                .placeholder(IMAGE_PLACEHOLDER)
+                .error(IMAGE_PLACEHOLDER)
+                .fit()
+                .centerCrop()
+                .into(imageView);
     }
 
 

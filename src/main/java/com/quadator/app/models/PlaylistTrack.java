@@ -1,6 +1,6 @@
 package com.quadator.app.models;
 
-import androidx.annotation.g0;
+import androidx.annotation.Nullable;
 
 import com.devbrackets.android.playlistcore.c.b_2;
 import com.quadator.app.network.RemoteConfig;
@@ -22,38 +22,38 @@ public class PlaylistTrack implements b_2 {
         this.songStream = songStream;
     }
 
-    @g0
+    @Nullable
     @Override
     public String d() {
         return song.getArtistName();
     }
 
-    @g0
+    @Nullable
     @Override
     public String e() {
         // Same image as h(). Null only when the song is null.
         return RemoteConfig.getSongImageUrl(song);
     }
 
-    @g0
+    @Nullable
     @Override
     public String f() {
         return song.getAlbumName();
     }
 
-    @g0
+    @Nullable
     @Override
     public String g() {
         return "http://empty_empty.com/" + song.getFilename();
     }
 
-    @g0
+    @Nullable
     @Override
     public String getTitle() {
         return song.getName();
     }
 
-    @g0
+    @Nullable
     @Override
     public String h() {
         return RemoteConfig.getSongImageUrl(song);
@@ -75,7 +75,7 @@ public class PlaylistTrack implements b_2 {
         return 1;
     }
 
-    @g0
+    @Nullable
     @Override
     public String c() {
         return null;

@@ -9,7 +9,7 @@ import com.quadator.app.models.PlaylistList;
 import java.util.HashMap;
 
 /**
- * Runs removeSongsFromPlaylist in the background with the given params; the resulting playlists
+ * Runs getPlaylistsByCategory in the background with the given params; the resulting playlists
  * come back only through the callback.
  */
 public class SavePlaylistTask extends AsyncTask<String, String, String> {
@@ -28,7 +28,7 @@ public class SavePlaylistTask extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        PlaylistRepository.getInstance().removeSongsFromPlaylist(playlist, params, callback);
+        PlaylistRepository.getInstance().getPlaylistsByCategory(playlist, params, callback);
         return null;
     }
 }

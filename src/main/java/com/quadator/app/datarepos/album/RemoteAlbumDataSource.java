@@ -1,7 +1,7 @@
 package com.quadator.app.datarepos.album;
 
-import com.bmutinda.httpbuster.Request;
-import com.bmutinda.httpbuster.ResponseListener;
+import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.i_2;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.datarepos.DataSource;
@@ -14,8 +14,8 @@ import com.quadator.app.network.mapper.AlbumMapper;
 import com.quadator.app.network.mapper.JsonListParser;
 import com.quadator.app.network.mapper.JsonObjectParser;
 
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,9 +37,9 @@ public class RemoteAlbumDataSource extends DataSource implements AlbumDataSource
         String path = AlbumRepository.getInstance()
                 .buildAlbumPath(albumId, "album/{_ALBUM_ID_}/");
 
-        ApiClient.getSharedClient().get(path, null, new ResponseListener() {
+        ApiClient.getSharedClient().get(path, null, new b_2() {
             @Override
-            public void onResponse(Request request, JSONObject jsonObject, Exception error) {
+            public void a(i_2 request, JSONObject jsonObject, Exception error) {
                 // A missing body and a missing "data" object both reach the parser as a null
                 // string.
                 JSONObject jsonData = jsonObject != null ?
@@ -60,16 +60,16 @@ public class RemoteAlbumDataSource extends DataSource implements AlbumDataSource
         // NullPointerException on a null replacement. Id "42" gives "album/42/related/".
         String path =
                 "album/{_ALBUM_ID_}/related/".replace("{_ALBUM_ID_}", currentAlbum.getRemoteId());
-        ApiClient.getSharedClient().get(path, params, new ResponseListener() {
+        ApiClient.getSharedClient().get(path, params, new b_2() {
             @Override
-            public void onResponse(Request request, JSONObject jsonObject, Exception error) {
+            public void a(i_2 request, JSONObject jsonObject, Exception error) {
                 // Lists are read from the "data" array; if the array is absent, the parser
                 // receives null.
                 JSONArray jsonArray = (jsonObject != null) ? jsonObject
                         .optJSONArray("data") : null;
                 String json = jsonArray != null ? jsonArray.toString() : null;
 
-                ArrayList<Album> list = JsonListParser.fromJsonList(json, Album.class, new
+                List<Album> list = JsonListParser.fromJsonList(json, Album.class, new
                         AlbumMapper());
 
                 callback.onItems(list);
@@ -79,14 +79,14 @@ public class RemoteAlbumDataSource extends DataSource implements AlbumDataSource
 
     @Override
     public void getAlbums(HashMap<String, Object> params, final ListCallback<Album> callback) {
-        ApiClient.getSharedClient().get("albums/", params, new ResponseListener() {
+        ApiClient.getSharedClient().get("albums/", params, new b_2() {
             @Override
-            public void onResponse(Request request, JSONObject jsonObject, Exception error) {
+            public void a(i_2 request, JSONObject jsonObject, Exception error) {
                 JSONArray jsonArray = jsonObject != null ? jsonObject.optJSONArray(
                         "data") : null;
                 String json = jsonArray != null ? jsonArray.toString() : null;
 
-                ArrayList<Album> list = JsonListParser.fromJsonList(json, Album.class, new
+                List<Album> list = JsonListParser.fromJsonList(json, Album.class, new
                         AlbumMapper());
                 callback.onItems(list);
             }
@@ -96,14 +96,14 @@ public class RemoteAlbumDataSource extends DataSource implements AlbumDataSource
     @Override
     public void getAlbumList(AlbumList listType, HashMap<String, Object> params,
                              final ListCallback<Album> callback) {
-        ResponseListener listener = new ResponseListener() {
+        b_2 listener = new b_2() {
             @Override
-            public void onResponse(Request request, JSONObject jsonObject, Exception error) {
+            public void a(i_2 request, JSONObject jsonObject, Exception error) {
                 JSONArray jsonArray = (jsonObject != null) ? jsonObject
                         .optJSONArray("data") : null;
                 String json = jsonArray != null ? jsonArray.toString() : null;
 
-                ArrayList<Album> list = JsonListParser.fromJsonList(json, Album.class, new
+                List<Album> list = JsonListParser.fromJsonList(json, Album.class, new
                         AlbumMapper());
 
                 callback.onItems(list);
@@ -138,14 +138,14 @@ public class RemoteAlbumDataSource extends DataSource implements AlbumDataSource
         // As with related albums, the artist and its remote id must be non-null; id "9" gives
         // "artist/9/albums/".
         String path = "artist/{_ARTIST_ID_}/albums/".replace("{_ARTIST_ID_}", artist.getRemoteId());
-        ApiClient.getSharedClient().get(path, params, new ResponseListener() {
+        ApiClient.getSharedClient().get(path, params, new b_2() {
             @Override
-            public void onResponse(Request request, JSONObject jsonObject, Exception error) {
+            public void a(i_2 request, JSONObject jsonObject, Exception error) {
                 JSONArray jsonArray = (jsonObject != null) ?
                         jsonObject.optJSONArray("data") : null;
                 String json = jsonArray != null ? jsonArray.toString() : null;
 
-                ArrayList<Album> list = JsonListParser.fromJsonList(json, Album.class, new
+                List<Album> list = JsonListParser.fromJsonList(json, Album.class, new
                         AlbumMapper());
 
                 callback.onItems(list);

@@ -1,7 +1,7 @@
 package com.quadator.app.datarepos.artist;
 
-import com.bmutinda.httpbuster.Request;
-import com.bmutinda.httpbuster.ResponseListener;
+import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.i_2;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.datarepos.DataSource;
@@ -13,8 +13,8 @@ import com.quadator.app.network.mapper.ArtistMapper;
 import com.quadator.app.network.mapper.JsonListParser;
 import com.quadator.app.network.mapper.JsonObjectParser;
 
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,9 +35,9 @@ public class RemoteArtistDataSource extends DataSource implements ArtistDataSour
         // A null artistId leaves the "{_ARTIST_ID_}" placeholder in the path unreplaced.
         String path = ArtistRepository.getInstance().buildArtistPath(artistId, "artist/{_ARTIST_ID_}/");
 
-        ApiClient.getSharedClient().get(path, null, new ResponseListener() {
+        ApiClient.getSharedClient().get(path, null, new b_2() {
             @Override
-            public void onResponse(Request request, JSONObject jsonObject, Exception e) {
+            public void a(i_2 request, JSONObject jsonObject, Exception e) {
                 // A missing body and a missing "data" object both reach the parser as a null
                 // string.
                 JSONObject jsonData = jsonObject != null ?
@@ -58,16 +58,16 @@ public class RemoteArtistDataSource extends DataSource implements ArtistDataSour
         // NullPointerException on null. Id "9" gives "artist/9/related/".
         String path =
                 "artist/{_ARTIST_ID_}/related/".replace("{_ARTIST_ID_}", currentArtist.getRemoteId());
-        ApiClient.getSharedClient().get(path, params, new ResponseListener() {
+        ApiClient.getSharedClient().get(path, params, new b_2() {
             @Override
-            public void onResponse(Request request, JSONObject jsonObject, Exception error) {
+            public void a(i_2 request, JSONObject jsonObject, Exception error) {
                 // Lists are read from the "data" array; if the array is absent, the parser
                 // receives null.
                 JSONArray jsonArray = (jsonObject != null) ? jsonObject
                         .optJSONArray("data") : null;
                 String json = jsonArray != null ? jsonArray.toString() : null;
 
-                ArrayList<Artist> list = JsonListParser.fromJsonList(json, Artist.class, new
+                List<Artist> list = JsonListParser.fromJsonList(json, Artist.class, new
                         ArtistMapper());
 
                 callback.onItems(list);
@@ -77,14 +77,14 @@ public class RemoteArtistDataSource extends DataSource implements ArtistDataSour
 
     @Override
     public void getArtists(HashMap<String, Object> params, final ListCallback<Artist> callback) {
-        ApiClient.getSharedClient().get("artists/", params, new ResponseListener() {
+        ApiClient.getSharedClient().get("artists/", params, new b_2() {
             @Override
-            public void onResponse(Request request, JSONObject jsonObject, Exception error) {
+            public void a(i_2 request, JSONObject jsonObject, Exception error) {
                 JSONArray jsonArray = jsonObject != null ? jsonObject.optJSONArray(
                         "data") : null;
                 String json = jsonArray != null ? jsonArray.toString() : null;
 
-                ArrayList<Artist> list = JsonListParser.fromJsonList(json, Artist.class, new
+                List<Artist> list = JsonListParser.fromJsonList(json, Artist.class, new
                         ArtistMapper());
                 callback.onItems(list);
             }
@@ -95,14 +95,14 @@ public class RemoteArtistDataSource extends DataSource implements ArtistDataSour
     public void getArtistList(ArtistList listType, HashMap<String, Object> params,
                               final ListCallback<Artist> callback) {
 
-        ResponseListener listener = new ResponseListener() {
+        b_2 listener = new b_2() {
             @Override
-            public void onResponse(Request request, JSONObject jsonObject, Exception e) {
+            public void a(i_2 request, JSONObject jsonObject, Exception e) {
                 JSONArray jsonArray = jsonObject != null ? jsonObject
                         .optJSONArray("data") : null;
                 String json = jsonArray != null ? jsonArray.toString() : null;
 
-                ArrayList<Artist> list = JsonListParser.fromJsonList(json, Artist.class, new
+                List<Artist> list = JsonListParser.fromJsonList(json, Artist.class, new
                         ArtistMapper());
                 callback.onItems(list);
             }

@@ -26,8 +26,8 @@ public class DynamicListRepository extends DataRepository implements DynamicList
     /**
      * The cast holds because initSources registers only a RemoteDynamicListDataSource.
      */
-    private synchronized RemoteDynamicListDataSource getRemoteSource() {
-        return (RemoteDynamicListDataSource) getDataSource();
+    public synchronized RemoteDynamicListDataSource getRemoteSource() {
+        return (RemoteDynamicListDataSource) super.getRemoteSource();
     }
 
     @Override

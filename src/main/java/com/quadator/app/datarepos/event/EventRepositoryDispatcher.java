@@ -30,8 +30,8 @@ public class EventRepositoryDispatcher extends DataRepository implements EventRe
      * The cast relies on initSources registering a RemoteEventRepository. Any other source type
      * would throw ClassCastException here.
      */
-    private synchronized RemoteEventRepository getRemoteSource() {
-        return (RemoteEventRepository) getSource();
+    public synchronized RemoteEventRepository getRemoteSource() {
+        return (RemoteEventRepository) super.getRemoteSource();
     }
 
     @Override

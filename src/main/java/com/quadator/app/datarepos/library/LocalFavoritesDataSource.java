@@ -203,8 +203,8 @@ public class LocalFavoritesDataSource extends DataSource implements FavoritesDat
      * PlaylistFavorite rows are left in place.
      */
     public void clearFavorites() {
-        SugarRecord.delete(SongFavorite.class);
-        SugarRecord.delete(AlbumFavorite.class);
-        SugarRecord.delete(ArtistFavorite.class);
+        SugarRecord.deleteAll(SongFavorite.class);
+        SugarRecord.deleteAll(AlbumFavorite.class);
+        SugarRecord.deleteAll(ArtistFavorite.class);
     }
 }

@@ -268,12 +268,14 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
 
     @Override
     public void favoritePlaylist(Playlist playlist, StatusCallback callback) {
-
+        String path = PlaylistRepository.getInstance().playlistPath(playlist, "playlist/{_PLAYLIST_ID_}/followers/");
+        sendFavoriteRequest(d_2.POST, path, callback);
     }
 
     @Override
     public void unfavoritePlaylist(Playlist playlist, StatusCallback callback) {
-
+        String path = PlaylistRepository.getInstance().playlistPath(playlist, "playlist/{_PLAYLIST_ID_}/followers/");
+        sendFavoriteRequest(d_2.DELETE, path, callback);
     }
 
     @Override

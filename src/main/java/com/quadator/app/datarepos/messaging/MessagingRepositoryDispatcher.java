@@ -65,7 +65,7 @@ public class MessagingRepositoryDispatcher extends DataRepository implements
      * The cast relies on initSources registering a RemoteMessagingRepository.
      */
     public RemoteMessagingRepository getRemoteSource() {
-        return (RemoteMessagingRepository) getSource();
+        return (RemoteMessagingRepository) super.getRemoteSource();
     }
 
     /***
@@ -89,17 +89,17 @@ public class MessagingRepositoryDispatcher extends DataRepository implements
             stringValue.setValue(topic);
             return stringValue;
         }
-        // Song and User are keyed by remote id, the others by getId. An Artist with id 5 under
-        // ARTIST gives "/topics/artist_5". A model of any other type gets the bare topic, the same
-        // as null data.
+        // Each model is keyed by its remote id. An Artist with id 5 under ARTIST gives
+        // "/topics/artist_5". A model of any other type gets the bare topic, the same as null
+        // data.
         if (data instanceof Song) {
             topic += "_" + ((Song) data).getRemoteId();
         } else if (data instanceof Artist) {
-            topic += "_" + ((Artist) data).getId();
+            topic += "_" + ((Artist) data).getRemoteId();
         } else if (data instanceof Album) {
-            topic += "_" + ((Album) data).getId();
+            topic += "_" + ((Album) data).getRemoteId();
         } else if (data instanceof Playlist) {
-            topic += "_" + ((Playlist) data).getId();
+            topic += "_" + ((Playlist) data).getRemoteId();
         } else if (data instanceof User) {
             topic += "_" + ((User) data).getRemoteId();
         }

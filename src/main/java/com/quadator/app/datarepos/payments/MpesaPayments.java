@@ -1,16 +1,18 @@
 package com.quadator.app.datarepos.payments;
 
-import c.e.b.a0;
-import c.e.b.f_2;
-import c.e.b.p;
-import c.e.b.w;
-import c.e.b.y;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import com.bmutinda.httpbuster.b_2;
 import com.bmutinda.httpbuster.i_2;
+import com.quadator.app.R;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.callback.StatusCallback;
 import com.quadator.app.datarepos.DataRepository;
+import com.quadator.app.managers.QuadaTorApplication;
 import com.quadator.app.models.KeyValue;
 import com.quadator.app.models.User;
 import com.quadator.app.network.RemoteConfig;
@@ -45,7 +47,7 @@ public class MpesaPayments extends DataRepository {
      * 1.
      */
     public void requestStkPush(PaymentRequest paymentRequest, final StatusCallback callback) {
-        String requestUrl = "https://payments-mpesa.app.example/api/v1/safaricom/stk-push/";
+        String requestUrl = QuadaTorApplication.getContext().getString(R.string.mpesaStkPushUrl);
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("refNo", paymentRequest.getRefNo());
@@ -123,30 +125,30 @@ public class MpesaPayments extends DataRepository {
     }
 
     private void postPaymentRequest(String url, HashMap<String, Object> params, final PaymentCallback callback) {
-        w okHttpClient = ApiClient.getSharedClient().getHttpClient();
-        y.b_2 request = new y.b_2().b(url).a((Object) ("PaymentRequest:" + url));
+        OkHttpClient okHttpClient = ApiClient.getSharedClient().getHttpClient();
+        Request.Builder request = new Request.Builder().url(url).tag((Object) ("PaymentRequest:" + url));
 
-        p formBuilder = new p();
+        FormEncodingBuilder formBuilder = new FormEncodingBuilder();
         Set<Map.Entry<String, Object>> list = params.entrySet();
 
         // Every value is sent as text via String.valueOf: an amount of 150 becomes "150.0" and a
         // null value becomes "null".
         for (Map.Entry<String, Object> entry : list) {
-            formBuilder.a(entry.getKey(), String.valueOf(entry.getValue()));
+            formBuilder.add(entry.getKey(), String.valueOf(entry.getValue()));
         }
         // auth_key is added after the caller's fields on every payment request.
-        formBuilder.a("auth_key", RemoteConfig.getPaymentAuthKey());
+        formBuilder.add("auth_key", RemoteConfig.getPaymentAuthKey());
 
-        request.c(formBuilder.a());
+        request.post(formBuilder.build());
 
-        okHttpClient.a(request.a()).a(new f_2() {
+        okHttpClient.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(y request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 callback.onFailure(e);
             }
 
             @Override
-            public void a(a0 response) {
+            public void onResponse(Response response) {
                 i_2 httpResponse = i_2.a(response);
                 String body = httpResponse.c();
                 callback.onSuccess(body);

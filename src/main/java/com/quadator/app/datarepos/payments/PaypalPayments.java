@@ -1,14 +1,16 @@
 package com.quadator.app.datarepos.payments;
 
-import c.e.b.a0;
-import c.e.b.f_2;
-import c.e.b.p;
-import c.e.b.w;
-import c.e.b.y;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import com.bmutinda.httpbuster.i_2;
+import com.quadator.app.R;
 import com.quadator.app.callback.BooleanMessageCallback;
 import com.quadator.app.datarepos.DataRepository;
+import com.quadator.app.managers.QuadaTorApplication;
 import com.quadator.app.network.client.ApiClient;
 
 import java.io.IOException;
@@ -40,34 +42,34 @@ public class PaypalPayments extends DataRepository {
      * on every path.
      */
     public void submitPaypalPayment(HashMap<String, Object> params, final BooleanMessageCallback callback) {
-        w okHttpClient = ApiClient.getSharedClient().getHttpClient();
+        OkHttpClient okHttpClient = ApiClient.getSharedClient().getHttpClient();
 
         if (params == null) {
             params = new HashMap<>();
         }
 
-        y.b_2 request = new y.b_2().b("https://payments-paypal.app.example/api/v1/receive/").a((Object) "PaypalPayment");
+        Request.Builder request = new Request.Builder().url(QuadaTorApplication.getContext().getString(R.string.paypalReceiveUrl)).tag((Object) "PaypalPayment");
 
-        p formBuilder = new p();
+        FormEncodingBuilder formBuilder = new FormEncodingBuilder();
         Set<Map.Entry<String, Object>> list = params.entrySet();
         for (Map.Entry<String, Object> entry : list) {
             // Values become text via String.valueOf, so null values are sent as "null".
-            formBuilder.a(entry.getKey(), String.valueOf(entry.getValue()));
+            formBuilder.add(entry.getKey(), String.valueOf(entry.getValue()));
         }
 
-        request.c(formBuilder.a());
+        request.post(formBuilder.build());
 
-        okHttpClient.a(request.a()).a(new f_2() {
+        okHttpClient.newCall(request.build()).enqueue(new Callback() {
 
             @Override
-            public void a(y request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 // Network errors all map to one fixed message, and the exception detail is
                 // dropped.
                 callback.onResult(false, "Error while processing transaction");
             }
 
             @Override
-            public void a(a0 response)  {
+            public void onResponse(Response response)  {
                 i_2 _response = new i_2(response);
                 JSONObject object = null;
                 try {

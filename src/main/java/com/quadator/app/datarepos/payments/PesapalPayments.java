@@ -1,14 +1,16 @@
 package com.quadator.app.datarepos.payments;
 
-import c.e.b.a0;
-import c.e.b.f_2;
-import c.e.b.p;
-import c.e.b.w;
-import c.e.b.y;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import com.bmutinda.httpbuster.i_2;
+import com.quadator.app.R;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.datarepos.DataRepository;
+import com.quadator.app.managers.QuadaTorApplication;
 import com.quadator.app.models.PesaPalStartPayResponse;
 import com.quadator.app.network.client.ApiClient;
 
@@ -40,27 +42,27 @@ public class PesapalPayments extends DataRepository {
      * Otherwise a response object is always built.
      */
     public void startPesapalPayment(HashMap<String, Object> map, final ResultCallback<PesaPalStartPayResponse> callback) {
-        String url = "https://payments-pesapal.app.example/api/v1/start-pay/";
-        w okHttpClient = ApiClient.getSharedClient().getHttpClient();
+        String url = QuadaTorApplication.getContext().getString(R.string.pesapalStartPayUrl);
+        OkHttpClient okHttpClient = ApiClient.getSharedClient().getHttpClient();
 
-        y.b_2 request = new y.b_2().b(url).a((Object) "PesaPalStartPay");
+        Request.Builder request = new Request.Builder().url(url).tag((Object) "PesaPalStartPay");
 
-        p formBuilder = new p();
+        FormEncodingBuilder formBuilder = new FormEncodingBuilder();
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            formBuilder.a(entry.getKey(), String.valueOf(entry.getValue()));
+            formBuilder.add(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        request.c(formBuilder.a());
+        request.post(formBuilder.build());
 
-        okHttpClient.a(request.a()).a(new f_2() {
+        okHttpClient.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void a(y request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 // The IOException is dropped, so callers cannot tell a network error from a bad
                 // body.
                 callback.onResult(null);
             }
 
             @Override
-            public void a(a0 response)  {
+            public void onResponse(Response response)  {
                 i_2 _response = new i_2(response);
                 JSONObject object = null;
                 try {

@@ -49,10 +49,10 @@ public class PlaylistRepository extends DataRepository implements PlaylistDataSo
      *
      * @return the remote data source for the data getting
      */
-    private synchronized RemotePlaylistDataSource getRemoteSource(){
-        // The cast works only while getDataSource yields the RemotePlaylistDataSource added in
-        // initSources. Any other DataSource type here throws ClassCastException.
-        return (RemotePlaylistDataSource) getDataSource();
+    public synchronized RemotePlaylistDataSource getRemoteSource(){
+        // The cast works only while the base getRemoteSource yields the RemotePlaylistDataSource
+        // added in initSources. Any other DataSource type here throws ClassCastException.
+        return (RemotePlaylistDataSource) super.getRemoteSource();
     }
 
     /**

@@ -36,10 +36,10 @@ public class PromoRepository extends DataRepository implements PromoDataSource {
      * returns the remote source from the repository
      * @return the remote source of the repository
      */
-    private synchronized RemotePromoDataSource getRemoteSource(){
+    public synchronized RemotePromoDataSource getRemoteSource(){
         // The cast relies on initSources having registered a RemotePromoDataSource; any other type
         // throws ClassCastException.
-        return (RemotePromoDataSource) getDataSource();
+        return (RemotePromoDataSource) super.getRemoteSource();
     }
 
     /**

@@ -28,9 +28,9 @@ public class SearchRepository extends DataRepository implements SearchDataSource
      * returns the remote data source for the data getting
      * @return the remote data source for the data getting
      */
-    private synchronized RemoteSearchDataSource getRemoteSource(){
+    public synchronized RemoteSearchDataSource getRemoteSource(){
         // The cast holds only while initSources registers a RemoteSearchDataSource.
-        return (RemoteSearchDataSource) getDataSource();
+        return (RemoteSearchDataSource) super.getRemoteSource();
     }
 
     @Override

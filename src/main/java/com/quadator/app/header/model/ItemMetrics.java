@@ -1,6 +1,6 @@
 package com.quadator.app.header.model;
 
-import androidx.annotation.m;
+import androidx.annotation.ColorRes;
 
 /**
  * An item's width, height, padding and color resource. The shorter constructors default padding to
@@ -10,14 +10,14 @@ public class ItemMetrics {
 
     int width;
     int padding;
-    @m int colorRes;
+    @ColorRes int colorRes;
     int height;
 
     public ItemMetrics(int width, int height) {
         this(width, height, 20);
     }
 
-    public ItemMetrics setColorRes(@m int colorRes) {
+    public ItemMetrics setColorRes(@ColorRes int colorRes) {
         this.colorRes = colorRes;
         return this;
     }

@@ -32,11 +32,11 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Items may only be moved among items of the same view type
-        if (source.h() != target.h()) {
+        if (source.getItemViewType() != target.getItemViewType()) {
             return false;
         }
         // onItemMove's result is ignored, so every same-type move is reported as done.
-        itemTouchListener.onItemMove(source.f(), target.f());
+        itemTouchListener.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
@@ -60,7 +60,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        itemTouchListener.onItemSwipe(viewHolder.f());
+        itemTouchListener.onItemSwipe(viewHolder.getAdapterPosition());
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
 
         // Restores the opacity that onChildDraw lowers while swiping; otherwise a reused view
         // would stay faded.
-        viewHolder.a.setAlpha(FULL_ALPHA);
+        viewHolder.itemView.setAlpha(FULL_ALPHA);
 
         if (viewHolder instanceof DragStateListener) {
             DragStateListener itemViewHolder = (DragStateListener) viewHolder;
@@ -94,10 +94,10 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Fade the item out as it is swiped away
-            float alpha = FULL_ALPHA - Math.abs(dX) / (float) viewHolder.a.getWidth();
-            viewHolder.a.setAlpha(alpha);
+            float alpha = FULL_ALPHA - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
+            viewHolder.itemView.setAlpha(alpha);
             // The translation is set here because super.onChildDraw is skipped in the swipe state.
-            viewHolder.a.setTranslationX(dX);
+            viewHolder.itemView.setTranslationX(dX);
         } else {
             super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }

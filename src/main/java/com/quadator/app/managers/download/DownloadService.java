@@ -66,11 +66,9 @@ public class DownloadService extends IntentService implements DownloadListener {
         }
     }
 
-    /**
-     * Progress callbacks are ignored here; updateProgress is not called from this method.
-     */
     @Override
     public void onProgress(DownloadTask task, int progress) {
+        updateProgress(task, progress);
     }
 
     @Override
@@ -92,7 +90,7 @@ public class DownloadService extends IntentService implements DownloadListener {
         if(notificationBuilder == null) {
             return;
         }
-        notificationBuilder.a(true);
+        notificationBuilder.setAutoCancel(true);
         // The maximum is 100 because DownloadTask reports progress as a percentage.
         notificationBuilder.setProgress(100, progress, false);
         NotificationUtils.notify("download_notification", task.getNotificationId(),  notificationBuilder);
@@ -104,19 +102,19 @@ public class DownloadService extends IntentService implements DownloadListener {
             this.cancelNotification(notificationId);
         }
         notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "quadator_channel_01")
-                .c(song.getName())
-                .b(QuadaTorApplication.getContext().getString(R.string.message_song_download_notification_contents))
-                .a(false)
-                .e(false)
+                .setContentTitle(song.getName())
+                .setContentText(QuadaTorApplication.getContext().getString(R.string.message_song_download_notification_contents))
+                .setAutoCancel(false)
+                .setOngoing(false)
                 .setProgress(0, 0, true)
-                .f(1);
+                .setPriority(1);
         // Transparent icon from API 21 on, launcher mipmap below that.
         if (Build.VERSION.SDK_INT >= 21) {
             notificationBuilder
-                    .g(R.drawable.ic_launcher_transparent);
+                    .setSmallIcon(R.drawable.ic_launcher_transparent);
         } else {
             notificationBuilder
-                    .g(R.mipmap.ic_launcher);
+                    .setSmallIcon(R.mipmap.ic_launcher);
         }
         NotificationUtils.notify("download_notification", notificationId, notificationBuilder);
     }
@@ -135,8 +133,9 @@ public class DownloadService extends IntentService implements DownloadListener {
     }
 
     @Override
-    public void onComplete(DownloadTask task, boolean success) {
-        // The notification is removed before the toast is posted.
+    public void onComplete(DownloadTask task, final boolean success) {
+        // The notification is removed before the toast is posted. An incomplete download gets the
+        // error toast.
         this.cancelNotification(task.getNotificationId());
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
@@ -144,7 +143,8 @@ public class DownloadService extends IntentService implements DownloadListener {
             public void run() {
                 ToastBuilder
                         .create(getApplicationContext())
-                        .setMessageResId(R.string.message_song_download_success)
+                        .setMessageResId(success ? R.string.message_song_download_success
+                                : R.string.message_song_download_in_notification_error)
                         .show();
             }
         });

@@ -3,12 +3,12 @@ package com.quadator.app.managers.download;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import c.e.b.a0;
-import c.e.b.b0;
-import c.e.b.e_2;
-import c.e.b.k;
-import c.e.b.w;
-import c.e.b.y;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.ConnectionPool;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import com.quadator.app.image.StorageUtils;
 
@@ -52,31 +52,31 @@ public class DownloadTask {
         this.downloadTask = new AsyncTask<String, Long, Boolean>() {
             @Override
             protected Boolean doInBackground(String[] params) {
-                w okHttpClient = new w();
-                okHttpClient.a(new k(5, 5 * 60  * 1000));
+                OkHttpClient okHttpClient = new OkHttpClient();
+                okHttpClient.setConnectionPool(new ConnectionPool(5, 5 * 60  * 1000));
 
-                y request = new y.b_2().b(url).c().a();
-                e_2 call = okHttpClient.a(request);
+                Request request = new Request.Builder().url(url).get().build();
+                Call call = okHttpClient.newCall(request);
                 try {
-                    a0 response = call.b();
+                    Response response = call.execute();
 
                     // Only status 200 is written; any other status ends in false, reported as
                     // incomplete rather than as an error.
-                    if (response.e() == 200) {
-                        b0 body = response.a();
+                    if (response.code() == 200) {
+                        ResponseBody body = response.body();
                         InputStream is = null;
 
                         try {
                             /**
                              * Read bytes from response
                              */
-                            is = body.a();
+                            is = body.byteStream();
                             // Bytes buffer
                             byte[] data = new byte[4096];
                             // Total file bytes read
                             long total = 0;
                             // The total bytes of file to be downloaded
-                            long fileSize = body.m();
+                            long fileSize = body.contentLength();
                             // Publish byte position progress
                             publishProgress(0L, fileSize);
 

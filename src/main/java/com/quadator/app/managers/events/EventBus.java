@@ -11,12 +11,12 @@ public class EventBus {
    * Unlike register and unregister, nothing is caught here, so any exception reaches the caller.
    */
   public static void post(Object stringHolder) {
-    bus.a(stringHolder);
+    bus.post(stringHolder);
   }
 
   public static void register(Object subscriber) {
     try {
-      bus.b(subscriber);
+      bus.register(subscriber);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -24,7 +24,7 @@ public class EventBus {
 
   public static void unregister(Object subscriber) {
     try {
-      bus.c(subscriber);
+      bus.unregister(subscriber);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -1,15 +1,15 @@
 package com.quadator.app.managers.events;
 
-import androidx.fragment.a.d_2;
+import androidx.fragment.app.Fragment;
 
 public class FragmentEvent {
 
-  public FragmentEvent(d_2 fragment, boolean shown) {
+  public FragmentEvent(Fragment fragment, boolean shown) {
     this.fragment = fragment;
     this.shown = shown;
   }
 
-  d_2 fragment;
+  Fragment fragment;
   /**
    * This initializer runs before the constructor body, so the passed value always wins.
    */
@@ -19,7 +19,7 @@ public class FragmentEvent {
     return shown;
   }
 
-  public d_2 getFragment() {
+  public Fragment getFragment() {
     return fragment;
   }
 

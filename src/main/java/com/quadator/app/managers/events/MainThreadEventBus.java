@@ -6,20 +6,20 @@ import android.os.Looper;
 /**
  * Event bus that always delivers posted events on the main thread.
  */
-public class MainThreadEventBus extends c.e.c.b_2{
+public class MainThreadEventBus extends com.squareup.otto.Bus{
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void a(Object event) {
+    public void post(Object event) {
         // On the main thread the event is delivered at once; from any other thread it is queued to
         // the main looper and delivered later.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            super.a(event);
+            super.post(event);
         } else {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run(){
-                    MainThreadEventBus.super.a(event);
+                    MainThreadEventBus.super.post(event);
                 }
             });
         }

@@ -6,7 +6,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.app.n;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.b_2;
@@ -102,20 +102,20 @@ public class FirebaseMessageService extends FirebaseMessagingService {
     // separate PendingIntents. FLAG_ONE_SHOT lets each one fire only once.
     PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
             PendingIntent.FLAG_ONE_SHOT |
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-    n.e_2 notificationBuilder
-            = new n.e_2(getApplicationContext(), "quadator_channel_01")
-            .g(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP
+    NotificationCompat.Builder notificationBuilder
+            = new NotificationCompat.Builder(getApplicationContext(), "quadator_channel_01")
+            .setSmallIcon(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP
                     ? R.drawable.ic_launcher_transparent
                     : R.mipmap.ic_launcher)
-            .c(notification.getTitle())
-            .b(notification.getDescription())
-            .a(new n.d_2().a(notification.getDescription()))
-            .a(true)
-            .a(defaultSoundUri)
-            .a(pendingIntent);
+            .setContentTitle(notification.getTitle())
+            .setContentText(notification.getDescription())
+            .setStyle(new NotificationCompat.BigTextStyle().bigText(notification.getDescription()))
+            .setAutoCancel(true)
+            .setSound(defaultSoundUri)
+            .setContentIntent(pendingIntent);
     int notificationId;
     try {
       // A null id becomes the string "null" and fails to parse, so it falls back to 0. Any value

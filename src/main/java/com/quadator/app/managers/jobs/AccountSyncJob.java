@@ -24,8 +24,8 @@ public class AccountSyncJob extends Job {
         // Both values come from one remote interval in minutes, the second one minute later: 15
         // gives 900000 and 960000 ms.
         return new JobRequest.Builder(TAG)
-                .a(TimeUnit.MINUTES.toMillis(interval), TimeUnit.MINUTES.toMillis(interval + 1))
-                .f(true)
+                .setExecutionWindow(TimeUnit.MINUTES.toMillis(interval), TimeUnit.MINUTES.toMillis(interval + 1))
+                .setUpdateCurrent(true)
                 .build();
     }
 

@@ -29,15 +29,15 @@ public class AppJobCreator implements JobCreator {
     }
 
     /**
-     * Raises an interval shorter than JobRequest.j to that value; longer ones pass through
+     * Raises an interval shorter than JobRequest.MIN_INTERVAL to that value; longer ones pass through
      * unchanged. The comparison is in milliseconds but the result is in whole minutes, so any
-     * sub-minute part of j is dropped.
+     * sub-minute part of MIN_INTERVAL is dropped.
      */
     public long clampMinutes(int intervalInMinutes) {
-        if(TimeUnit.MINUTES.toMillis(intervalInMinutes) < JobRequest.j) {
-            Logger.log(new String[]{"We had to readjust time from " + intervalInMinutes});
+        if(TimeUnit.MINUTES.toMillis(intervalInMinutes) < JobRequest.MIN_INTERVAL) {
+            Logger.logInfo("We had to readjust time from " + intervalInMinutes);
 
-            return TimeUnit.MILLISECONDS.toMinutes(JobRequest.j);
+            return TimeUnit.MILLISECONDS.toMinutes(JobRequest.MIN_INTERVAL);
         }
          return intervalInMinutes;
     }
@@ -89,7 +89,7 @@ public class AppJobCreator implements JobCreator {
     }
 
     public void schedule(JobRequest request) {
-        request.D();
+        request.schedule();
     }
 
     // Run an Android Job now
@@ -111,7 +111,7 @@ public class AppJobCreator implements JobCreator {
     private AppJobCreator registerCreator(Context context) {
         // Registers a new AppJobCreator rather than this instance, but returns the singleton.
         JobManager.create(context)
-                .a(new AppJobCreator());
+                .addJobCreator(new AppJobCreator());
         return this;
     }
 }

@@ -22,8 +22,8 @@ public class ConfigSyncJob extends Job {
     public static JobRequest buildRequest() {
         final long interval = RemoteConfig.configSyncInterval();
         return new JobRequest.Builder(TAG)
-                .a(TimeUnit.MINUTES.toMillis(interval), TimeUnit.MINUTES.toMillis(interval + 1))
-                .f(true)
+                .setExecutionWindow(TimeUnit.MINUTES.toMillis(interval), TimeUnit.MINUTES.toMillis(interval + 1))
+                .setUpdateCurrent(true)
                 .build();
     }
 

@@ -23,8 +23,8 @@ public class FavoritesSyncJob extends Job {
         final long interval = RemoteConfig.favoritesSyncInterval();
         // Interval minutes and interval + 1 minutes in ms: 30 gives 1800000 and 1860000.
         return new JobRequest.Builder(TAG)
-                .a(TimeUnit.MINUTES.toMillis(interval), TimeUnit.MINUTES.toMillis(interval + 1))
-                .f(true)
+                .setExecutionWindow(TimeUnit.MINUTES.toMillis(interval), TimeUnit.MINUTES.toMillis(interval + 1))
+                .setUpdateCurrent(true)
                 .build();
     }
 

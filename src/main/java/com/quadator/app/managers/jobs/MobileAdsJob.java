@@ -20,8 +20,8 @@ public class MobileAdsJob extends Job {
     public static JobRequest buildRequest() {
         final long interval = RemoteConfig.getMobileAdsInterval();
         return new JobRequest.Builder(TAG)
-                .a(TimeUnit.MINUTES.toMillis(interval), TimeUnit.MINUTES.toMillis(interval + 1))
-                .f(true)
+                .setExecutionWindow(TimeUnit.MINUTES.toMillis(interval), TimeUnit.MINUTES.toMillis(interval + 1))
+                .setUpdateCurrent(true)
                 .build();
     }
 

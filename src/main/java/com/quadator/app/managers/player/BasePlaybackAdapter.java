@@ -1,6 +1,6 @@
 package com.quadator.app.managers.player;
 
-import androidx.annotation.f0;
+import androidx.annotation.NonNull;
 
 import com.quadator.app.models.PlaylistTrack;
 
@@ -17,7 +17,7 @@ public abstract class BasePlaybackAdapter implements com.devbrackets.android.pla
   protected com.devbrackets.android.playlistcore.f.a_2<PlaylistTrack> listener;
 
   @Override
-  public void a(@f0 com.devbrackets.android.playlistcore.f.a_2<PlaylistTrack> listener) {
+  public void a(@NonNull com.devbrackets.android.playlistcore.f.a_2<PlaylistTrack> listener) {
     this.listener = listener;
   }
 

@@ -3,8 +3,8 @@ package com.quadator.app.managers.player;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.annotation.f0;
-import androidx.annotation.q;
+import androidx.annotation.NonNull;
+import androidx.annotation.FloatRange;
 
 import com.quadator.app.managers.QuadaTorApplication;
 import com.quadator.app.managers.events.EventBus;
@@ -18,11 +18,11 @@ import com.quadator.app.models.SongStream;
  */
 public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamResolveListener {
 
-  @f0
+  @NonNull
   private com.devbrackets.android.exomedia.a_2 player;
   private StreamResolveTask resolveTask;
 
-  public ExoPlaybackAdapter(@f0 Context context) {
+  public ExoPlaybackAdapter(@NonNull Context context) {
     super();
     player = new com.devbrackets.android.exomedia.a_2(context.getApplicationContext());
     // The adapter registers itself for all five exomedia listener interfaces that
@@ -83,7 +83,7 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
   }
 
   @Override
-  public void a(@q(from = 0, to = 1) float volumeLeft, @q(from = 0, to = 1) float volumeRight) {
+  public void a(@FloatRange(from = 0, to = 1) float volumeLeft, @FloatRange(from = 0, to = 1) float volumeRight) {
     player.a(volumeLeft, volumeRight);
   }
 
@@ -115,7 +115,7 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
   }
 
   @Override
-  public void a(@androidx.annotation.x(from = 0) long milliseconds) {
+  public void a(@androidx.annotation.IntRange(from = 0) long milliseconds) {
     // The int cast keeps positions correct only up to Integer.MAX_VALUE ms, about 24.8 days.
     player.b((int) milliseconds);
   }
@@ -136,7 +136,7 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
   }
 
   @Override
-  public boolean a(@f0 PlaylistTrack item) {
+  public boolean a(@NonNull PlaylistTrack item) {
     return item.b() == 1;
   }
 
@@ -178,7 +178,7 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
   }
 
   @Override
-  public void a(@f0 com.devbrackets.android.playlistcore.f.a_2<PlaylistTrack> listener) {
+  public void a(@NonNull com.devbrackets.android.playlistcore.f.a_2<PlaylistTrack> listener) {
     super.a(listener);
   }
 }

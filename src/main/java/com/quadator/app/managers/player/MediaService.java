@@ -1,6 +1,6 @@
 package com.quadator.app.managers.player;
 
-import androidx.annotation.f0;
+import androidx.annotation.NonNull;
 
 import com.quadator.app.managers.QuadaTorApplication;
 import com.quadator.app.models.PlaylistTrack;
@@ -29,7 +29,7 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.a_2<Pla
     return instance;
   }
 
-  @i.b.a.d_2
+  @org.jetbrains.annotations.NotNull
   @Override
   public com.devbrackets.android.playlistcore.d.e.c_2<PlaylistTrack> e() {
     NotificationProvider notificationProvider = new NotificationProvider(getApplicationContext(), new NotificationProvider.UpdateListener() {
@@ -84,20 +84,20 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.a_2<Pla
     super.onDestroy();
   }
 
-  @i.b.a.d_2
+  @org.jetbrains.annotations.NotNull
   @Override
   protected PlaylistManager c() {
     return QuadaTorApplication.getPlaylistManager();
   }
 
   @Override
-  public void onConnectionChanged(@f0 CastPlaybackAdapter newPlayer, @f0 com.devbrackets.android.playlistcore.c.a_2.a_3 switchReason) {
+  public void onConnectionChanged(@NonNull CastPlaybackAdapter newPlayer, @NonNull com.devbrackets.android.playlistcore.c.a_2.a_3 switchReason) {
     // Propagates the switch along so that the service can be switched to listen to the correct events
     b().a(newPlayer, switchReason);
   }
 
   @Override
-  public void onMediaInfoChanged(@f0 CastPlaybackAdapter newPlayer) {
+  public void onMediaInfoChanged(@NonNull CastPlaybackAdapter newPlayer) {
     b().n();
   }
 

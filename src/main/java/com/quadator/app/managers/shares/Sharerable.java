@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.quadator.app.R;
 import com.quadator.app.managers.analytics.events.ShareEvent;
+import com.quadator.app.managers.tracker.AnalyticsDispatcher;
 
 /**
  * Base for sharing one item as plain text through the system chooser. Subclasses supply the title,
@@ -48,8 +49,8 @@ public abstract class Sharerable<T> {
         this.activity = activity;
         // The dialog is built once per sharer, so share() only has to show and dismiss it.
         progressDialog = new MaterialDialog.Builder(activity)
-                .i(R.string.message_share_generating_link)
-                .c(false).progress(true, 0).d();
+                .content(R.string.message_share_generating_link)
+                .canceledOnTouchOutside(false).progress(true, 0).build();
     }
 
     abstract String getTitle();
@@ -96,6 +97,7 @@ public abstract class Sharerable<T> {
         event.setContentType(getTitle());
         event.setMethod(getId());
         event.setContentId(item.getClass().getSimpleName());
+        AnalyticsDispatcher.getInstance().onShare(event);
 
         handler.post(new Runnable() {
             @Override

@@ -49,7 +49,7 @@ public class FirebaseTracker implements AnalyticsTracker {
     public void onSignUp() {
         Bundle bundle = new Bundle();
         bundle.putString("item_category", EventCategory.ACCOUNT.label);
-        bundle.putString("sign_up_method", "Facebook");
+        bundle.putString("sign_up_method", "phone");
         firebase.logEvent("sign_up", bundle);
     }
 
@@ -57,7 +57,7 @@ public class FirebaseTracker implements AnalyticsTracker {
     public void onSignIn() {
         Bundle bundle = new Bundle();
         bundle.putString("item_category", EventCategory.ACCOUNT.label);
-        bundle.putString("sign_up_method", "Facebook");
+        bundle.putString("sign_up_method", "phone");
         firebase.logEvent("login", bundle);
     }
 
@@ -140,6 +140,7 @@ public class FirebaseTracker implements AnalyticsTracker {
         ecommerceEvent.setValue(new BigDecimal(options.getSubscriptionId().replaceAll(",", "")));
         ecommerceEvent.setCouponCode(options.getSubscriptionPackage().getName());
         ecommerceEvent.setTransactionId("package-" + options.getSubscriptionPackage().getRemoteId());
+        onEcommerce(ecommerceEvent);
     }
 
     @Override

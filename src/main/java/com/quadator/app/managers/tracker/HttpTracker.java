@@ -51,7 +51,7 @@ public class HttpTracker implements AnalyticsTracker {
         HashMap<String, Object> params = new HashMap<>();
         params.put("name", options.getName());
         params.put("category", options.getCategory());
-        sendEvent("sign-in", params);
+        sendEvent("invite", params);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class HttpTracker implements AnalyticsTracker {
         params.put("content_type", ecommerceOptions.getContentType());
         params.put("item_price", ecommerceOptions.getValue());
         params.put("item_type", ecommerceOptions.getType());
-        sendEvent("download", params);
+        sendEvent("ecommerce", params);
     }
 
     @Override

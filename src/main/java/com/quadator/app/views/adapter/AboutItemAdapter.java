@@ -38,7 +38,7 @@ public class AboutItemAdapter extends RecyclerView.Adapter<AboutItemViewHolder> 
     public void onBindViewHolder(AboutItemViewHolder holder, int position) {
         // The same item is bound and handed to the click listener, so a click reports its own
         // row's details.
-        holder.bind(items.get(position));
+        holder.bindItem(items.get(position));
         holder.setItemClickListener(listener, items.get(position));
     }
 

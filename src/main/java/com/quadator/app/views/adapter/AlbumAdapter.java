@@ -74,7 +74,7 @@ public class AlbumAdapter extends BaseContentAdapter<Album> {
         if (holder instanceof AlbumViewHolder) {
             AlbumViewHolder albumViewHolder = (AlbumViewHolder) holder;
             Album album = items.get(position);
-            albumViewHolder.bind(album);
+            albumViewHolder.bindItem(album);
             albumViewHolder.setClickListener(listener, album);
         }
     }

@@ -79,7 +79,7 @@ public class ArtistAdapter extends BaseContentAdapter<Artist> {
         if (holder instanceof ArtistViewHolder) {
             ArtistViewHolder artistViewHolder = (ArtistViewHolder) holder;
             Artist artist = items.get(position);
-            artistViewHolder.bind(artist);
+            artistViewHolder.bindItem(artist);
             artistViewHolder.setClickListener(listener, artist);
         }
     }

@@ -31,7 +31,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
 		if (category == null) {
 			return;
 		}
-		holder.bind(category);
+		holder.bindItem(category);
 		holder.setClickListener(listener, category);
 	}
 

@@ -57,7 +57,7 @@ public class EventAdapter extends BaseContentAdapter<Event> {
             EventViewHolder eventViewHolder = (EventViewHolder) holder;
             // Reads through getItems, so it follows whatever list the base holds.
             Event event = getItems().get(position);
-            eventViewHolder.bind(event);
+            eventViewHolder.bindItem(event);
             eventViewHolder.setClickListener(listener, event);
         }
     }
@@ -101,7 +101,7 @@ public class EventAdapter extends BaseContentAdapter<Event> {
         } else {
             // The amount is abbreviated by NumberFormatter and prefixed with the Kshs. currency
             // label.
-            return String.format("Kshs. %s", NumberFormatter.abbreviate(event.getAmount()));
+            return String.format("Kshs. %s", NumberFormatter.abbreviate((long) Double.parseDouble(event.getAmount())));
         }
     }
 

@@ -30,7 +30,7 @@ public class EventArtistAdapter extends RecyclerView.Adapter<ArtistViewHolder> {
     public void onBindViewHolder(ArtistViewHolder holder, int position) {
         Artist artist = items.get(position);
         // The same artist is bound and passed to the click listener.
-        holder.bind(artist);
+        holder.bindItem(artist);
         holder.setClickListener(listener, artist);
     }
 

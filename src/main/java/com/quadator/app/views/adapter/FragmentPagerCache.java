@@ -6,12 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Pager adapter that remembers the fragment shown at each position so callers can reach it by
  * index.
  */
-public abstract class FragmentPagerCache extends androidx.fragment.a.o {
+public abstract class FragmentPagerCache extends FragmentStatePagerAdapter {
 
     private SparseArray<Fragment> holders = new SparseArray<>();
 

@@ -95,7 +95,7 @@ public class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Null entries are left unbound.
         if (typedContent == null) return;
         if (holder instanceof SearchItemViewHolder) {
-            ((SearchItemViewHolder) holder).bind(typedContent);
+            ((SearchItemViewHolder) holder).bindItem(typedContent);
         } else if (holder instanceof SongViewHolder) {
             SongViewHolder viewHolder = (SongViewHolder) holder;
             // getValue() must hold the model class that matches getType(). For example, a SONG
@@ -106,25 +106,25 @@ public class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof ArtistViewHolder) {
             ArtistViewHolder viewHolder = (ArtistViewHolder) holder;
             Artist artist = (Artist) typedContent.getValue();
-            viewHolder.bind(artist);
+            viewHolder.bindItem(artist);
             viewHolder.setClickListener(listener, artist);
 
         } else if (holder instanceof AlbumViewHolder) {
             AlbumViewHolder viewHolder = (AlbumViewHolder) holder;
             Album album = (Album) typedContent.getValue();
-            viewHolder.bind(album);
+            viewHolder.bindItem(album);
             viewHolder.setClickListener(listener, album);
 
         } else if (holder instanceof PlaylistViewHolder) {
             PlaylistViewHolder viewHolder = (PlaylistViewHolder) holder;
             Playlist playlist = (Playlist) typedContent.getValue();
-            viewHolder.bind(playlist);
+            viewHolder.bindItem(playlist);
             viewHolder.setClickListener(listener, playlist);
 
         } else if (holder instanceof EventViewHolder) {
             EventViewHolder viewHolder = (EventViewHolder) holder;
             Event event = (Event) typedContent.getValue();
-            viewHolder.bind(event);
+            viewHolder.bindItem(event);
             viewHolder.setClickListener(listener, event);
         }
     }

@@ -51,7 +51,7 @@ public class PlaylistAdapter extends BaseContentAdapter<Playlist> {
             // position is used directly as an index into items, so this relies on no rows coming
             // before the content.
             Playlist playlist = items.get(position);
-            viewHolder.bind(playlist);
+            viewHolder.bindItem(playlist);
             viewHolder.setClickListener(listener, playlist);
         }
     }

@@ -117,7 +117,7 @@ public class SongAdapter extends BaseContentAdapter<Song> implements ItemTouchLi
             @Override
             public void run() {
                 items.get(position).setPlaying(playing);
-                f(position);
+                notifyItemChanged(position);
 
             }
         }, 0);
@@ -162,7 +162,7 @@ public class SongAdapter extends BaseContentAdapter<Song> implements ItemTouchLi
     public boolean onItemMove(int fromPosition, int toPosition) {
         //Collections.swap (Object Array, index of first element you want to use, index of second element you want to use)
         Collections.swap(items, fromPosition, toPosition);
-        c(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         //Apply the same move to the playlist manager
         QuadaTorApplication.getPlaylistManager().moveItem(fromPosition, toPosition);
         return true;
@@ -180,7 +180,7 @@ public class SongAdapter extends BaseContentAdapter<Song> implements ItemTouchLi
             // While the current track is playing, a swipe removes nothing from the playlist
             // manager.
             if(currentTrack != null && playlistManager.isPlaying(currentTrack.getSong())){
-                f(position);
+                notifyItemChanged(position);
             } else {
                 // Removal by position relies on the same index alignment with the manager queue as
                 // onItemMove; items itself is not changed here.
@@ -192,5 +192,11 @@ public class SongAdapter extends BaseContentAdapter<Song> implements ItemTouchLi
     public void onMenuRequested(Song song, SongViewHolder holder) {
         if (listener != null)
             listener.onMenuRequested(song, holder);
+    }
+
+    @Override
+    public void onItemDrag(Song song, SongViewHolder holder) {
+        if (listener != null)
+            listener.onItemDrag(song, holder);
     }
 }

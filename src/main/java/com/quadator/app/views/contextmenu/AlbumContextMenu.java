@@ -17,7 +17,7 @@ import com.quadator.app.views.contextmenu.lib.ContextMenuProvider;
 import com.quadator.app.views.contextmenu.lib.ContextMenuToggleListener;
 import com.quadator.app.views.widgets.ToastBuilder;
 
-import c.b.a.c_2;
+import com.mikepenz.iconics.IconicsDrawable;
 
 /**
  * Album context menu provider
@@ -127,7 +127,7 @@ public class AlbumContextMenu extends ContextMenuProvider {
         return new AlbumContextMenuItem(
                 item.identifier,
                 getString2(item.resMessage),
-                new c_2(context,getString2(item.resIcon)).e(R.color.iconContext),
+                new IconicsDrawable(context,getString2(item.resIcon)).colorRes(R.color.iconContext),
                 album
         );
     }
@@ -170,7 +170,7 @@ public class AlbumContextMenu extends ContextMenuProvider {
 
             case ARTIST:
                 // Opens the artist page through the album's artist id.
-                MainActivity.showFragment(ArtistFragment.newInstance(album.getArtistId()),true);
+                MainActivity.showFragment(ArtistFragment.newInstanceById(album.getArtistId()),true);
                 break;
 
             case SHARE:
@@ -179,7 +179,7 @@ public class AlbumContextMenu extends ContextMenuProvider {
 
             case REPORT:
                 ContentReportFragment.newInstance(
-                        activity.h(),
+                        activity.getSupportFragmentManager(),
                         new ValueHolder(album)
                 );
                 break;

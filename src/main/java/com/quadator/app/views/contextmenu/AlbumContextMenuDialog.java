@@ -2,7 +2,7 @@ package com.quadator.app.views.contextmenu;
 
 import android.content.Context;
 
-import androidx.fragment.a.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.quadator.app.models.Album;
 import com.quadator.app.views.contextmenu.lib.ContextMenuDialog;
@@ -22,7 +22,7 @@ public class AlbumContextMenuDialog extends ContextMenuDialog<Album> {
      * album must not be null, because its name and artist name are read first. The result is
      * whatever showMenu returns.
      */
-    public static boolean show(Context context, i_2 fragmentManager, Album album, final ContextMenuItemListener<Album> listener) {
+    public static boolean show(Context context, FragmentManager fragmentManager, Album album, final ContextMenuItemListener<Album> listener) {
         final AlbumContextMenuDialog dialog = AlbumContextMenuDialog.newInstance();
         dialog.setSelectedItem(album);
         dialog.setTitle(album.getName());

@@ -17,7 +17,7 @@ import com.quadator.app.views.contextmenu.lib.ContextMenuProvider;
 import com.quadator.app.views.contextmenu.lib.ContextMenuToggleListener;
 import com.quadator.app.views.widgets.ToastBuilder;
 
-import c.b.a.c_2;
+import com.mikepenz.iconics.IconicsDrawable;
 
 /**
  * Artist context menu provider
@@ -107,11 +107,11 @@ public class ArtistContextMenu extends ContextMenuProvider {
         // Check if is a favorite item or not
         if(MusicRepository.getInstance().isArtistFavorite(artist)) {
 
-            items.add(createMenuItem(ArtistMenuItem.FOLLOW));
+            items.add(createMenuItem(ArtistMenuItem.UNFOLLOW));
 
         } else {
 
-            items.add(createMenuItem(ArtistMenuItem.UNFOLLOW));
+            items.add(createMenuItem(ArtistMenuItem.FOLLOW));
 
         }
 
@@ -128,7 +128,7 @@ public class ArtistContextMenu extends ContextMenuProvider {
         return new ArtistContextMenuItem(
                 item.identifier,
                 getString2(item.resMessage),
-                new c_2(context,getString2(item.resIcon)).e(R.color.iconContext),
+                new IconicsDrawable(context,getString2(item.resIcon)).colorRes(R.color.iconContext),
                 artist
         );
     }
@@ -171,7 +171,7 @@ public class ArtistContextMenu extends ContextMenuProvider {
 
             case ARTIST:
                 // The artist page is opened by the artist's remote id.
-                MainActivity.showFragment(ArtistFragment.newInstance(artist.getRemoteId()),true);
+                MainActivity.showFragment(ArtistFragment.newInstanceById(artist.getRemoteId()),true);
                 break;
 
             case SHARE:
@@ -180,7 +180,7 @@ public class ArtistContextMenu extends ContextMenuProvider {
 
             case REPORT:
                 ContentReportFragment.newInstance(
-                        activity.h(),
+                        activity.getSupportFragmentManager(),
                         new ValueHolder(artist)
                 );
                 break;

@@ -2,7 +2,7 @@ package com.quadator.app.views.contextmenu;
 
 import android.content.Context;
 
-import androidx.fragment.a.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.quadator.app.models.Artist;
 import com.quadator.app.views.contextmenu.lib.ContextMenuDialog;
@@ -22,7 +22,7 @@ public class ArtistContextMenuDialog extends ContextMenuDialog<Artist> {
      * artist must not be null, because its stage and band names are read first. The result is
      * whatever showMenu returns.
      */
-    public static boolean show(Context context, i_2 fragmentManager, Artist artist, final ContextMenuItemListener<Artist> listener) {
+    public static boolean show(Context context, FragmentManager fragmentManager, Artist artist, final ContextMenuItemListener<Artist> listener) {
         final ArtistContextMenuDialog dialog = ArtistContextMenuDialog.newInstance();
         dialog.setSelectedItem(artist);
         dialog.setTitle(artist.getStageName());

@@ -2,7 +2,7 @@ package com.quadator.app.views.contextmenu;
 
 import android.content.Context;
 
-import androidx.annotation.f0;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -20,7 +20,7 @@ import com.quadator.app.views.contextmenu.lib.ContextMenuItem;
 import com.quadator.app.views.contextmenu.lib.ContextMenuProvider;
 import com.quadator.app.views.contextmenu.lib.ContextMenuToggleListener;
 
-import c.b.a.c_2;
+import com.mikepenz.iconics.IconicsDrawable;
 
 /**
  * Menu for a playlist. Delete appears only for the owner.
@@ -115,7 +115,7 @@ public class PlaylistContextMenu extends ContextMenuProvider {
         return new PlaylistContextMenuItem(
                 item.identifier,
                 getString2(item.resMessage),
-                new c_2(context,getString2(item.resIcon)).e(R.color.iconContext),
+                new IconicsDrawable(context,getString2(item.resIcon)).colorRes(R.color.iconContext),
                 playlist);
     }
 
@@ -127,19 +127,19 @@ public class PlaylistContextMenu extends ContextMenuProvider {
         // Deletion runs only from the dialog callback. The dialog is dismissed, the delete is
         // requested, and a ContentEvent for the playlist is posted, in that order.
         new MaterialDialog.Builder(context)
-                .S(R.string.yes)
-                .i(R.string.message_playlist_confirm_delete)
-                .K(R.string.cancel)
-                .d(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.yes)
+                .content(R.string.message_playlist_confirm_delete)
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@f0 MaterialDialog dialog, @f0 DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                         MusicRepository.getInstance().deletePlaylist(playlist,null);
                         // Posted right after the delete request, without waiting for its result.
                         EventBus.post(new ContentEvent(playlist));
                     }
                 })
-                .i();
+                .show();
     }
 
 
@@ -169,7 +169,7 @@ public class PlaylistContextMenu extends ContextMenuProvider {
 
             case REPORT:
                 ContentReportFragment.newInstance(
-                        activity.h(),
+                        activity.getSupportFragmentManager(),
                         new ValueHolder(playlist)
                 );
                 break;

@@ -2,7 +2,7 @@ package com.quadator.app.views.contextmenu;
 
 import android.content.Context;
 
-import androidx.fragment.a.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.quadator.app.models.Playlist;
 import com.quadator.app.views.contextmenu.lib.ContextMenuDialog;
@@ -23,7 +23,7 @@ public class PlaylistContextMenuDialog extends ContextMenuDialog<Playlist> {
      * playlist must not be null, because its name is read first. The result is whatever showMenu
      * returns.
      */
-    public static boolean show(Context context, i_2 fragmentManager, Playlist playlist, final ContextMenuItemListener<Playlist> listener) {
+    public static boolean show(Context context, FragmentManager fragmentManager, Playlist playlist, final ContextMenuItemListener<Playlist> listener) {
         final PlaylistContextMenuDialog dialog = PlaylistContextMenuDialog.newInstance();
         dialog.setSelectedItem(playlist);
         dialog.setTitle(playlist.getName());

@@ -2,8 +2,8 @@ package com.quadator.app.views.contextmenu;
 
 import android.content.Context;
 
-import androidx.annotation.f0;
-import androidx.appcompat.app.e_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.quadator.app.R;
 import com.quadator.app.activities.MainActivity;
@@ -28,7 +28,7 @@ import com.quadator.app.views.contextmenu.lib.ContextMenuProvider;
 import com.quadator.app.views.contextmenu.lib.ContextMenuToggleListener;
 import com.quadator.app.views.widgets.ToastBuilder;
 
-import c.b.a.c_2;
+import com.mikepenz.iconics.IconicsDrawable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class SongContextMenu extends ContextMenuProvider {
         }
 
         /**
-         * @param identifier - possible value: {@link ContextMenuItem#getIdentifier()}
+         * @param identifier - possible value: {@link ContextMenuItem#getTitle()}
          */
         public static SongMenuItem find(String identifier) {
             // Returns null for an unknown or null identifier, and handleItemClick treats that as a
@@ -149,18 +149,18 @@ public class SongContextMenu extends ContextMenuProvider {
     /**
      * Builds a single entry outside a menu. A null item gives null instead of throwing.
      */
-    public static SongMenuEntry createItem(@f0 Context context, Song song, SongMenuItem item) {
+    public static SongMenuEntry createItem(@NonNull Context context, Song song, SongMenuItem item) {
         return createItem(context, song, item, null);
     }
 
-    public static SongMenuEntry createItem(@f0 Context context, Song song, SongMenuItem item, ContextMenuExtras extras) {
+    public static SongMenuEntry createItem(@NonNull Context context, Song song, SongMenuItem item, ContextMenuExtras extras) {
         if (item == null) {
             return null;
         }
         return new SongMenuEntry(
                 item.identifier,
                 context.getString(item.resMessage),
-                new c_2(context, context.getString(item.resIcon)).e(R.color.iconContext),
+                new IconicsDrawable(context, context.getString(item.resIcon)).colorRes(R.color.iconContext),
                 song,
                 extras
         );
@@ -169,17 +169,17 @@ public class SongContextMenu extends ContextMenuProvider {
     /**
      * @param contextMenuItem - contains selected context menu item, along with payload (song)
      */
-    public static void handleItemClick(final e_2 activity, ContextMenuItem<Song> contextMenuItem) {
+    public static void handleItemClick(final AppCompatActivity activity, ContextMenuItem<Song> contextMenuItem) {
         // A null activity or item, an unknown identifier or a null payload all return silently,
         // with no feedback to the user.
         if (activity == null || contextMenuItem == null) {
             return;
         }
-        SongMenuItem item = SongMenuItem.find(contextMenuItem.getIdentifier());
+        SongMenuItem item = SongMenuItem.find(contextMenuItem.getTitle());
         if (item == null) {
             return;
         }
-        Song song = contextMenuItem.getPayload();
+        Song song = contextMenuItem.getValue();
         if(song == null){
             return;
         }
@@ -198,7 +198,7 @@ public class SongContextMenu extends ContextMenuProvider {
                 ToastBuilder.create(activity).setMessageResId(R.string.message_song_un_favorite_success).show();
                 break;
             case ADD_PLAYLIST:
-                AddToPlaylistFragment.show(activity.h(), song);
+                AddToPlaylistFragment.show(activity.getSupportFragmentManager(), song);
                 break;
             case REMOVE_PLAYLIST:
                 // These are the extras attached to the clicked entry, not this class's field. They
@@ -219,13 +219,13 @@ public class SongContextMenu extends ContextMenuProvider {
                 List<String> songsToUnlink = new ArrayList<>();
                 songsToUnlink.add(song.getRemoteId());
 
-                PlaylistRepository.getInstance().addSongsToPlaylist(playlist, songsToUnlink, null);
+                PlaylistRepository.getInstance().removeSongsFromPlaylist(playlist, songsToUnlink, null);
                 // The event is posted right after the repository call, which is given no callback
                 // to wait on.
                 EventBus.post(new SongEvent(song));
                 break;
             case ARTIST:
-                MainActivity.showFragment(ArtistFragment.newInstance(song.getArtistId()), true);
+                MainActivity.showFragment(ArtistFragment.newInstanceById(song.getArtistId()), true);
                 break;
             case ALBUM:
                 MainActivity.showFragment(AlbumFragment.newInstanceByName(song.getAlbumId()), true);
@@ -235,10 +235,10 @@ public class SongContextMenu extends ContextMenuProvider {
                 sharer.share();
                 break;
             case DOWNLOAD:
-                SongDownloadFragment.newInstance(activity.h(), song);
+                SongDownloadFragment.newInstance(activity.getSupportFragmentManager(), song);
                 break;
             case REPORT:
-                ContentReportFragment.newInstance(activity.h(), new ValueHolder(song));
+                ContentReportFragment.newInstance(activity.getSupportFragmentManager(), new ValueHolder(song));
                 break;
             default:
                 break;

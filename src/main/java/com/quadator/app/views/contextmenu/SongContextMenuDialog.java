@@ -2,7 +2,7 @@ package com.quadator.app.views.contextmenu;
 
 import android.content.Context;
 
-import androidx.fragment.a.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.quadator.app.models.Song;
 import com.quadator.app.views.contextmenu.lib.ContextMenuDialog;
@@ -22,7 +22,7 @@ public class SongContextMenuDialog extends ContextMenuDialog<Song> {
     /**
      * Shows the menu without extras, so the REMOVE_PLAYLIST entry never appears.
      */
-    public static boolean show(Context context, i_2 fragmentManager, Song song, final ContextMenuItemListener<Song> listener) {
+    public static boolean show(Context context, FragmentManager fragmentManager, Song song, final ContextMenuItemListener<Song> listener) {
         return show(context, fragmentManager, song, listener, null);
     }
 
@@ -30,7 +30,7 @@ public class SongContextMenuDialog extends ContextMenuDialog<Song> {
      * song must not be null, because its name and artist name are read first. Extras holding
      * "playlist" add the REMOVE_PLAYLIST entry.
      */
-    public static boolean show(Context context, i_2 fragmentManager, Song song, final ContextMenuItemListener<Song> listener, ContextMenuExtras extras) {
+    public static boolean show(Context context, FragmentManager fragmentManager, Song song, final ContextMenuItemListener<Song> listener, ContextMenuExtras extras) {
         final SongContextMenuDialog dialog = SongContextMenuDialog.newInstance();
         dialog.setSelectedItem(song);
         dialog.setTitle(song.getName());

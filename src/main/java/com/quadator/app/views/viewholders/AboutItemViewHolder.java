@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.b.a.c_2;
+import com.mikepenz.iconics.IconicsDrawable;
 
 import com.quadator.app.R;
 import com.quadator.app.models.MediaDetails;
@@ -41,9 +41,9 @@ public class AboutItemViewHolder extends BindableViewHolder<MediaDetails> {
 		valueView.setText(item.getAlbumName());
 		// Without a subtitle the icon is not touched, so a recycled holder keeps its old icon.
 		if (item.getSubtitle() != null) {
-			iconView.setImageDrawable(new c_2(rootView.getContext(), item.getSubtitle())
-					.e(R.color.textColorPrimary)
-					.C(15));
+			iconView.setImageDrawable(new IconicsDrawable(rootView.getContext(), item.getSubtitle())
+					.colorRes(R.color.textColorPrimary)
+					.sizeDp(15));
 		}
 	}
 

@@ -11,8 +11,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.quadator.app.R;
-import com.quadator.app.views.adapter.DynamicListAdapter.DynamicBoxHeader;
-import com.quadator.app.views.adapter.DynamicListAdapter.DynamicListItem2;
+import com.quadator.app.views.adapter.dynamiclist.DynamicBoxHeader;
+import com.quadator.app.views.adapter.dynamiclist.DynamicListItem2;
 import com.quadator.app.views.widgets.KMProgressBar;
 import com.quadator.app.views.widgets.KMRecyclerView;
 

@@ -134,12 +134,12 @@ public class LeaderBoardBannerViewHolder extends BindableViewHolder implements R
     }
 
     @Override
-    public void a(View view) {
+    public void onChildViewAttachedToWindow(View view) {
         Logger.logInfo("deteachahe,e,,,,,,,");
     }
 
     @Override
-    public void b(View view) {
+    public void onChildViewDetachedFromWindow(View view) {
 
     }
 }

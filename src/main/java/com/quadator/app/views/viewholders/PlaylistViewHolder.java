@@ -80,13 +80,13 @@ public class PlaylistViewHolder extends BindableViewHolder<Playlist> {
 
     private void dispatchClick(View view, boolean isLongClick, Playlist playlist, PlaylistItemListener listener) {
         if (isLongClick) {
-            listener.onItemClick(playlist, getHolder());
+            listener.onMenuRequested(playlist, getHolder());
             return;
         }
         if (view.getId() != R.id.options_menu_icon) {
-            listener.onMenuRequested(playlist, getHolder());
-        } else
             listener.onItemClick(playlist, getHolder());
+        } else
+            listener.onMenuRequested(playlist, getHolder());
     }
 
     /**

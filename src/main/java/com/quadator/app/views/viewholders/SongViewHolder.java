@@ -1,5 +1,6 @@
 package com.quadator.app.views.viewholders;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class SongViewHolder extends BindableViewHolder<Song> {
         PlaylistTrack currentTrack = QuadaTorApplication.getPlaylistManager().getCurrentTrack();
         // With nothing playing, the name colour stays as an earlier bind left it.
         if (currentTrack == null) return;
-        long trackId = currentTrack.getSongId();
+        long trackId = currentTrack.getSong().getIntId();
         // The int id is widened to long before comparing, so ids are compared by value.
         nameView.setTextColor(ContextCompat.getColor(nameView.getContext(), (trackId == song.getIntId()) ? R.color.playingSong : R.color.textColorPrimary));
     }
@@ -97,10 +98,16 @@ public class SongViewHolder extends BindableViewHolder<Song> {
         rootView.setOnClickListener(clickListener);
         if (optionsView != null)
             optionsView.setOnClickListener(clickListener);
-        // The reorder handle gets both listeners, routed the same way as the row itself.
+        // Touching the reorder handle asks the listener to start dragging this row.
         if (reorderView != null) {
-            reorderView.setOnClickListener(clickListener);
-            reorderView.setOnLongClickListener(longListener);
+            reorderView.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
+                        listener.onItemDrag(song, getHolder());
+                    return false;
+                }
+            });
         }
     }
 
@@ -127,5 +134,12 @@ public class SongViewHolder extends BindableViewHolder<Song> {
         void onItemClick(Song item, SongViewHolder holder);
 
         void onMenuRequested(Song item, SongViewHolder holder);
+
+        /**
+         * The reorder handle was touched. Only lists that can be reordered, such as the queue,
+         * start a drag here.
+         */
+        default void onItemDrag(Song item, SongViewHolder holder) {
+        }
     }
 }

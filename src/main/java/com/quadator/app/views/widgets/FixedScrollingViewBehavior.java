@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.m.b0;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -23,19 +23,19 @@ public class FixedScrollingViewBehavior extends AppBarLayout.ScrollingViewBehavi
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed){
+    public boolean onMeasureChild(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed){
 
         if (child.getLayoutParams().height == CoordinatorLayout.LayoutParams.MATCH_PARENT) {
-            List<View> dependencies = parent.b(child);
+            List<View> dependencies = parent.getDependencies(child);
             if (dependencies.isEmpty()) {
                 return false;
             }
 
             // Only the first AppBarLayout in the dependency list is used.
             View header = findAppBarLayout(dependencies);
-            if (header != null && b0.f0(header)) {
-                if (b0.m(header)) {
-                    b0.b(child, true);
+            if (header != null && ViewCompat.isLaidOut(header)) {
+                if (ViewCompat.getFitsSystemWindows(header)) {
+                    ViewCompat.setFitsSystemWindows(child, true);
                 }
                 int availableHeight = parent.getHeight() - heightUsed;
                 int headerHeight = header.getMeasuredHeight();
@@ -50,7 +50,7 @@ public class FixedScrollingViewBehavior extends AppBarLayout.ScrollingViewBehavi
                 // 200 + min(150, 1000) = 950, as an EXACTLY spec.
                 int contentHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(minContentHeight, View.MeasureSpec.EXACTLY);
 
-                parent.a(child, parentWidthMeasureSpec, widthUsed, contentHeightMeasureSpec, heightUsed);
+                parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, contentHeightMeasureSpec, heightUsed);
 
                 return true;
             }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mikepenz.iconics.IconicsDrawable;
 import com.quadator.app.R;
 
 public class KMActionButton extends LinearLayout {
@@ -65,9 +66,9 @@ public class KMActionButton extends LinearLayout {
         iconView.setVisibility(iconName == null ? View.GONE : View.VISIBLE);
         // set the icon
         if (iconName != null) {
-            c.b.a.c_2 iconDrawable = new c.b.a.c_2(getContext(), iconName)
-                    .e(R.color.textColorPrimary)
-                    .C(16);
+            IconicsDrawable iconDrawable = new IconicsDrawable(getContext(), iconName)
+                    .colorRes(R.color.textColorPrimary)
+                    .sizeDp(16);
 
             iconView.setImageDrawable(iconDrawable);
         }

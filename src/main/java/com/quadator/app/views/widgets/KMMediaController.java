@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.annotation.f0;
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -49,47 +49,47 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
   @Bind(R.id.media_play_pause)
   ImageView playPauseView;
 
-  @g0
+  @Nullable
   @Bind(R.id.profile_picture)
   ImageView profileImage;
 
-  @g0
+  @Nullable
   @Bind(R.id.media_next)
   ImageView nextView;
 
-  @g0
+  @Nullable
   @Bind(R.id.media_previous)
   ImageView prevView;
 
-  @g0
+  @Nullable
   @Bind(R.id.media_seekbar)
   KMSeekBar seekView;
 
-  @g0
+  @Nullable
   @Bind(R.id.circuler_seekbar)
   CircularSeekBar circularSeekBar;
 
-  @g0
+  @Nullable
   @Bind(R.id.loading)
   KMProgressBar loadingView;
 
-  @g0
+  @Nullable
   @Bind(R.id.song_name)
   TextView nameView;
 
-  @g0
+  @Nullable
   @Bind(R.id.artist_name)
   TextView artistNameView;
 
-  @g0
+  @Nullable
   @Bind(R.id.media_duration_progress)
   TextView progressView;
 
-  @g0
+  @Nullable
   @Bind(R.id.media_duration_max)
   TextView durationView;
 
-  @g0
+  @Nullable
   @Bind(R.id.queue_info)
   TextView queueInfoView;
 
@@ -250,7 +250,7 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
   }
 
   @Override
-  public boolean a(@g0 PlaylistTrack itemChanged, boolean hasNext, boolean hasPrevious) {
+  public boolean a(@Nullable PlaylistTrack itemChanged, boolean hasNext, boolean hasPrevious) {
     updateSongInfo(itemChanged);
     updateQueueInfo();
 
@@ -259,7 +259,7 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
     }
 
     if (prevView != null) {
-      prevView.setEnabled(hasNext);
+      prevView.setEnabled(hasPrevious);
     }
 
     // Wait for the new item's duration before sizing the seek bars
@@ -277,7 +277,7 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
   }
 
   @Override
-  public boolean a(@f0 com.devbrackets.android.playlistcore.e.c_2 state) {
+  public boolean a(@NonNull com.devbrackets.android.playlistcore.e.c_2 state) {
     switch (state) {
       // Loading states swap the controls for the spinner. PLAYING and PAUSED restore them through
       // hideLoading.
@@ -306,7 +306,7 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
   }
 
   @Override
-  public boolean a(@f0 com.devbrackets.android.playlistcore.e.b_2 progress) {
+  public boolean a(@NonNull com.devbrackets.android.playlistcore.e.b_2 progress) {
     if (progressView != null) {
       progressView.setText(DurationFormatter.formatDuration(progress.d()));
     }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -153,7 +153,7 @@ public class KMPromoView extends LinearLayout {
     /**
      * Never null: an empty field gives "".
      */
-    @u0
+    @UiThread
     public String getCode() {
         return codeView.getText().toString();
     }

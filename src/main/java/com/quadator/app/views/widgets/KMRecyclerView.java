@@ -64,8 +64,8 @@ public class KMRecyclerView extends RecyclerView {
 
     public void setupItemAnimator() {
         final RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
-        animator.a(200);
-        animator.d(200);
+        animator.setAddDuration(200);
+        animator.setRemoveDuration(200);
         setItemAnimator(animator);
     }
 
@@ -76,7 +76,7 @@ public class KMRecyclerView extends RecyclerView {
         if(applyMargin) {
             builder.b(R.dimen.divider_left_margin, R.dimen.divider_right_margin);
         }
-        a(builder.c());
+        addItemDecoration(builder.c());
     }
 
     @Override
@@ -97,7 +97,7 @@ public class KMRecyclerView extends RecyclerView {
         // The saved state is always a Bundle, matching what onRestoreInstanceState unpacks.
         bundle.putParcelable(SUPER_STATE_KEY, super.onSaveInstanceState());
         if (getLayoutManager() != null) {
-            bundle.putParcelable(LAYOUT_MANAGER_STATE_KEY, getLayoutManager().D());
+            bundle.putParcelable(LAYOUT_MANAGER_STATE_KEY, getLayoutManager().onSaveInstanceState());
         }
         return bundle;
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.annotation.f0;
-import androidx.annotation.n;
+import androidx.annotation.DimenRes;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -19,7 +19,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.spacing = spacing;
     }
 
-    public SpacingItemDecoration(@f0 Context context, @n int spacingResId) {
+    public SpacingItemDecoration(@NonNull Context context, @DimenRes int spacingResId) {
         // The dimension is converted to whole pixels before use.
         this(context.getResources().getDimensionPixelSize(spacingResId));
     }

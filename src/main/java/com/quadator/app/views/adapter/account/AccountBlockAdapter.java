@@ -35,7 +35,7 @@ public class AccountBlockAdapter extends RecyclerView.Adapter<AccountBlockItemVi
         if(listener == null) return;
 
         // Item click
-        holder.I.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onBlockSelected(block);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.a.i_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.Bind;
@@ -25,7 +25,7 @@ import java.util.Locale;
 
 /**
  * Popup that lists menu items. When an item is picked it passes it to the listener and then calls
- * F0().
+ * dismiss().
  */
 public class ContextMenuDialog<T> extends PopupFragment implements ContextMenuItemListener<T> {
 
@@ -43,7 +43,7 @@ public class ContextMenuDialog<T> extends PopupFragment implements ContextMenuIt
      * shows without building a new adapter.
      */
     List<ContextMenuItem> items = new ArrayList<>();
-    i_2 fragmentManager;
+    FragmentManager fragmentManager;
     ContextMenuAdapter<T> adapter;
     ContextMenuItemListener<T> listener;
     T selectedItem;
@@ -78,12 +78,12 @@ public class ContextMenuDialog<T> extends PopupFragment implements ContextMenuIt
     }
 
     protected boolean showMenu() {
-        a(fragmentManager, TAG);
+        show(fragmentManager, TAG);
         return true;
     }
 
     protected void updateHeader() {
-        adapter.g();
+        adapter.notifyDataSetChanged();
         // A null title or subtitle leaves that view's visibility as the layout sets it.
         if (getTitle() != null) {
             titleView.setText(getTitle());
@@ -103,11 +103,11 @@ public class ContextMenuDialog<T> extends PopupFragment implements ContextMenuIt
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A touch outside the popup cancels it.
-        H0().setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
         return inflater.inflate(R.layout.fragment_context_menu, container, false);
     }
 
-    protected void setFragmentManager(i_2 fragmentManager) {
+    protected void setFragmentManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
@@ -120,7 +120,7 @@ public class ContextMenuDialog<T> extends PopupFragment implements ContextMenuIt
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.e(0, newItems.size());
+                    adapter.notifyItemRangeInserted(0, newItems.size());
                 }
             });
         }
@@ -152,7 +152,7 @@ public class ContextMenuDialog<T> extends PopupFragment implements ContextMenuIt
         // The adapter is built only once, over the shared items list.
         if (adapter == null) {
             adapter = new ContextMenuAdapter<>(menuRecyclerView, items, this);
-            LinearLayoutManager llm = new LinearLayoutManager(p(), LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             menuRecyclerView.setAdapter(adapter);
             menuRecyclerView.setLayoutManager(llm);
         }
@@ -179,7 +179,7 @@ public class ContextMenuDialog<T> extends PopupFragment implements ContextMenuIt
         if (listener != null) {
             listener.onItemSelected(item);
         }
-        F0();
+        dismiss();
     }
 
     public static ContextMenuDialog newInstance() {

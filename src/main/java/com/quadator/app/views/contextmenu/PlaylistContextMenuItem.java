@@ -8,12 +8,12 @@ import com.quadator.app.views.contextmenu.lib.ContextMenuItem;
 /**
  * Menu entry whose payload is a Playlist. The no-argument constructor sets nothing here.
  */
-public class PlaylistMenuItem extends ContextMenuItem<Playlist> {
+public class PlaylistContextMenuItem extends ContextMenuItem<Playlist> {
 
-    public PlaylistMenuItem(String id, String text, Drawable icon, Playlist playlist) {
+    public PlaylistContextMenuItem(String id, String text, Drawable icon, Playlist playlist) {
         super(id, text, icon, playlist);
     }
 
-    public PlaylistMenuItem() {
+    public PlaylistContextMenuItem() {
     }
 }

@@ -8,12 +8,12 @@ import com.quadator.app.views.contextmenu.lib.ContextMenuItem;
 /**
  * Menu entry whose payload is an Artist. The no-argument constructor sets nothing here.
  */
-public class ArtistMenuItem extends ContextMenuItem<Artist> {
+public class ArtistContextMenuItem extends ContextMenuItem<Artist> {
 
-    public ArtistMenuItem(String id, String text, Drawable icon, Artist artist) {
+    public ArtistContextMenuItem(String id, String text, Drawable icon, Artist artist) {
         super(id, text, icon, artist);
     }
 
-    public ArtistMenuItem() {
+    public ArtistContextMenuItem() {
     }
 }

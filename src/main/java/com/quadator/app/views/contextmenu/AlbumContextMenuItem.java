@@ -8,12 +8,12 @@ import com.quadator.app.views.contextmenu.lib.ContextMenuItem;
 /**
  * Menu entry whose payload is an Album. The no-argument constructor sets nothing here.
  */
-public class AlbumMenuItem extends ContextMenuItem<Album> {
+public class AlbumContextMenuItem extends ContextMenuItem<Album> {
 
-    public AlbumMenuItem(String id, String text, Drawable icon, Album album) {
+    public AlbumContextMenuItem(String id, String text, Drawable icon, Album album) {
         super(id, text, icon, album);
     }
 
-    public AlbumMenuItem() {
+    public AlbumContextMenuItem() {
     }
 }

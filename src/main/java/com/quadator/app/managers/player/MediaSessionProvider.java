@@ -1,0 +1,91 @@
+package com.quadator.app.managers.player;
+
+import android.content.Context;
+import android.media.MediaMetadata;
+import android.media.session.MediaSession;
+import android.media.session.PlaybackState;
+
+import com.devbrackets.android.playlistcore.c.b_2;
+import com.devbrackets.android.playlistcore.d.PlaylistMediaSessionProvider;
+
+import com.quadator.app.managers.QuadaTorApplication;
+
+/**
+ * The media session that shows the playing item to the system and to headsets, and hands their
+ * play, pause, skip, stop and seek commands to the PlaylistManager.
+ */
+public class MediaSessionProvider implements PlaylistMediaSessionProvider {
+  private static final long ACTIONS = PlaybackState.ACTION_PLAY | PlaybackState.ACTION_PAUSE
+      | PlaybackState.ACTION_PLAY_PAUSE | PlaybackState.ACTION_SKIP_TO_NEXT
+      | PlaybackState.ACTION_SKIP_TO_PREVIOUS | PlaybackState.ACTION_STOP | PlaybackState.ACTION_SEEK_TO;
+
+  private MediaSession mediaSession;
+
+  @SuppressWarnings("deprecation")
+  public MediaSessionProvider(Context context) {
+    mediaSession = new MediaSession(context, "QuadaTor");
+    mediaSession.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS | MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
+    mediaSession.setCallback(new MediaSession.Callback() {
+      @Override
+      public void onPlay() {
+        if (!isPlaying()) QuadaTorApplication.getPlaylistManager().x();
+      }
+
+      @Override
+      public void onPause() {
+        if (isPlaying()) QuadaTorApplication.getPlaylistManager().x();
+      }
+
+      @Override
+      public void onSkipToNext() {
+        QuadaTorApplication.getPlaylistManager().w();
+      }
+
+      @Override
+      public void onSkipToPrevious() {
+        QuadaTorApplication.getPlaylistManager().y();
+      }
+
+      @Override
+      public void onStop() {
+        QuadaTorApplication.getPlaylistManager().A();
+      }
+
+      @Override
+      public void onSeekTo(long position) {
+        QuadaTorApplication.getPlaylistManager().b(position);
+      }
+    });
+  }
+
+  private boolean isPlaying() {
+    return QuadaTorApplication.getPlaylistManager().d() == com.devbrackets.android.playlistcore.e.c_2.PLAYING;
+  }
+
+  @Override
+  public MediaSession get() {
+    return mediaSession;
+  }
+
+  @Override
+  public void update(b_2 item, boolean playing, long position, long duration) {
+    mediaSession.setActive(item != null);
+    if (item == null) return;
+
+    mediaSession.setMetadata(new MediaMetadata.Builder()
+        .putString(MediaMetadata.METADATA_KEY_TITLE, item.getTitle())
+        .putString(MediaMetadata.METADATA_KEY_ARTIST, item.d())
+        .putString(MediaMetadata.METADATA_KEY_ALBUM, item.f())
+        .putLong(MediaMetadata.METADATA_KEY_DURATION, duration)
+        .build());
+    mediaSession.setPlaybackState(new PlaybackState.Builder()
+        .setActions(ACTIONS)
+        .setState(playing ? PlaybackState.STATE_PLAYING : PlaybackState.STATE_PAUSED, position, playing ? 1f : 0f)
+        .build());
+  }
+
+  @Override
+  public void release() {
+    mediaSession.release();
+  }
+}

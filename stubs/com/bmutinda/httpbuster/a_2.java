@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the HttpBuster API settings (com.bmutinda.httpbuster), which no registry serves.
+ * Written from this app's callers, under the names they use.
+ */
+package com.bmutinda.httpbuster;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Root URL, default headers and default params of a client.
+ */
+public class a_2 {
+    String endpoint = "";
+    final List<c_2> headers = new CopyOnWriteArrayList<>();
+    final List<e_2> params = new CopyOnWriteArrayList<>();
+
+    public a_2() {
+    }
+
+    /** The root that every request path is appended to. */
+    public void a(String endpoint) {
+        this.endpoint = endpoint;
+    }
+
+    public void b(List<c_2> headers) {
+        this.headers.addAll(headers);
+    }
+
+    public void a(List<e_2> params) {
+        this.params.addAll(params);
+    }
+
+    public void a(c_2 header) {
+        headers.add(header);
+    }
+
+    public void a(e_2 param) {
+        params.add(param);
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the HttpBuster request parameter (com.bmutinda.httpbuster), which no registry
+ * serves. Written from this app's callers, under the names they use.
+ */
+package com.bmutinda.httpbuster;
+
+/**
+ * A parameter sent with every request.
+ */
+public class e_2 {
+    final String name;
+    final String value;
+
+    public e_2(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+}

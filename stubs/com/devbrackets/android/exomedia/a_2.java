@@ -1,0 +1,145 @@
+/*
+ * Stand-in for ExoMedia (com.devbrackets.android.exomedia): the 4.x player API this app calls is
+ * in no registry. Written from this app's callers, under the names they use: the audio player,
+ * which hands playback to the platform's android.media.MediaPlayer. Its events arrive on the
+ * looper of the thread that created it.
+ */
+package com.devbrackets.android.exomedia;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import java.io.IOException;
+
+public class a_2 {
+    private final Context context;
+    private final MediaPlayer mediaPlayer = new MediaPlayer();
+    private boolean prepared;
+    private com.devbrackets.android.exomedia.e.a_2 bufferListener;
+    private com.devbrackets.android.exomedia.e.b_2 completionListener;
+    private com.devbrackets.android.exomedia.e.c_2 errorListener;
+    private com.devbrackets.android.exomedia.e.d_2 preparedListener;
+    private com.devbrackets.android.exomedia.e.e_2 seekListener;
+
+    public a_2(Context context) {
+        this.context = context;
+        mediaPlayer.setOnBufferingUpdateListener((mp, percent) -> {
+            if (bufferListener != null) bufferListener.a(percent);
+        });
+        mediaPlayer.setOnCompletionListener(mp -> {
+            if (completionListener != null) completionListener.g();
+        });
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            prepared = false;
+            return reportError(new IOException("MediaPlayer error " + what + ", " + extra));
+        });
+        mediaPlayer.setOnPreparedListener(mp -> {
+            prepared = true;
+            if (preparedListener != null) preparedListener.c();
+        });
+        mediaPlayer.setOnSeekCompleteListener(mp -> {
+            if (seekListener != null) seekListener.f();
+        });
+    }
+
+    private boolean reportError(Exception e) {
+        return errorListener != null && errorListener.a(e);
+    }
+
+    public void a(com.devbrackets.android.exomedia.e.a_2 listener) {
+        bufferListener = listener;
+    }
+
+    public void a(com.devbrackets.android.exomedia.e.b_2 listener) {
+        completionListener = listener;
+    }
+
+    public void a(com.devbrackets.android.exomedia.e.c_2 listener) {
+        errorListener = listener;
+    }
+
+    public void a(com.devbrackets.android.exomedia.e.d_2 listener) {
+        preparedListener = listener;
+    }
+
+    public void a(com.devbrackets.android.exomedia.e.e_2 listener) {
+        seekListener = listener;
+    }
+
+    /** Sets the wake lock mode (a PowerManager flag) held while playing. */
+    public void a(Context context, int mode) {
+        mediaPlayer.setWakeMode(context, mode);
+    }
+
+    /** Sets the audio stream type (an AudioManager STREAM_ value). */
+    @SuppressWarnings("deprecation")
+    public void a(int streamType) {
+        mediaPlayer.setAudioStreamType(streamType);
+    }
+
+    /** Sets the media to play; null only clears the current one. A source that can't be read is reported as an error. */
+    public void a(Uri uri) {
+        prepared = false;
+        mediaPlayer.reset();
+        if (uri == null) return;
+        try {
+            mediaPlayer.setDataSource(context, uri);
+        } catch (IOException e) {
+            reportError(e);
+        }
+    }
+
+    /** Prepares the media without blocking; the prepared listener follows. */
+    public void l() {
+        mediaPlayer.prepareAsync();
+    }
+
+    public boolean j() {
+        return prepared && mediaPlayer.isPlaying();
+    }
+
+    /** Starts playback. */
+    public void o() {
+        if (prepared) mediaPlayer.start();
+    }
+
+    /** Pauses playback. */
+    public void k() {
+        if (prepared) mediaPlayer.pause();
+    }
+
+    /** Releases the player; it is not used again. */
+    public void m() {
+        prepared = false;
+        mediaPlayer.release();
+    }
+
+    /** Clears the media. */
+    public void n() {
+        prepared = false;
+        mediaPlayer.reset();
+    }
+
+    /** Stops playback; the media must be set again to play. */
+    public void p() {
+        if (prepared) mediaPlayer.stop();
+        prepared = false;
+    }
+
+    public void a(float left, float right) {
+        mediaPlayer.setVolume(left, right);
+    }
+
+    public long d() {
+        return prepared ? mediaPlayer.getCurrentPosition() : 0;
+    }
+
+    public long e() {
+        return prepared ? mediaPlayer.getDuration() : 0;
+    }
+
+    public void b(int milliseconds) {
+        if (prepared) mediaPlayer.seekTo(milliseconds);
+    }
+}

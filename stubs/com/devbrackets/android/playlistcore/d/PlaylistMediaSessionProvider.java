@@ -1,0 +1,18 @@
+/*
+ * Stand-in for PlaylistCore (com.devbrackets.android.playlistcore), which no registry serves:
+ * what the playlist handler asks of the app's media session.
+ */
+package com.devbrackets.android.playlistcore.d;
+
+import android.media.session.MediaSession;
+
+import com.devbrackets.android.playlistcore.c.b_2;
+
+public interface PlaylistMediaSessionProvider {
+    MediaSession get();
+
+    /** Shows the item (null when none) and its playback state on the session. */
+    void update(b_2 item, boolean playing, long position, long duration);
+
+    void release();
+}

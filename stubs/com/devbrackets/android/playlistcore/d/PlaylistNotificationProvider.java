@@ -1,0 +1,17 @@
+/*
+ * Stand-in for PlaylistCore (com.devbrackets.android.playlistcore), which no registry serves:
+ * what the playlist handler asks of the app's media notification.
+ */
+package com.devbrackets.android.playlistcore.d;
+
+import android.app.Notification;
+import android.app.Service;
+import android.media.session.MediaSession;
+
+import com.devbrackets.android.playlistcore.c.b_2;
+
+public interface PlaylistNotificationProvider {
+    /** The notification shown for the item; session may be null. */
+    Notification buildNotification(b_2 item, boolean playing, MediaSession session,
+            Class<? extends Service> serviceClass);
+}

@@ -1,0 +1,273 @@
+/*
+ * Stand-in for PlaylistCore (com.devbrackets.android.playlistcore), which no registry serves.
+ * Written from this app's callers, under the names they use: the default playlist handler and
+ * its builder a_3. It plays the manager's current item on the first media player that handles
+ * it, reports state and progress to the manager, moves on when an item ends, and keeps the
+ * notification and media session up to date.
+ */
+package com.devbrackets.android.playlistcore.d.e;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.devbrackets.android.playlistcore.c.b_2;
+import com.devbrackets.android.playlistcore.d.PlaylistMediaSessionProvider;
+import com.devbrackets.android.playlistcore.d.PlaylistNotificationProvider;
+import com.devbrackets.android.playlistcore.e.c_2;
+import com.devbrackets.android.playlistcore.manager.ListPlaylistManager;
+
+public class a_2<I extends b_2, M extends ListPlaylistManager<I>>
+        extends com.devbrackets.android.playlistcore.d.e.c_2<I>
+        implements com.devbrackets.android.playlistcore.f.a_2<I> {
+    public static final int NOTIFICATION_ID = 1001;
+    private static final long PROGRESS_INTERVAL = 1000;
+
+    private final Context context;
+    private final Class<? extends Service> serviceClass;
+    private final M manager;
+    private final PlaylistNotificationProvider notificationProvider;
+    private final PlaylistMediaSessionProvider sessionProvider;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Service service;
+    private com.devbrackets.android.playlistcore.c.a_2<I> player;
+    private boolean prepared;
+    private long pendingSeek;
+    private boolean pendingStartPaused;
+
+    private final Runnable progressPoll = new Runnable() {
+        @Override
+        public void run() {
+            updateProgress();
+            if (player != null && player.d()) handler.postDelayed(this, PROGRESS_INTERVAL);
+        }
+    };
+
+    protected a_2(a_3<I, M> builder) {
+        context = builder.context;
+        serviceClass = builder.serviceClass;
+        manager = builder.manager;
+        notificationProvider = builder.notificationProvider;
+        sessionProvider = builder.sessionProvider;
+    }
+
+    @Override
+    public void setup(Service service) {
+        this.service = service;
+        manager.setPlaylistHandler(this);
+    }
+
+    /** The service's players are already released when this runs, so they are not touched. */
+    @Override
+    public void release() {
+        handler.removeCallbacks(progressPoll);
+        player = null;
+        prepared = false;
+        if (service != null) service.stopForeground(true);
+        if (sessionProvider != null) sessionProvider.release();
+        manager.setPlaylistHandler(null);
+        manager.onPlaybackStateChanged(c_2.STOPPED);
+        service = null;
+    }
+
+    @Override
+    public void play(long seekPosition, boolean startPaused) {
+        handler.removeCallbacks(progressPoll);
+        if (player != null) player.stop();
+        prepared = false;
+        I item = manager.b();
+        player = item == null ? null : findPlayer(item);
+        manager.onItemChanged();
+        if (item == null) {
+            setState(c_2.STOPPED);
+            return;
+        }
+        if (player == null) {
+            setState(c_2.ERROR);
+            return;
+        }
+        pendingSeek = seekPosition;
+        pendingStartPaused = startPaused;
+        player.a(this);
+        setState(c_2.PREPARING);
+        player.b(item);
+    }
+
+    private com.devbrackets.android.playlistcore.c.a_2<I> findPlayer(I item) {
+        for (com.devbrackets.android.playlistcore.c.a_2<I> candidate : manager.i()) {
+            if (candidate.a(item)) return candidate;
+        }
+        return null;
+    }
+
+    @Override
+    public void togglePlayPause() {
+        if (player == null) {
+            play(0, false);
+        } else if (!prepared) {
+            pendingStartPaused = !pendingStartPaused;
+        } else if (player.d()) {
+            player.b();
+            setState(c_2.PAUSED);
+        } else {
+            player.o();
+            setState(c_2.PLAYING);
+        }
+    }
+
+    @Override
+    public void seekStarted() {
+        handler.removeCallbacks(progressPoll);
+    }
+
+    @Override
+    public void seek(long position) {
+        if (player == null || !prepared) {
+            pendingSeek = position;
+            return;
+        }
+        setState(c_2.SEEKING);
+        player.a(position);
+    }
+
+    @Override
+    public void stop() {
+        handler.removeCallbacks(progressPoll);
+        updateProgress();
+        if (player != null) player.stop();
+        player = null;
+        prepared = false;
+        setState(c_2.STOPPED);
+    }
+
+    @Override
+    public void n() {
+        if (service == null) return;
+        I item = manager.b();
+        boolean playing = manager.d() == c_2.PLAYING;
+        if (sessionProvider != null) {
+            sessionProvider.update(item, playing, player != null && prepared ? player.getCurrentPosition() : 0,
+                    player != null && prepared ? player.getDuration() : 0);
+        }
+        if (notificationProvider == null || item == null || manager.d() == c_2.STOPPED) {
+            service.stopForeground(true);
+            return;
+        }
+        Notification notification = notificationProvider.buildNotification(item, playing,
+                sessionProvider != null ? sessionProvider.get() : null, serviceClass);
+        if (playing) {
+            service.startForeground(NOTIFICATION_ID, notification);
+        } else {
+            service.stopForeground(false);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .notify(NOTIFICATION_ID, notification);
+        }
+    }
+
+    @Override
+    public void a(com.devbrackets.android.playlistcore.c.a_2<I> newPlayer,
+            com.devbrackets.android.playlistcore.c.a_2.a_3 reason) {
+        I item = manager.b();
+        if (item == null || player == null) return;
+        com.devbrackets.android.playlistcore.c.a_2<I> target = findPlayer(item);
+        if (target == null || target == player) return;
+        long position = prepared ? player.getCurrentPosition() : pendingSeek;
+        play(position, manager.d() != c_2.PLAYING);
+    }
+
+    @Override
+    public void b(com.devbrackets.android.playlistcore.c.a_2<I> source) {
+        if (source != player) return;
+        prepared = true;
+        if (pendingSeek > 0) source.a(pendingSeek);
+        if (pendingStartPaused) {
+            setState(c_2.PAUSED);
+        } else {
+            source.o();
+            setState(c_2.PLAYING);
+        }
+    }
+
+    @Override
+    public void a(com.devbrackets.android.playlistcore.c.a_2<I> source) {
+        if (source != player) return;
+        handler.removeCallbacks(progressPoll);
+        if (manager.B()) {
+            manager.w();
+        } else {
+            stop();
+        }
+    }
+
+    @Override
+    public void d(com.devbrackets.android.playlistcore.c.a_2<I> source) {
+        if (source != player || !prepared) return;
+        setState(source.d() ? c_2.PLAYING : c_2.PAUSED);
+    }
+
+    @Override
+    public boolean c(com.devbrackets.android.playlistcore.c.a_2<I> source) {
+        if (source != player) return false;
+        handler.removeCallbacks(progressPoll);
+        updateProgress();
+        player = null;
+        prepared = false;
+        setState(c_2.ERROR);
+        return true;
+    }
+
+    @Override
+    public void a(com.devbrackets.android.playlistcore.c.a_2<I> source, int percent) {
+        if (source == player && !player.d()) updateProgress();
+    }
+
+    /**
+     * Progress is sent before the state, so state listeners read the progress of that moment.
+     * After a stop or an error there is no player, and the last progress stays.
+     */
+    private void setState(c_2 state) {
+        updateProgress();
+        manager.onPlaybackStateChanged(state);
+        handler.removeCallbacks(progressPoll);
+        if (state == c_2.PLAYING) handler.postDelayed(progressPoll, PROGRESS_INTERVAL);
+        n();
+    }
+
+    private void updateProgress() {
+        if (player == null) return;
+        manager.onProgressUpdated(new com.devbrackets.android.playlistcore.e.b_2(
+                prepared ? player.getCurrentPosition() : 0, player.getBufferedPercent(),
+                prepared ? player.getDuration() : 0));
+    }
+
+    /** Builds the handler. */
+    public static class a_3<I extends b_2, M extends ListPlaylistManager<I>> {
+        final Context context;
+        final Class<? extends Service> serviceClass;
+        final M manager;
+        final PlaylistNotificationProvider notificationProvider;
+        PlaylistMediaSessionProvider sessionProvider;
+
+        public a_3(Context context, Class<? extends Service> serviceClass, M manager,
+                PlaylistNotificationProvider notificationProvider) {
+            this.context = context;
+            this.serviceClass = serviceClass;
+            this.manager = manager;
+            this.notificationProvider = notificationProvider;
+        }
+
+        /** Sets the media session provider. */
+        public a_3<I, M> a(PlaylistMediaSessionProvider sessionProvider) {
+            this.sessionProvider = sessionProvider;
+            return this;
+        }
+
+        /** Builds the handler. */
+        public a_2<I, M> a() {
+            return new a_2<>(this);
+        }
+    }
+}

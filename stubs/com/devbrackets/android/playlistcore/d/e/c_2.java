@@ -1,0 +1,35 @@
+/*
+ * Stand-in for PlaylistCore (com.devbrackets.android.playlistcore), which no registry serves.
+ * Written from this app's callers, under the names they use: the playlist handler, which plays
+ * the manager's current item on one of its media players. The named members beside the two
+ * shrunk ones are what the stand-in's manager and service call.
+ */
+package com.devbrackets.android.playlistcore.d.e;
+
+import android.app.Service;
+
+import com.devbrackets.android.playlistcore.c.b_2;
+
+public abstract class c_2<I extends b_2> {
+    /** Updates the notification and media session. */
+    public abstract void n();
+
+    /** A player connected or disconnected: playback moves to the player that fits. */
+    public abstract void a(com.devbrackets.android.playlistcore.c.a_2<I> player,
+            com.devbrackets.android.playlistcore.c.a_2.a_3 reason);
+
+    public abstract void setup(Service service);
+
+    public abstract void release();
+
+    /** Plays the manager's current item from the position, paused or not. */
+    public abstract void play(long seekPosition, boolean startPaused);
+
+    public abstract void togglePlayPause();
+
+    public abstract void seekStarted();
+
+    public abstract void seek(long position);
+
+    public abstract void stop();
+}

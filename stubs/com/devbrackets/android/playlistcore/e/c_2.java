@@ -1,0 +1,9 @@
+/*
+ * Stand-in for PlaylistCore (com.devbrackets.android.playlistcore), which no registry serves.
+ * Written from this app's callers, under the names they use: the playback state.
+ */
+package com.devbrackets.android.playlistcore.e;
+
+public enum c_2 {
+    RETRIEVING, PREPARING, SEEKING, PLAYING, PAUSED, ERROR, STOPPED
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for PlaylistCore (com.devbrackets.android.playlistcore), which no registry serves.
+ * Written from this app's callers, under the names they use: playlist item and state changes.
+ * A listener that returns true keeps the event from the listeners after it.
+ */
+package com.devbrackets.android.playlistcore.f;
+
+import com.devbrackets.android.playlistcore.c.b_2;
+
+public interface c_2<I extends b_2> {
+    boolean a(I currentItem, boolean hasNext, boolean hasPrevious);
+
+    boolean a(com.devbrackets.android.playlistcore.e.c_2 playbackState);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for PlaylistCore (com.devbrackets.android.playlistcore), which no registry serves.
+ * Written from this app's callers, under the names they use: playback progress updates.
+ * A listener that returns true keeps the update from the listeners after it.
+ */
+package com.devbrackets.android.playlistcore.f;
+
+public interface d_2 {
+    boolean a(com.devbrackets.android.playlistcore.e.b_2 progress);
+}

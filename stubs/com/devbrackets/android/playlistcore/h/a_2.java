@@ -1,0 +1,72 @@
+/*
+ * Stand-in for PlaylistCore (com.devbrackets.android.playlistcore), which no registry serves.
+ * Written from this app's callers, under the names they use: the playlist service. It creates
+ * the playlist handler, hands it to the manager, and carries out the manager's play requests and
+ * the notification's actions.
+ */
+package com.devbrackets.android.playlistcore.h;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.devbrackets.android.playlistcore.c.b_2;
+import com.devbrackets.android.playlistcore.d.e.c_2;
+import com.devbrackets.android.playlistcore.manager.ListPlaylistManager;
+
+public abstract class a_2<I extends b_2, M extends ListPlaylistManager<I>> extends Service {
+    public static final String ACTION_PLAY_PAUSE = "com.devbrackets.android.playlistcore.PLAY_PAUSE";
+    public static final String ACTION_NEXT = "com.devbrackets.android.playlistcore.NEXT";
+    public static final String ACTION_PREVIOUS = "com.devbrackets.android.playlistcore.PREVIOUS";
+    public static final String ACTION_STOP = "com.devbrackets.android.playlistcore.STOP";
+
+    private c_2<I> playlistHandler;
+
+    /** Creates the playlist handler. */
+    protected abstract c_2<I> e();
+
+    /** The playlist manager this service plays for. */
+    protected abstract M c();
+
+    /** The playlist handler, created on first use. */
+    public c_2<I> b() {
+        if (playlistHandler == null) playlistHandler = e();
+        return playlistHandler;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        b().setup(this);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String action = intent != null ? intent.getAction() : null;
+        if (ACTION_PLAY_PAUSE.equals(action)) {
+            c().x();
+        } else if (ACTION_NEXT.equals(action)) {
+            c().w();
+        } else if (ACTION_PREVIOUS.equals(action)) {
+            c().y();
+        } else if (ACTION_STOP.equals(action)) {
+            c().A();
+        } else if (intent != null && intent.hasExtra(ListPlaylistManager.EXTRA_SEEK_POSITION)) {
+            b().play(intent.getLongExtra(ListPlaylistManager.EXTRA_SEEK_POSITION, 0),
+                    intent.getBooleanExtra(ListPlaylistManager.EXTRA_START_PAUSED, false));
+        }
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        b().release();
+        playlistHandler = null;
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,209 @@
+/*
+ * Stand-in for PlaylistCore (com.devbrackets.android.playlistcore), which no registry serves.
+ * Written from this app's callers, under the names they use: the playlist manager that holds
+ * the queue, the current position, the media players, the listeners and the last state and
+ * progress. Playback runs in the service (serviceClass), which it starts on the first play.
+ */
+package com.devbrackets.android.playlistcore.manager;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+
+import com.devbrackets.android.playlistcore.c.b_2;
+import com.devbrackets.android.playlistcore.e.c_2;
+import com.devbrackets.android.playlistcore.f.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ListPlaylistManager<I extends b_2> {
+    public static final String EXTRA_SEEK_POSITION = "com.devbrackets.android.playlistcore.SEEK_POSITION";
+    public static final String EXTRA_START_PAUSED = "com.devbrackets.android.playlistcore.START_PAUSED";
+
+    protected final Application application;
+    private final Class<? extends Service> serviceClass;
+    private final List<I> items = new ArrayList<>();
+    private int position = -1;
+    private final List<com.devbrackets.android.playlistcore.c.a_2<I>> mediaPlayers = new ArrayList<>();
+    private final List<com.devbrackets.android.playlistcore.f.c_2<I>> playlistListeners = new CopyOnWriteArrayList<>();
+    private final List<d_2> progressListeners = new CopyOnWriteArrayList<>();
+    private com.devbrackets.android.playlistcore.d.e.c_2<I> playlistHandler;
+    private c_2 state = c_2.STOPPED;
+    private com.devbrackets.android.playlistcore.e.b_2 progress;
+    private com.devbrackets.android.playlistcore.e.d_2<I> itemChange;
+
+    public ListPlaylistManager(Application application, Class<? extends Service> serviceClass) {
+        this.application = application;
+        this.serviceClass = serviceClass;
+    }
+
+    /** Replaces the queue; the position is kept within it (-1 when empty). */
+    public void setParameters(List<? extends I> newItems, int startPosition) {
+        items.clear();
+        items.addAll(newItems);
+        setCurrentPosition(startPosition);
+    }
+
+    public void setCurrentPosition(int newPosition) {
+        position = items.isEmpty() ? -1 : Math.max(0, Math.min(newPosition, items.size() - 1));
+    }
+
+    public void setPlaylistHandler(com.devbrackets.android.playlistcore.d.e.c_2<I> handler) {
+        playlistHandler = handler;
+    }
+
+    public void a(com.devbrackets.android.playlistcore.f.c_2<I> listener) {
+        if (!playlistListeners.contains(listener)) playlistListeners.add(listener);
+    }
+
+    public void b(com.devbrackets.android.playlistcore.f.c_2<I> listener) {
+        playlistListeners.remove(listener);
+    }
+
+    public void a(d_2 listener) {
+        if (!progressListeners.contains(listener)) progressListeners.add(listener);
+    }
+
+    public void b(d_2 listener) {
+        progressListeners.remove(listener);
+    }
+
+    /** The current item, or null. */
+    public I b() {
+        return position >= 0 && position < items.size() ? items.get(position) : null;
+    }
+
+    /** The last item change, or null before the first. */
+    public com.devbrackets.android.playlistcore.e.d_2<I> c() {
+        return itemChange;
+    }
+
+    /** Makes the item with that id current; an unknown id changes nothing. */
+    public void c(long id) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).i() == id) {
+                position = i;
+                return;
+            }
+        }
+    }
+
+    /** Plays the current item from the position, starting the service if it is not running. */
+    public void a(long seekPosition, boolean startPaused) {
+        if (playlistHandler != null) {
+            playlistHandler.play(seekPosition, startPaused);
+            return;
+        }
+        application.startService(new Intent(application, serviceClass)
+                .putExtra(EXTRA_SEEK_POSITION, seekPosition)
+                .putExtra(EXTRA_START_PAUSED, startPaused));
+    }
+
+    public c_2 d() {
+        return state;
+    }
+
+    public int e() {
+        return position;
+    }
+
+    /** The last progress, or null before the first. */
+    public com.devbrackets.android.playlistcore.e.b_2 f() {
+        return progress;
+    }
+
+    public int h() {
+        return items.size();
+    }
+
+    public List<com.devbrackets.android.playlistcore.c.a_2<I>> i() {
+        return mediaPlayers;
+    }
+
+    public List<I> J() {
+        return items;
+    }
+
+    public boolean B() {
+        return position + 1 < items.size();
+    }
+
+    public boolean C() {
+        return position > 0;
+    }
+
+    /** Plays the next item, if there is one. */
+    public void w() {
+        if (!B()) return;
+        position++;
+        a(0, false);
+    }
+
+    /** Pauses or resumes; with nothing loaded, plays the current item. */
+    public void x() {
+        if (playlistHandler != null) {
+            playlistHandler.togglePlayPause();
+        } else {
+            a(0, false);
+        }
+    }
+
+    /** Plays the previous item; on the first item it starts it again. */
+    public void y() {
+        if (C()) position--;
+        a(0, false);
+    }
+
+    /** The user started to seek: progress updates pause until b(long). */
+    public void z() {
+        if (playlistHandler != null) playlistHandler.seekStarted();
+    }
+
+    /** The user seeked to the position in milliseconds. */
+    public void b(long seekPosition) {
+        if (playlistHandler != null) playlistHandler.seek(seekPosition);
+    }
+
+    /** Stops playback. */
+    public void A() {
+        if (playlistHandler != null) {
+            playlistHandler.stop();
+        } else {
+            onPlaybackStateChanged(c_2.STOPPED);
+        }
+    }
+
+    /** Moves to the next item without playing it; returns the new current item. */
+    public I H() {
+        if (B()) {
+            position++;
+            onItemChanged();
+        }
+        return b();
+    }
+
+    public void onPlaybackStateChanged(c_2 newState) {
+        state = newState;
+        for (com.devbrackets.android.playlistcore.f.c_2<I> listener : playlistListeners) {
+            if (listener.a(newState)) break;
+        }
+    }
+
+    public void onProgressUpdated(com.devbrackets.android.playlistcore.e.b_2 newProgress) {
+        progress = newProgress;
+        for (d_2 listener : progressListeners) {
+            if (listener.a(newProgress)) break;
+        }
+    }
+
+    /** Tells the listeners which item is current now. */
+    public void onItemChanged() {
+        I item = b();
+        itemChange = new com.devbrackets.android.playlistcore.e.d_2<>(item, B(), C());
+        for (com.devbrackets.android.playlistcore.f.c_2<I> listener : playlistListeners) {
+            if (listener.a(item, B(), C())) break;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' set-up call (a(Context, String) = initialize with an app id).
+// No ad network is reached.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    static String applicationId;
+
+    public static void a(Context context, String appId) {
+        applicationId = appId;
+    }
+}

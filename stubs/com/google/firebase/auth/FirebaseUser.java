@@ -1,0 +1,22 @@
+// Stand-in for Firebase Auth's signed-in user, as the phone sign-in stand-in makes it.
+// W() = the phone number it signed in with, c() = its user id.
+package com.google.firebase.auth;
+
+public class FirebaseUser {
+
+    private final String uid;
+    private final String phoneNumber;
+
+    FirebaseUser(String uid, String phoneNumber) {
+        this.uid = uid;
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String W() {
+        return phoneNumber;
+    }
+
+    public String c() {
+        return uid;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Firebase Instance ID (k() = getInstance, d() = getToken). No push server is
+// reached: the token is a random id made once per process.
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+
+    private static FirebaseInstanceId instance;
+
+    private final String token = UUID.randomUUID().toString();
+
+    public static synchronized FirebaseInstanceId k() {
+        if (instance == null) {
+            instance = new FirebaseInstanceId();
+        }
+        return instance;
+    }
+
+    public String d() {
+        return token;
+    }
+}
