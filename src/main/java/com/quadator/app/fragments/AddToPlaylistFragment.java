@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.quadator.app.R;
+import com.quadator.app.managers.tracker.AnalyticsDispatcher;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.datarepos.library.MusicRepository;
@@ -255,5 +256,7 @@ public class AddToPlaylistFragment
 
         ToastBuilder.create(getContext())
                 .setMessageResId(R.string.message_playlist_adding_songs_success).show();
+
+        AnalyticsDispatcher.getInstance().onPageView(createPageEvent());
     }
 }

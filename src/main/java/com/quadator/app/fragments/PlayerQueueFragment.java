@@ -20,6 +20,10 @@ import com.squareup.otto.Subscribe;
 import com.quadator.app.R;
 import com.quadator.app.header.model.ItemMetrics;
 import com.quadator.app.header.touch.OnStartDragListener;
+import com.quadator.app.views.contextmenu.SongContextMenu;
+import com.quadator.app.views.contextmenu.SongContextMenuDialog;
+import com.quadator.app.views.contextmenu.lib.ContextMenuItem;
+import com.quadator.app.views.contextmenu.lib.ContextMenuItemListener;
 import com.quadator.app.header.touch.SwipeCallback;
 import com.quadator.app.managers.QuadaTorApplication;
 import com.quadator.app.managers.events.EventBus;
@@ -139,8 +143,17 @@ public class PlayerQueueFragment extends ToolbarFragment implements SongViewHold
      * Both drag entry points hand the holder to the ItemTouchHelper attached in onViewCreated, so
      * the view must exist first.
      */
-    @Override public void onMenuRequested(final Song song, final SongViewHolder songViewHolder) {
+    @Override public void onItemDrag(final Song song, final SongViewHolder songViewHolder) {
         itemTouchHelper.startDrag(songViewHolder);
+    }
+
+    @Override public void onMenuRequested(Song song, SongViewHolder songViewHolder) {
+        SongContextMenuDialog.show(activity, getFragmentManager(), song, new ContextMenuItemListener<Song>() {
+            @Override
+            public void onItemSelected(ContextMenuItem<Song> menuItem) {
+                SongContextMenu.handleItemClick(activity, menuItem);
+            }
+        });
     }
 
     @Subscribe
