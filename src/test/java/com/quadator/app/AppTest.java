@@ -15,6 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.quadator.app.activities.MainActivity;
+import com.quadator.app.datarepos.user.UserRepository;
+import com.quadator.app.models.User;
+import com.quadator.app.network.client.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +110,16 @@ public abstract class AppTest {
         View view = fragment.requireView().findViewById(id);
         assertTrue("no enabled view " + id, view != null && view.isEnabled());
         view.performClick();
+    }
+
+    /** A user stored as sign-in leaves it (the server's data has users "1" and "2"). */
+    protected static void storeUser(String remoteId) {
+        User user = new User();
+        user.setRemoteId(remoteId);
+        user.setFullNames("Test Listener");
+        user.save();
+        UserRepository.setLoggedIn(true);
+        ApiClient.getInstance().attachUser();
     }
 
     protected MainActivity startMain(Intent intent) {

@@ -30,7 +30,7 @@ public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {
         if (System.getProperty("start.user") != null) {
-            StartTest.storeUser(System.getProperty("start.user"));
+            storeUser(System.getProperty("start.user"));
         }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (System.getProperty("start.link") != null) {

@@ -25,7 +25,6 @@ import com.quadator.app.fragments.MyLibraryFragment;
 import com.quadator.app.fragments.PhoneConnectFragment;
 import com.quadator.app.fragments.SearchFragment;
 import com.quadator.app.models.User;
-import com.quadator.app.network.client.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,16 +55,6 @@ public class StartTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** A user stored as sign-in leaves it. */
-    static void storeUser(String remoteId) {
-        User user = new User();
-        user.setRemoteId(remoteId);
-        user.setFullNames("Test Listener");
-        user.save();
-        UserRepository.setLoggedIn(true);
-        ApiClient.getInstance().attachUser();
     }
 
     @Test
