@@ -1,5 +1,6 @@
 // Stand-in for Firebase's token-refresh service: a() is the token-refresh hook a subclass
-// overrides. Nothing binds to it.
+// overrides. Starting the service delivers one token refresh, as the platform does when the
+// instance id gets a new token.
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -9,6 +10,13 @@ import android.os.IBinder;
 public class FirebaseInstanceIdService extends Service {
 
     public void a() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        a();
+        stopSelf(startId);
+        return START_NOT_STICKY;
     }
 
     @Override

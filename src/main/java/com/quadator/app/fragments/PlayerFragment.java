@@ -120,15 +120,15 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
     }
 
     /**
-     * A STOPPED state means there is nothing to show, so the screen closes before the favorite
-     * icon is drawn.
+     * With no song handed in, a STOPPED state means there is nothing to show, so the screen closes
+     * before the favorite icon is drawn. A handed-in song is played by fetchSongInfo.
      */
     private void resumePlayback() {
         PlaylistManager manager = QuadaTorApplication.getPlaylistManager();
         com.devbrackets.android.playlistcore.e.c_2 state = manager.d();
 
-        // If playback has stopped, leave the player.
-        if (state == com.devbrackets.android.playlistcore.e.c_2.STOPPED) {
+        // If playback has stopped and no song was handed in, leave the player.
+        if (song == null && state == com.devbrackets.android.playlistcore.e.c_2.STOPPED) {
             popBackStack();
             return;
         }
