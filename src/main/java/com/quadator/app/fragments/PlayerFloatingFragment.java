@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import butterknife.ButterKnife;
 
 import com.quadator.app.R;
+import com.quadator.app.activities.MainActivity;
 import com.quadator.app.views.widgets.KMMediaController;
 
 /**
@@ -47,6 +48,14 @@ public class PlayerFloatingFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, activity);
         mediaController = new KMMediaController(activity, view);
+
+        // A tap on the player opens the full player of whatever is playing.
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity.showFragment(PlayerFragment.newInstance(), true);
+            }
+        });
 
         View btnDownload = ButterKnife.findById(view, R.id.btn_download);
         // The song is read from the controller at tap time, so the download targets whatever is
