@@ -1,6 +1,8 @@
 package com.quadator.app.views.widgets;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -297,8 +299,15 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
 
       // States not listed here are ignored.
       case ERROR:
-        //Start playing the next item
-        onNext();
+        // Start playing the next item once every listener has had this error; the first
+        // controller to run does it
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+          @Override
+          public void run() {
+            PlaylistManager manager = playlistManager.get();
+            if (manager != null && manager.d() == com.devbrackets.android.playlistcore.e.c_2.ERROR) onNext();
+          }
+        });
         break;
     }
 
