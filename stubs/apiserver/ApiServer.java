@@ -785,10 +785,7 @@ final class Store {
             return song == null ? fail("No such song") : ok("Song", songOut(song));
         }
         if (!action.equals("favorite") && !method.equals("POST")) return null;
-        if (song == null) {
-            JSONObject reply = fail("No such song");
-            return action.equals("play") ? reply.put("error", new JSONObject().put("code", "not_found")) : reply;
-        }
+        if (song == null) return fail("No such song");
         switch (action) {
             case "play": {
                 Play play = new Play();
