@@ -324,7 +324,7 @@ public abstract class DynamicListsPageFragment extends ToolbarFragment implement
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
 
         // The adapter and layout manager are rebuilt on every view creation, but over the same
         // sections list. A recreated view therefore shows the kept sections without a fetch.
