@@ -165,6 +165,7 @@ abstract class AlbumsListingFragment extends ToolbarFragment implements AlbumVie
         ButterKnife.bind(this, activity);
 
         setupToolbar(view, getTitle(), false);
+        errorView.setRetryCallback(() -> { errorView.hide(); progressView.show(); requestAlbums(); });
 
         // configure rv
         adapter = new AlbumAdapter(getViewType(), albums, this);

@@ -170,6 +170,7 @@ abstract class ArtistsListingFragment extends ToolbarFragment
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, activity);
         setupToolbar(view, getTitle(), false);
+        errorView.setRetryCallback(() -> { errorView.hide(); progressView.show(); loadFirstPage(); });
         adapter = new ArtistAdapter(getViewType(), artists, this);
         recyclerView.setAdapter(adapter);
         switch (getViewType()) {

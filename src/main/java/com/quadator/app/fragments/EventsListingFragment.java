@@ -145,6 +145,7 @@ abstract class EventsListingFragment extends ToolbarFragment
         ButterKnife.bind(this, activity);
 
         setupToolbar(view, getTitle(), false);
+        errorView.setRetryCallback(() -> { errorView.hide(); progressView.show(); loadFirstPage(); });
 
         // The adapter wraps events directly, so every addAll is visible to it.
         adapter = new EventAdapter(events, false, this);

@@ -103,6 +103,7 @@ abstract class PlaylistsListingFragment extends ToolbarFragment
     super.onViewCreated(view, savedInstanceState);
     ButterKnife.bind(this, activity);
     setupToolbar(view, getTitle(), false);
+    errorView.setRetryCallback(() -> { errorView.hide(); progressView.show(); loadInitialPlaylists(); });
 
     adapter = new PlaylistAdapter(getViewType(), playlists, this);
 

@@ -166,6 +166,7 @@ abstract class SongsListingFragment extends ToolbarFragment implements SongViewH
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, activity);
         setupToolbar(view, getTitle(), false);
+        errorView.setRetryCallback(() -> { errorView.hide(); progressView.show(); loadSongs(); });
         adapter = new SongAdapter(ContentViewHolderType.MEDIUM, songs, this);
         recyclerView.setAdapter(adapter);
         // 1 = vertical orientation
