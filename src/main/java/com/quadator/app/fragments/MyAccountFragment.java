@@ -78,7 +78,8 @@ public class MyAccountFragment extends BaseFragment
     }
 
     /**
-     * The first callback logs out and opens onboarding. The second only dismisses the dialog.
+     * The first callback logs out, opens onboarding and closes this screen's activity. The second
+     * only dismisses the dialog.
      */
     private void confirmSignOut() {
         new MaterialDialog.Builder(activity)
@@ -91,6 +92,7 @@ public class MyAccountFragment extends BaseFragment
                         dialog.dismiss();
                         UserRepository.getInstance().logout();
                         IntentHelper.startActivity(activity, OnBoardingActivity.class);
+                        activity.finish();
                     }
                 })
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
