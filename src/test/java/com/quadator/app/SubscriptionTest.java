@@ -1,0 +1,120 @@
+package com.quadator.app;
+
+import static com.quadator.app.AccountTest.latestDialog;
+import static com.quadator.app.AccountTest.text;
+import static com.quadator.app.AccountTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.quadator.app.activities.MainActivity;
+import com.quadator.app.datarepos.user.UserRepository;
+import com.quadator.app.fragments.MyAccountFragment;
+import com.quadator.app.fragments.PaymentMpesaFragment;
+import com.quadator.app.fragments.SubscribeFragment;
+import com.quadator.app.fragments.SubscriptionsFragment;
+import com.quadator.app.fragments.TopupFragment;
+
+import org.junit.Test;
+
+/** Subscriptions: packages, the has-paid check, paying from the wallet, promo codes. */
+public class SubscriptionTest extends AppTest {
+
+    MainActivity main;
+
+    /** Signs user 1 in with this balance, opens My Account, Subscribe, and taps a package. */
+    void tapPackage(double balance, String name) {
+        storeUser("1");
+        server.testOnlySetBalance("1", balance);
+        main = startMain(new Intent());
+        main.findViewById(R.id.tab_account).performClick();
+        MyAccountFragment account = waitForScreen(main, MyAccountFragment.class);
+        // The account sync the app runs at start and after each payment.
+        UserRepository.getInstance().refreshManagers();
+        waitFor("the balance", () -> UserRepository.getInstance().getCurrentUser().getAccountBalance() == balance);
+        click(account, R.id.btn_subscribe);
+        SubscriptionsFragment subscriptions = waitForScreen(main, SubscriptionsFragment.class);
+        waitFor("the packages", () -> withText(subscriptions.requireView(), name) != null);
+        View row = withText(subscriptions.requireView(), name);
+        while (row.findViewById(R.id.btn_subscribe) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.btn_subscribe).performClick();
+    }
+
+    SubscribeFragment checkout() {
+        return waitForScreen(main, SubscribeFragment.class);
+    }
+
+    MaterialDialog waitForDialog(String text) {
+        waitFor(text, () -> latestDialog() != null && String.valueOf(latestDialog().getContentView() == null
+                ? "" : latestDialog().getContentView().getText()).startsWith(text));
+        return latestDialog();
+    }
+
+    @Test
+    public void subscribeFromTheWallet() {
+        tapPackage(200, "Weekly");
+        SubscribeFragment checkout = checkout();
+        assertEquals("KSH 50", text(checkout.requireView(), R.id.package_cost));
+        click(checkout, R.id.btn_pay);
+        waitForDialog("Subscribed to Weekly until");
+        waitFor("the popup to close", () -> !checkout.isAdded());
+    }
+
+    @Test
+    public void shortBalanceLeadsToTopup() {
+        tapPackage(20, "Weekly");
+        click(checkout(), R.id.btn_pay);
+        waitForDialog("Insufficient balance").getActionButton(DialogAction.NEGATIVE).performClick();
+        TopupFragment topup = waitForScreen(main, TopupFragment.class);
+        click(topup, R.id.btn_mpesa_topup);
+        PaymentMpesaFragment mpesa = waitForScreen(main, PaymentMpesaFragment.class);
+        assertEquals("50.0", ((EditText) mpesa.requireView().findViewById(R.id.amount)).getText().toString());
+    }
+
+    @Test
+    public void emptyWalletOffersMpesaAndPaypal() {
+        tapPackage(0, "Monthly");
+        SubscribeFragment checkout = checkout();
+        assertTrue(checkout.requireView().findViewById(R.id.no_balance_box).isShown());
+        click(checkout, R.id.pay_local);
+        PaymentMpesaFragment mpesa = waitForScreen(main, PaymentMpesaFragment.class);
+        assertEquals("150.0", ((EditText) mpesa.requireView().findViewById(R.id.amount)).getText().toString());
+    }
+
+    @Test
+    public void alreadySubscribedIsToldBeforeCheckout() {
+        server.testOnlySubscribe("1", "2");
+        tapPackage(0, "Weekly");
+        waitFor("the notice", () -> latestDialog() != null && latestDialog().getCustomView() != null);
+        assertEquals("Monthly", text(latestDialog().getCustomView(), R.id.package_name));
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertNotNull(checkout());
+    }
+
+    @Test
+    public void promoCodeIsVerified() {
+        tapPackage(0, "Weekly");
+        View promo = checkout().requireView().findViewById(R.id.promo_code_view);
+        promo.findViewById(R.id.btn_toggle_promo).performClick();
+        // Each tap is taken once the screen has settled after the last.
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) promo.findViewById(R.id.promo_code)).setText("WEEKLY20");
+        promo.findViewById(R.id.btn_verify_code).performClick();
+        waitFor("the offer", () -> text(promo, R.id.promo_description).equals("Promo code accepted: 20% off the weekly package"));
+
+        ((EditText) promo.findViewById(R.id.promo_code)).setText("NOSUCHCODE");
+        shadowOf(Looper.getMainLooper()).idle();
+        promo.findViewById(R.id.btn_verify_code).performClick();
+        waitFor("the refusal", () -> text(promo, R.id.promo_description).equals("Invalid promo code"));
+    }
+}
