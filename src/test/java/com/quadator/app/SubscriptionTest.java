@@ -1,21 +1,13 @@
 package com.quadator.app;
 
-import static com.quadator.app.AccountTest.latestDialog;
-import static com.quadator.app.AccountTest.text;
-import static com.quadator.app.AccountTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.quadator.app.activities.MainActivity;
 import com.quadator.app.datarepos.user.UserRepository;
 import com.quadator.app.fragments.MyAccountFragment;
 import com.quadator.app.fragments.PaymentMpesaFragment;
@@ -26,20 +18,13 @@ import com.quadator.app.fragments.TopupFragment;
 import org.junit.Test;
 
 /** Subscriptions: packages, the has-paid check, paying from the wallet, promo codes. */
-public class SubscriptionTest extends AppTest {
-
-    MainActivity main;
+public class SubscriptionTest extends AccountAppTest {
 
     /** Signs user 1 in with this balance, opens My Account, Subscribe, and taps a package. */
     void tapPackage(double balance, String name) {
-        storeUser("1");
         server.testOnlySetBalance("1", balance);
-        main = startMain(new Intent());
-        main.findViewById(R.id.tab_account).performClick();
-        MyAccountFragment account = waitForScreen(main, MyAccountFragment.class);
-        // The account sync the app runs at start and after each payment.
-        UserRepository.getInstance().refreshManagers();
-        waitFor("the balance", () -> UserRepository.getInstance().getCurrentUser().getAccountBalance() == balance);
+        MyAccountFragment account = openAccount("1");
+        assertEquals(balance, UserRepository.getInstance().getCurrentUser().getAccountBalance(), 0);
         click(account, R.id.btn_subscribe);
         SubscriptionsFragment subscriptions = waitForScreen(main, SubscriptionsFragment.class);
         waitFor("the packages", () -> withText(subscriptions.requireView(), name) != null);
@@ -52,12 +37,6 @@ public class SubscriptionTest extends AppTest {
 
     SubscribeFragment checkout() {
         return waitForScreen(main, SubscribeFragment.class);
-    }
-
-    MaterialDialog waitForDialog(String text) {
-        waitFor(text, () -> latestDialog() != null && String.valueOf(latestDialog().getContentView() == null
-                ? "" : latestDialog().getContentView().getText()).startsWith(text));
-        return latestDialog();
     }
 
     @Test
@@ -106,15 +85,12 @@ public class SubscriptionTest extends AppTest {
         tapPackage(0, "Weekly");
         View promo = checkout().requireView().findViewById(R.id.promo_code_view);
         promo.findViewById(R.id.btn_toggle_promo).performClick();
-        // Each tap is taken once the screen has settled after the last.
-        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) promo.findViewById(R.id.promo_code)).setText("WEEKLY20");
-        promo.findViewById(R.id.btn_verify_code).performClick();
+        settleAndClick(promo.findViewById(R.id.btn_verify_code));
         waitFor("the offer", () -> text(promo, R.id.promo_description).equals("Promo code accepted: 20% off the weekly package"));
 
         ((EditText) promo.findViewById(R.id.promo_code)).setText("NOSUCHCODE");
-        shadowOf(Looper.getMainLooper()).idle();
-        promo.findViewById(R.id.btn_verify_code).performClick();
+        settleAndClick(promo.findViewById(R.id.btn_verify_code));
         waitFor("the refusal", () -> text(promo, R.id.promo_description).equals("Invalid promo code"));
     }
 }
