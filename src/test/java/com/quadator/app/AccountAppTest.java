@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.quadator.app.activities.MainActivity;
 import com.quadator.app.datarepos.user.UserRepository;
 import com.quadator.app.fragments.MyAccountFragment;
+import com.quadator.app.models.Song;
 
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +42,16 @@ public abstract class AccountAppTest extends AppTest {
         UserRepository.getInstance().refreshManagers();
         waitFor("the account sync", () -> UserRepository.getInstance().getCurrentUser().getPhone() != null);
         return account;
+    }
+
+    /** The server's song 2, as a list or the player hands it on. */
+    static Song song() {
+        Song song = new Song();
+        song.setRemoteId("2");
+        song.setName("Dusty Highway");
+        song.setArtistName("The Wanderers");
+        song.setPrice(50);
+        return song;
     }
 
     /** The first view under root showing exactly this text, or null. */

@@ -12,8 +12,12 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.quadator.app.activities.OnBoardingActivity;
 import com.quadator.app.datarepos.user.UserRepository;
 import com.quadator.app.fragments.MyAccountFragment;
+import com.quadator.app.managers.QuadaTorApplication;
+import com.quadator.app.managers.player.PlaylistManager;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 /** My Account, its blocks and sign-out. */
 public class AccountTest extends AccountAppTest {
@@ -44,6 +48,9 @@ public class AccountTest extends AccountAppTest {
     @Test
     public void signOutClearsTheUserAndGoesToOnBoarding() {
         MyAccountFragment account = openAccount("1");
+        PlaylistManager queue = QuadaTorApplication.getPlaylistManager();
+        queue.play(Collections.singletonList(song()), 0, 0);
+        assertEquals(1, queue.h());
         tapRow(account.requireView(), account.getString(R.string.sign_out));
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
 
@@ -51,5 +58,6 @@ public class AccountTest extends AccountAppTest {
         assertNull(UserRepository.getInstance().getCurrentUserId());
         assertFalse(UserRepository.isLoggedIn());
         assertTrue(main.isFinishing());
+        assertEquals(0, queue.h());
     }
 }
