@@ -46,6 +46,7 @@ public class DownloadTest extends AccountAppTest {
         SongDownloadFragment download = downloadScreen(25);
         View view = download.requireView();
         assertTrue(view.findViewById(R.id.not_paid_box).isShown());
+        assertTrue(view.findViewById(R.id.btn_download).isShown());
         assertEquals("Dusty Highway", text(view, R.id.song_name));
         click(download, R.id.btn_toggle_promo);
         ((EditText) view.findViewById(R.id.promo_code)).setText("HALFSONG");

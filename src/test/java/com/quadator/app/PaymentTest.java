@@ -2,6 +2,7 @@ package com.quadator.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,16 +128,22 @@ public class PaymentTest extends AccountAppTest {
         assertTrue(paypal.requireView().findViewById(R.id.error_retry).isShown());
     }
 
-    @Test
-    public void pesapalOpensTheGatewayPage() throws Exception {
+    /** Shows the Pesapal screen (it has no way in) and fills in its details dialog. */
+    PaymentPesapalFragment pesapalWith(String amount, String phone) {
         storeUser("1");
         main = startMain(new Intent());
         MainActivity.showFragment(PaymentPesapalFragment.newInstance(), true);
         PaymentPesapalFragment pesapal = waitForScreen(main, PaymentPesapalFragment.class);
         waitFor("the details", () -> latestDialog() != null && latestDialog().getCustomView() != null);
-        ((EditText) latestDialog().getCustomView().findViewById(R.id.amount)).setText("300");
-        ((EditText) latestDialog().getCustomView().findViewById(R.id.phone)).setText("0712345678");
+        ((EditText) latestDialog().getCustomView().findViewById(R.id.amount)).setText(amount);
+        ((EditText) latestDialog().getCustomView().findViewById(R.id.phone)).setText(phone);
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        return pesapal;
+    }
+
+    @Test
+    public void pesapalOpensTheGatewayPage() throws Exception {
+        PaymentPesapalFragment pesapal = pesapalWith("300", "0712345678");
         WebView web = pesapal.requireView().findViewById(R.id.webview);
         waitFor("the page", () -> shadowOf(web).getLastLoadedUrl() != null);
         JSONArray payments = server.testOnlyRecords("payments");
@@ -144,5 +151,12 @@ public class PaymentTest extends AccountAppTest {
                 shadowOf(web).getLastLoadedUrl());
         assertEquals(300, payments.getJSONObject(0).getDouble("amount"), 0);
         assertFalse(payments.getJSONObject(0).getString("phone").isEmpty());
+    }
+
+    @Test
+    public void pesapalRefusalWithoutPhoneShowsTheError() {
+        PaymentPesapalFragment pesapal = pesapalWith("300", "");
+        waitForDialog(app.getString(R.string.message_payment_mpesa_error_starting_payment));
+        assertNull(shadowOf((WebView) pesapal.requireView().findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

@@ -154,9 +154,10 @@ public class PaymentPesapalFragment extends ToolbarFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // A null response and a response without a URL are treated the same: drop
-                        // the progress dialog and show the error.
-                        if (response == null || response.getUrl() == null) {
+                        // A null response and a response without a URL (blank, as the gateway
+                        // refused the payment) are treated the same: drop the progress dialog and
+                        // show the error.
+                        if (response == null || StringUtils.isBlank(response.getUrl())) {
                             progress.dismiss();
                             showPaymentError();
                             return;
