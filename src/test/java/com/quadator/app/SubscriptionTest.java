@@ -65,6 +65,7 @@ public class SubscriptionTest extends AccountAppTest {
         tapPackage(0, "Monthly");
         SubscribeFragment checkout = checkout();
         assertTrue(checkout.requireView().findViewById(R.id.no_balance_box).isShown());
+        assertTrue(checkout.requireView().findViewById(R.id.pay_international).isShown());
         click(checkout, R.id.pay_local);
         PaymentMpesaFragment mpesa = waitForScreen(main, PaymentMpesaFragment.class);
         assertEquals("150.0", ((EditText) mpesa.requireView().findViewById(R.id.amount)).getText().toString());
