@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mikepenz.aboutlibraries.ui.LibsSupportFragment;
+import com.mikepenz.aboutlibraries.ui.item.LibraryItem;
+import com.mikepenz.fastadapter.FastAdapter;
 import com.quadator.app.activities.MainActivity;
 import com.quadator.app.fragments.AboutFragment;
 import com.quadator.app.fragments.MyAccountFragment;
@@ -111,16 +112,17 @@ public class AboutTest extends AppTest {
     @Test
     public void openSourceLibrariesListInTheirContainer() {
         MainActivity main = openBlock(R.string.open_source_libraries);
-        OpenSourceLibrariesFragment libraries = waitForScreen(main, OpenSourceLibrariesFragment.class);
+        assertNotNull(waitForScreen(main, OpenSourceLibrariesFragment.class));
         LibsSupportFragment list = waitForScreen(main, LibsSupportFragment.class);
         assertEquals(R.id.fragment_container, ((View) list.requireView().getParent()).getId());
         RecyclerView rows = (RecyclerView) list.requireView();
         waitFor("the libraries", () -> rows.getAdapter().getItemCount() > 1);
-        for (int i = 0; withText(libraries.requireView(), "HttpBuster") == null; i++) {
-            assertTrue("HttpBuster listed", i < rows.getAdapter().getItemCount());
-            rows.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
+        int listed = 0;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            Object row = ((FastAdapter<?>) rows.getAdapter()).getItem(i);
+            listed += row instanceof LibraryItem && "HttpBuster".equals(((LibraryItem) row).library.getLibraryName()) ? 1 : 0;
         }
+        assertEquals("rows of the library the screen names", 1, listed);
     }
 
     @Test
