@@ -30,6 +30,8 @@ import com.quadator.app.managers.events.MarkerEvent;
 import com.quadator.app.managers.events.PlaylistItemEvent;
 import com.quadator.app.managers.events.SongPlayFailedEvent;
 import com.quadator.app.managers.events.ToggleFloatingPlayerEvent;
+import com.quadator.app.managers.jobs.AppJobCreator;
+import com.quadator.app.managers.jobs.ProfileCheckJob;
 import com.quadator.app.models.AppUpdateInfo;
 import com.quadator.app.models.LeaderBoardBanner;
 import com.quadator.app.models.LeaderBoardBannerSource;
@@ -137,6 +139,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         EventBus.register(this);
+        // Asks for the missing full names now, and again at the job's interval until they are given.
+        AppJobCreator.getInstance().runJobNow(ProfileCheckJob.class);
         checkForUpdate();
         openDeepLink(getIntent().getData());
     }
