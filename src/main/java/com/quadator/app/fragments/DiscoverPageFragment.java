@@ -65,6 +65,7 @@ public class DiscoverPageFragment extends DynamicListsPageFragment {
     public View onCreateView(LayoutInflater inflater, @NonNull ViewGroup container, @NonNull Bundle savedInstanceState) {
         // Any view from super is discarded; only the layout inflated here is returned.
         super.onCreateView(inflater, container, savedInstanceState);
+        BaseFragment.clearViews(container);
 
         int layoutRes = withToolbar ?
                 R.layout.fragment_discover_with_toolbar
