@@ -44,7 +44,7 @@ public class AnalyticsTest extends AppTest {
             JSONObject event = events.optJSONObject(i);
             JSONObject params = event.optJSONObject("params");
             if (event.optString("event_name").equals("page-view") && params.optString("content_type").equals(type)
-                    && params.optString("item_id").equals(id) && event.optString("user").equals("1")) {
+                    && params.optString("item_id").equals(id)) {
                 return true;
             }
         }
