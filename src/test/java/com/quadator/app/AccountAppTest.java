@@ -16,22 +16,12 @@ import com.quadator.app.datarepos.user.UserRepository;
 import com.quadator.app.fragments.MyAccountFragment;
 import com.quadator.app.models.Song;
 
-import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the account, subscription, payment and download tests share. */
 public abstract class AccountAppTest extends AppTest {
 
     protected MainActivity main;
-
-    /**
-     * Lets the last tap settle: a tap on a bound button blocks the next one until the main looper
-     * has run once more, and that block would otherwise outlast the test.
-     */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Signs the user in, opens My Account and runs the account sync the app runs at start. */
     protected MyAccountFragment openAccount(String userId) {

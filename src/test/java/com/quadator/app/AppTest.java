@@ -16,7 +16,10 @@ import androidx.fragment.app.FragmentManager;
 
 import com.quadator.app.activities.MainActivity;
 import com.quadator.app.datarepos.user.UserRepository;
+import com.quadator.app.managers.events.EventBus;
+import com.quadator.app.managers.events.MainThreadEventBus;
 import com.quadator.app.models.User;
+import com.quadator.app.network.client.AnalyticsClient;
 import com.quadator.app.network.client.ApiClient;
 
 import org.junit.After;
@@ -44,6 +47,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() {
+        // The app's bus is static and outlives a test: earlier tests' screens would stay subscribed.
+        EventBus.bus = new MainThreadEventBus();
         server = ApiServer.start(8686);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -53,7 +58,16 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        settle();
         server.stop();
+    }
+
+    /**
+     * Lets the last tap settle: a tap on a bound button blocks the next one until the main looper
+     * has run once more, and that block would otherwise outlast the test.
+     */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
@@ -120,6 +134,7 @@ public abstract class AppTest {
         user.save();
         UserRepository.setLoggedIn(true);
         ApiClient.getInstance().attachUser();
+        AnalyticsClient.getInstance().attachUser();
     }
 
     protected MainActivity startMain(Intent intent) {

@@ -35,8 +35,6 @@ import com.quadator.app.fragments.SongDownloadFragment;
 import com.quadator.app.fragments.UpcomingEventsFragment;
 import com.quadator.app.managers.QuadaTorApplication;
 import com.quadator.app.managers.ads.AdManager;
-import com.quadator.app.managers.events.EventBus;
-import com.quadator.app.managers.events.MainThreadEventBus;
 import com.quadator.app.models.Artist;
 import com.quadator.app.models.ArtistFavorite;
 import com.quadator.app.models.Playlist;
@@ -46,7 +44,6 @@ import com.quadator.app.tasks.RemoteConfigTask;
 import com.quadator.app.views.contextmenu.lib.ContextMenuDialog;
 
 import org.json.JSONArray;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,12 +62,6 @@ import java.util.Scanner;
  * each reached as a user reaches it and checked against what the stand-in server received.
  */
 public class ContentPagesTest extends AppTest {
-
-    /** A bus of its own for each test, as each start of the app has: earlier tests' screens stay subscribed. */
-    @Before
-    public void freshBus() {
-        EventBus.bus = new MainThreadEventBus();
-    }
 
     static void texts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;

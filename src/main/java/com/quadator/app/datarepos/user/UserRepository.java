@@ -15,6 +15,7 @@ import com.quadator.app.managers.jobs.AppJobCreator;
 import com.quadator.app.managers.tracker.AnalyticsDispatcher;
 import com.quadator.app.models.ContactInfo;
 import com.quadator.app.models.User;
+import com.quadator.app.network.client.AnalyticsClient;
 import com.quadator.app.network.client.ApiClient;
 import com.orm.SugarRecord;
 
@@ -61,6 +62,7 @@ public class UserRepository extends DataRepository implements UserDataSource {
                 user.save();
 
                 ApiClient.getInstance().attachUser();
+                AnalyticsClient.getInstance().attachUser();
                 MessagingRepositoryDispatcher.getInstance().subscribeDefaultTopics();
                 // The caller is notified only after the session is fully set up.
                 callback.onUser(user);
