@@ -236,6 +236,7 @@ public class SearchFragment extends BaseFragment implements DynamicListListener 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        BaseFragment.clearViews(container);
         return inflater.inflate(R.layout.fragment_search, container, false);
     }
 
