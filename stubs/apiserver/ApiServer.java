@@ -788,6 +788,11 @@ final class Store {
         if (song == null) return fail("No such song");
         switch (action) {
             case "play": {
+                // Billing: a song marked subscribers_only streams only during a subscription.
+                if (song.optBoolean("subscribers_only") && (me == null || activeSubscription(me) == null)) {
+                    return fail("Subscribe to play this song")
+                            .put("error", new JSONObject().put("code", "subscription_required"));
+                }
                 Play play = new Play();
                 play.id = newId();
                 play.songId = id;

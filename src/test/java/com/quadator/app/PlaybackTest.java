@@ -331,6 +331,20 @@ public class PlaybackTest extends AppTest {
     }
 
     @Test
+    public void subscribersOnlySongOffersASubscriptionUntilPaid() {
+        playFromAlbum(0, "1");
+        Song premium = new Song();
+        premium.setRemoteId("14");
+        manager().playSong(premium);
+        waitFor("the subscription offer", () -> shown(main, SubscriptionRequiredFragment.class) != null);
+        assertEquals("Subscribe to play this song", ShadowToast.getTextOfLatestToast());
+
+        server.testOnlySubscribe("1", "1");
+        manager().playSong(premium);
+        waitForAudio("14");
+    }
+
+    @Test
     public void audioErrorIsLoggedAndTheNextSongPlays() {
         playFromAlbum(0, "1");
         openFullPlayer();
