@@ -268,7 +268,8 @@ final class Store {
     }
 
     static final class UserState {
-        final Set<String> songs = new LinkedHashSet<>(), albums = new LinkedHashSet<>(), artists = new LinkedHashSet<>();
+        final Set<String> songs = new LinkedHashSet<>(), albums = new LinkedHashSet<>(), artists = new LinkedHashSet<>(),
+                playlists = new LinkedHashSet<>();
         final Set<String> purchases = new LinkedHashSet<>(), promosUsed = new HashSet<>();
         final Map<String, String> rsvps = new HashMap<>();
         final List<Subscription> subscriptions = new ArrayList<>();
@@ -390,7 +391,7 @@ final class Store {
             case "artist":
                 return artist(method, b, c, p, me);
             case "playlist":
-                return playlist(method, b, c, p, actor);
+                return playlist(method, b, c, p, actor, me);
             case "user":
                 if ("mobile-connect".equals(b)) return post ? connect(p) : null;
                 return user(method, b, c, d, p);
@@ -652,8 +653,12 @@ final class Store {
 
     private JSONObject playlistOut(JSONObject playlist) throws JSONException {
         JSONObject out = pick(playlist, "id", "name", "picture", "level", "type", "owner_id", "owner_name",
-                "owner_picture", "total_fans");
-        return out.put("total_songs", playlist.optJSONArray("songs") == null ? 0 : playlist.optJSONArray("songs").length());
+                "owner_picture");
+        long fans = playlist.optLong("total_fans");
+        for (UserState state : states.values()) {
+            if (state.playlists.contains(playlist.optString("id"))) fans++;
+        }
+        return out.put("total_fans", fans).put("total_songs", playlist.optJSONArray("songs") == null ? 0 : playlist.optJSONArray("songs").length());
     }
 
     private LocalDateTime eventStart(JSONObject event) {
@@ -909,7 +914,8 @@ final class Store {
         return ok("Related", out("artists", page(related, p), me));
     }
 
-    private JSONObject playlist(String method, String id, String action, Map<String, String> p, String actor) throws JSONException {
+    private JSONObject playlist(String method, String id, String action, Map<String, String> p, String actor, UserState me)
+            throws JSONException {
         boolean signedIn = actor != null && users.containsKey(actor);
         if (id == null) {
             if (!method.equals("POST")) return null;
@@ -928,6 +934,7 @@ final class Store {
         JSONObject playlist = playlists.get(id);
         if (playlist == null) return fail("No such playlist");
         boolean owner = signedIn && actor.equals(playlist.optString("owner_id"));
+        if ("followers".equals(action)) return me == null ? fail("Sign in first") : toggle(me.playlists, id, method, "playlist");
         if (action == null) {
             if (method.equals("GET")) return ok("Playlist", playlistOut(playlist));
             if (!method.equals("DELETE")) return null;
