@@ -108,7 +108,6 @@ public class LibraryTest extends AppTest {
 
     /** Taps a header entry of the library tab; the screen it opens. */
     private <T extends Fragment> T openFromLibrary(MainActivity main, String title, Class<T> type) {
-        // Back from a section lands on the home tab (the tab bar's first tab).
         if (shown(main, MyLibraryFragment.class) == null) main.findViewById(R.id.tab_library).performClick();
         waitFor(title, () -> shown(main, MyLibraryFragment.class) != null
                 && shown(main, MyLibraryFragment.class).requireView().findViewWithTag(title) != null);
@@ -134,8 +133,10 @@ public class LibraryTest extends AppTest {
         storeUser("1");
         MainActivity main = startMain(new Intent());
         main.findViewById(R.id.tab_library).performClick();
-        MyLibraryFragment library = waitForScreen(main, MyLibraryFragment.class);
-        waitFor("recent plays", () -> text(library.requireView()).contains("Neon Avenue"));
+        waitForScreen(main, MyLibraryFragment.class);
+        main.findViewById(R.id.tab_library).performClick();
+        waitFor("recent plays", () -> shown(main, MyLibraryFragment.class) != null
+                && text(shown(main, MyLibraryFragment.class).requireView()).contains("Neon Avenue"));
         sectionShows(main, "Liked songs", MyFavoriteSongsFragment.class, "Riverbank");
         sectionShows(main, "My downloads", MyDownloadedSongsFragment.class, "Warm Rain");
         sectionShows(main, "Artists", ArtistsFragment.class, "Baraka Choir");

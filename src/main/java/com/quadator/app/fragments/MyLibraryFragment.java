@@ -177,9 +177,7 @@ public class MyLibraryFragment extends BaseFragment
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Views are looked up in the activity's view hierarchy, not in the view passed to this
-        // method.
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
 
         // The adapter must exist before loadSongs runs, because its callback uses the adapter.
         songAdapter = new SongAdapter(ContentViewHolderType.MEDIUM, songs, this);
