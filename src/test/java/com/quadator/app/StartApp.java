@@ -3,6 +3,7 @@ package com.quadator.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 
@@ -22,7 +24,8 @@ import java.io.FileOutputStream;
  * manifest's launcher, with the stand-in API server running. Options (system properties):
  * start.link, a deep link such as "album/3"; start.user, the id of a stored user (the server's
  * data has users 1 and 2), without which the app starts signed out. It prints the visible text of
- * the screen it reaches and saves it as target/screen.png. Not part of the test suite.
+ * the screen it reaches and saves it as target/screen.png. It starts the activities and services
+ * the app asks for, as Android would. Not part of the test suite.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
@@ -32,6 +35,8 @@ public class StartApp extends AppTest {
         if (System.getProperty("start.user") != null) {
             storeUser(System.getProperty("start.user"));
         }
+        // The audio device: every stream plays for five seconds.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (System.getProperty("start.link") != null) {
             launch.setData(Uri.parse(System.getProperty("start.link")));
@@ -46,6 +51,11 @@ public class StartApp extends AppTest {
                     && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 activity = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                        .asSubclass(Service.class), service).create().startCommand(0, 1);
             }
             Thread.sleep(50);
         }
