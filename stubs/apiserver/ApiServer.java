@@ -136,6 +136,14 @@ public class ApiServer {
     }
 
     /**
+     * Test only: PayPal confirms the package payments received from now on, and the package's
+     * price goes to the payer's wallet, from which the app then buys the subscription.
+     */
+    public void testOnlyConfirmPaypal() {
+        store.confirmPaypal = true;
+    }
+
+    /**
      * Test only: what the app has sent of a kind that no request reads back: "reports",
      * "analytics", "play-logs", "payments", "devices", "topics", "advert-impressions".
      */
@@ -241,6 +249,7 @@ final class Store {
     private final Map<String, Play> tracking = new HashMap<>();
     private final List<Play> playHistory = new ArrayList<>();
     private final Map<String, JSONObject> payments = new LinkedHashMap<>();
+    volatile boolean confirmPaypal;
     private final Map<String, JSONArray> records = new HashMap<>();
     private int counter = 1000;
 
@@ -1267,6 +1276,12 @@ final class Store {
             payment.put("item", p.get("transaction_item")).put("item_id", p.get("transaction_item_id"));
             payments.put(payment.getString("id"), payment);
             record("payments", payment);
+            JSONObject pack = "PACKAGE".equals(p.get("transaction_item")) ? packages.get(String.valueOf(p.get("transaction_item_id"))) : null;
+            if (confirmPaypal && pack != null) {
+                payment.put("status", "confirmed");
+                state(user).balance += pack.optDouble("price_local", 0);
+                return ok("Payment " + payment.getString("id") + " confirmed.", null);
+            }
             return fail("Payment " + payment.getString("id") + " received. It is pending until PayPal confirms it.");
         }
         double amount = toDouble(p.get("amount"));

@@ -11,12 +11,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.paypal.android.sdk.payments.PayPalPayment;
+import com.paypal.android.sdk.payments.PaymentActivity;
+import com.paypal.android.sdk.payments.PaymentConfirmation;
+import com.paypal.android.sdk.payments.ProofOfPayment;
 import com.quadator.app.activities.MainActivity;
 import com.quadator.app.datarepos.user.UserRepository;
 import com.quadator.app.fragments.MyAccountFragment;
 import com.quadator.app.models.Song;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Constructor;
+import java.util.List;
 
 /** What the account, subscription, payment and download tests share. */
 public abstract class AccountAppTest extends AppTest {
@@ -71,8 +78,14 @@ public abstract class AccountAppTest extends AppTest {
     }
 
     static MaterialDialog latestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof MaterialDialog && dialog.isShowing() ? (MaterialDialog) dialog : null;
+        // The newest showing one: the update prompt may open above or below it at any time.
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i) instanceof MaterialDialog && dialogs.get(i).isShowing()) {
+                return (MaterialDialog) dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     /** Waits for a dialog whose message starts with this text. */
@@ -89,5 +102,17 @@ public abstract class AccountAppTest extends AppTest {
     static void settleAndClick(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+    }
+
+    /** What PayPal's activity hands back once the user has paid. */
+    static Intent paypalResult(PayPalPayment payment) throws Exception {
+        Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(
+                String.class, String.class, String.class, String.class, String.class);
+        proof.setAccessible(true);
+        Constructor<PaymentConfirmation> confirmation = PaymentConfirmation.class.getDeclaredConstructor(
+                String.class, PayPalPayment.class, ProofOfPayment.class);
+        confirmation.setAccessible(true);
+        return new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, confirmation.newInstance(
+                "live", payment, proof.newInstance("approved", "PAY-1", "2026-01-01T00:00:00Z", "sale", "TX-1")));
     }
 }

@@ -16,8 +16,6 @@ import android.widget.EditText;
 import com.afollestad.materialdialogs.DialogAction;
 import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentActivity;
-import com.paypal.android.sdk.payments.PaymentConfirmation;
-import com.paypal.android.sdk.payments.ProofOfPayment;
 import com.quadator.app.activities.MainActivity;
 import com.quadator.app.fragments.PaymentMpesaFragment;
 import com.quadator.app.fragments.PaymentPaypalFragment;
@@ -29,7 +27,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Constructor;
 
 /** Wallet top-up through M-Pesa, PayPal and Pesapal. */
 public class PaymentTest extends AccountAppTest {
@@ -108,16 +105,7 @@ public class PaymentTest extends AccountAppTest {
         assertEquals("2 USD Account topup", payment.toJSONObject().getString("amount") + " "
                 + payment.toJSONObject().getString("currency_code") + " " + payment.toJSONObject().getString("short_description"));
 
-        // What PayPal's activity hands back once the user has paid.
-        Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(
-                String.class, String.class, String.class, String.class, String.class);
-        proof.setAccessible(true);
-        Constructor<PaymentConfirmation> confirmation = PaymentConfirmation.class.getDeclaredConstructor(
-                String.class, PayPalPayment.class, ProofOfPayment.class);
-        confirmation.setAccessible(true);
-        Intent result = new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, confirmation.newInstance(
-                "live", payment, proof.newInstance("approved", "PAY-1", "2026-01-01T00:00:00Z", "sale", "TX-1")));
-        shadowOf(main).receiveResult(request, Activity.RESULT_OK, result);
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, paypalResult(payment));
 
         waitFor("the gateway", () -> server.testOnlyRecords("payments").length() == 1);
         JSONObject posted = server.testOnlyRecords("payments").getJSONObject(0);

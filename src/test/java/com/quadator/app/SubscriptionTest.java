@@ -3,14 +3,19 @@ package com.quadator.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.paypal.android.sdk.payments.PaymentActivity;
 import com.quadator.app.datarepos.user.UserRepository;
 import com.quadator.app.fragments.MyAccountFragment;
 import com.quadator.app.fragments.PaymentMpesaFragment;
+import com.quadator.app.fragments.PaymentPaypalFragment;
 import com.quadator.app.fragments.SubscribeFragment;
 import com.quadator.app.fragments.SubscriptionsFragment;
 import com.quadator.app.fragments.TopupFragment;
@@ -69,6 +74,18 @@ public class SubscriptionTest extends AccountAppTest {
         click(checkout, R.id.pay_local);
         PaymentMpesaFragment mpesa = waitForScreen(main, PaymentMpesaFragment.class);
         assertEquals("150.0", ((EditText) mpesa.requireView().findViewById(R.id.amount)).getText().toString());
+    }
+
+    @Test
+    public void confirmedPaypalPaymentBuysTheSubscription() throws Exception {
+        server.testOnlyConfirmPaypal();
+        tapPackage(0, "Monthly");
+        click(checkout(), R.id.pay_international);
+        waitForScreen(main, PaymentPaypalFragment.class);
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK,
+                paypalResult(request.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT)));
+        waitForDialog("Subscribed to Monthly until");
     }
 
     @Test
