@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -49,26 +48,9 @@ public class AboutTest extends AppTest {
         waitFor("the config", () -> RemoteConfig.getAboutDescription() != null);
         main.findViewById(R.id.tab_account).performClick();
         MyAccountFragment account = waitForScreen(main, MyAccountFragment.class);
-        waitFor("the block", () -> withText(account.requireView(), main.getString(text)) != null);
-        withText(account.requireView(), main.getString(text)).performClick();
+        waitFor("the block", () -> clickableWithText(account.requireView(), main.getString(text)) != null);
+        clickableWithText(account.requireView(), main.getString(text)).performClick();
         return main;
-    }
-
-    /** The clickable view that holds a text view showing text. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            while (!view.isClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static JSONObject data() throws Exception {
@@ -93,9 +75,9 @@ public class AboutTest extends AppTest {
         String description = config("ABOUT_DESCRIPTION");
         TextView descriptionView = about.requireView().findViewById(R.id.about_description);
         waitFor("the description", () -> description.contentEquals(descriptionView.getText()));
-        waitFor("the version row", () -> withText(about.requireView(), AppVersion.getVersionName()) != null);
+        waitFor("the version row", () -> clickableWithText(about.requireView(), AppVersion.getVersionName()) != null);
 
-        withText(about.requireView(), "Talk to us").performClick();
+        clickableWithText(about.requireView(), "Talk to us").performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("mailto:info@streamco.example", opened.getDataString());
@@ -169,7 +151,7 @@ public class AboutTest extends AppTest {
 
         for (Fragment screen : new Fragment[]{TestFragment.newInstance(), SongsFragment.newInstance()}) {
             MainActivity.showFragment(screen, true);
-            waitFor("the sample songs", () -> screen.isVisible() && withText(screen.requireView(), "Song name 1") != null);
+            waitFor("the sample songs", () -> screen.isVisible() && clickableWithText(screen.requireView(), "Song name 1") != null);
         }
     }
 }

@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -60,29 +59,9 @@ public class NotificationsTest extends AppTest {
     private NotificationsFragment openInbox(MainActivity main) {
         main.findViewById(R.id.tab_account).performClick();
         MyAccountFragment account = waitForScreen(main, MyAccountFragment.class);
-        waitFor("the notifications item", () -> withText(account.requireView(), main.getString(R.string.notifications)) != null);
-        withText(account.requireView(), main.getString(R.string.notifications)).performClick();
+        waitFor("the notifications item", () -> clickableWithText(account.requireView(), main.getString(R.string.notifications)) != null);
+        clickableWithText(account.requireView(), main.getString(R.string.notifications)).performClick();
         return waitForScreen(main, NotificationsFragment.class);
-    }
-
-    /** The clickable view that holds a text view showing text. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View clickable = view;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-                clickable = (View) clickable.getParent();
-            }
-            return clickable;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static RecyclerView list(NotificationsFragment inbox) {
