@@ -9,7 +9,8 @@
 //      - copies res/ into res-aapt1/ with the rewrites Debian's aapt (aapt1) needs.
 // 3. Builds a tiny "framework supplement" apk with the public android:* resources of the
 //    android-all jar (API 35) that Debian's framework-res.apk (API 29) lacks (lStar, system_* colours...).
-// 4. Runs aapt package: resources apk target/resources.ap_ and R.java for the app and every library package.
+// 4. Runs aapt package: resources apk target/resources.ap_ (with the app's and the AARs' assets) and R.java
+//    for the app and every library package.
 // 5. Adds the R sources as a compile source root and writes com/android/tools/test_config.properties
 //    (Robolectric's build-system API) into a generated test resource folder.
 
@@ -290,6 +291,9 @@ def cmd = [aapt, 'package', '-f', '-m', '--auto-add-overlay',
            '-M', manifest.path, '-S', appRes.path]
 libs.findAll { it.res }.each { cmd += ['-S', it.res.path] }
 if (appAssets.isDirectory()) cmd += ['-A', appAssets.path]
+// the libraries' assets too (Iconics' icon fonts), as Android's build merges them: aapt keeps the first
+// -A directory's copy of a path, so the app's own assets win over a library's
+libs.each { File a = new File(it.dir, 'x/assets'); if (a.isDirectory()) cmd += ['-A', a.path] }
 cmd += ['-I', suppApk.path, '-I', frameworkRes.path,    // supplement first: see pitfalls in the report
         '-J', rDir.path, '--output-text-symbols', work.path, '-F', resourceApk.path]
 def libPackages = new LinkedHashSet<String>(libs.findAll { it.pkg && it.pkg != appPackage && it.symbols }*.pkg)
