@@ -46,6 +46,17 @@ public class AccountTest extends AccountAppTest {
     }
 
     @Test
+    public void accountTabTappedAgainShowsTheUserAgain() {
+        MyAccountFragment first = openAccount("2");
+        main.findViewById(R.id.tab_account).performClick();
+        waitFor("a new copy", () -> shown(main, MyAccountFragment.class) != first);
+        View view = shown(main, MyAccountFragment.class).requireView();
+        waitFor("the plan", () -> text(view, R.id.account_type).equals("FREE"));
+        assertEquals("Second Listener", text(view, R.id.fullnames));
+        assertNotNull(withText(view, main.getString(R.string.sign_out)));
+    }
+
+    @Test
     public void signOutClearsTheUserAndGoesToOnBoarding() {
         MyAccountFragment account = openAccount("1");
         PlaylistManager queue = QuadaTorApplication.getPlaylistManager();

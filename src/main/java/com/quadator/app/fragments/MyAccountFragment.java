@@ -170,8 +170,7 @@ public class MyAccountFragment extends BaseFragment
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Binds against the activity, so these ids are resolved in the activity's view hierarchy.
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
         // The adapter shares the sections list itself, so blocks added afterwards appear once the
         // adapter is notified.
         accountAdapter = new AccountAdapter(sections, this);
