@@ -51,11 +51,16 @@ public abstract class AppTest {
     public void startServer() {
         // The app's bus is static and outlives a test: earlier tests' screens would stay subscribed.
         EventBus.bus = new MainThreadEventBus();
-        server = ApiServer.start(8686);
+        server = apiServer();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK,
                 Manifest.permission.RECEIVE_BOOT_COMPLETED);
+    }
+
+    /** The stand-in API server on the port the settings name, started here. */
+    protected ApiServer apiServer() {
+        return ApiServer.start(8686);
     }
 
     @After

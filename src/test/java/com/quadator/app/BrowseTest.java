@@ -24,7 +24,9 @@ import com.quadator.app.fragments.SongsForListFragment;
 import com.quadator.app.fragments.UpcomingEventsFragment;
 import com.quadator.app.managers.QuadaTorApplication;
 import com.quadator.app.managers.ads.AdManager;
+import com.quadator.app.views.adapter.LeaderBoardBannerAdapter;
 import com.quadator.app.views.contextmenu.SongContextMenuDialog;
+import com.quadator.app.views.viewholders.DynamicListViewHolder;
 
 import org.junit.Test;
 
@@ -109,19 +111,38 @@ public class BrowseTest extends AppTest {
         assertEquals(main.getString(R.string.new_songs), songs.getTitle());
     }
 
-    @Test
-    public void homeShowsTheBannerOnceAdsAreOn() {
+    /** Home for a free user, once the ads are on: a banner as its third row. */
+    private HomePageFragment homeWithBanner() {
         openTab(R.id.tab_home, HomePageFragment.class);
         AdManager.getInstance().showAdIfFree();
         waitFor("the unpaid answer", () -> main.isSubscribed());
         main.findViewById(R.id.tab_home).performClick();
         waitFor("a new home page", () -> shown(main, HomePageFragment.class) != null
                 && list(shown(main, HomePageFragment.class), R.id.recycler_view_dynamic).getAdapter().getItemCount() == 6);
-        HomePageFragment home = shown(main, HomePageFragment.class);
+        return shown(main, HomePageFragment.class);
+    }
+
+    @Test
+    public void homeShowsTheBannerOnceAdsAreOn() {
+        HomePageFragment home = homeWithBanner();
         assertEquals(View.GONE, item(list(home, R.id.recycler_view_dynamic), 2).findViewById(R.id.btn_view_all).getVisibility());
         waitFor("the banner's impression", () -> server.testOnlyRecords("advert-impressions").toString().contains("\"source\":\"home\""));
         assertEquals("Popular songs", title(home, 1));
         assertEquals("Featured playlists", title(home, 3));
+    }
+
+    @Test
+    public void recycledRowShowsItsOwnTitleAndItems() {
+        RecyclerView sections = list(homeWithBanner(), R.id.recycler_view_dynamic);
+        item(sections, 2);
+        DynamicListViewHolder holder = (DynamicListViewHolder) sections.findViewHolderForAdapterPosition(2);
+        // The banner's row, scrolled away to a titled section and back before that one's items come.
+        sections.getAdapter().bindViewHolder(holder, 3);
+        assertEquals(View.VISIBLE, holder.titleView.getVisibility());
+        sections.getAdapter().bindViewHolder(holder, 2);
+        long answered = System.currentTimeMillis() + 500;
+        waitFor("the section's answer", () -> System.currentTimeMillis() > answered);
+        assertTrue(holder.recyclerView.getAdapter() instanceof LeaderBoardBannerAdapter);
     }
 
     @Test

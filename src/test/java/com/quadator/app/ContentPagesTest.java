@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -150,6 +153,8 @@ public class ContentPagesTest extends AppTest {
         AlbumFragment album = waitForScreen(main, AlbumFragment.class);
         waitFor("songs and related albums", () -> text(album).contains("Dusty Highway") && text(album).contains("City Lights"));
         assertTrue(text(album).contains("By Amani Reed"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Morning Roads", String.valueOf(((Toolbar) album.requireView().findViewById(R.id.toolbar)).getTitle()));
 
         click(album, R.id.btn_play_all);
         waitFor("the album in the queue", () -> queue().contains("Second Sunrise"));

@@ -41,6 +41,8 @@ import com.quadator.app.models.SongList2;
 import com.quadator.app.views.adapter.SongAdapter;
 import com.quadator.app.views.contextmenu.SongContextMenuDialog;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -137,6 +139,11 @@ public class PlaybackTest extends AppTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The plays the server counts for the song. */
+    private int plays(String songId) throws JSONException {
+        return new JSONObject(get("song/" + songId + "/")).getJSONObject("data").getInt("total_plays");
     }
 
     private static void touch(RecyclerView list, int action, float x, float y) {
@@ -259,7 +266,7 @@ public class PlaybackTest extends AppTest {
     }
 
     @Test
-    public void queueReordersFromTheHandleJumpsAndSaves() {
+    public void queueReordersFromTheHandleJumpsAndSaves() throws JSONException {
         playFromAlbum(0, "1");
         PlayerQueueFragment queueScreen = openQueue();
         RecyclerView list = songList(queueScreen.requireView());
@@ -272,9 +279,13 @@ public class PlaybackTest extends AppTest {
         assertEquals(List.of("2", "1", "13"), queue());
         assertEquals(1, manager().e());
 
+        int plays = plays("13");
         row(queueScreen, 2).itemView.performClick();
         waitForAudio("13");
         assertEquals(2, manager().e());
+        long answered = System.currentTimeMillis() + 300;
+        waitFor("any other request", () -> System.currentTimeMillis() > answered);
+        assertEquals("one tap, one play", plays + 1, plays("13"));
 
         shadowOf(main).clickMenuItem(R.id.action_save_playlist);
         AddToPlaylistFragment save = waitForScreen(main, AddToPlaylistFragment.class);

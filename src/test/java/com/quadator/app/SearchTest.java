@@ -2,6 +2,7 @@ package com.quadator.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,6 +159,9 @@ public class SearchTest extends AppTest {
         itemAt(songs, 1).performClick();
         waitFor("the song to play", () -> QuadaTorApplication.getPlaylistManager().getCurrentTrack() != null
                 && "Dusty Highway".equals(QuadaTorApplication.getPlaylistManager().getCurrentTrack().getSong().getName()));
+        // One tap, one play: the player is started once.
+        assertNotNull(shadowOf(app).getNextStartedService());
+        assertNull(shadowOf(app).getNextStartedService());
 
         int[] titles = {R.string.message_album_recommendations_title, R.string.message_artist_recommendations_title,
                 R.string.popular_playlists};

@@ -12,12 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
+
+import apiserver.ApiServer;
 
 /**
  * The README's start command: the host's part of starting the app as a user does, from the
@@ -29,6 +32,19 @@ import java.io.FileOutputStream;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
+
+    private static ApiServer early;
+
+    /** As for a real phone, the server is up before the app is created and runs its first sync. */
+    @BeforeClass
+    public static void startServerBeforeTheApp() {
+        early = ApiServer.start(8686);
+    }
+
+    @Override
+    protected ApiServer apiServer() {
+        return early;
+    }
 
     @Test
     public void start() throws Exception {

@@ -4,7 +4,7 @@ import com.quadator.app.models.DynamicListItem;
 
 /**
  * Run through the fragment's post to put loaded items into the row that was captured when the load
- * started.
+ * started, if that row still shows the section (its header's tag); a recycled row is left alone.
  */
 class ItemDispatchRunnable implements Runnable {
 
@@ -20,6 +20,9 @@ class ItemDispatchRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (!parent.dynamicItem.getIdentifier().equals(parent.holder.headerContainer.getTag())) {
+            return;
+        }
         // The row type comes from the list's content type. item.getItems() must hold elements of
         // the matching model type.
         switch (parent.list.getContentType()) {

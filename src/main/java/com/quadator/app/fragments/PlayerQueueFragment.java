@@ -181,10 +181,10 @@ public class PlayerQueueFragment extends ToolbarFragment implements SongViewHold
     }
 
     @Override public void onItemClick(Song song, SongViewHolder songViewHolder) {
-        // The queue item is selected through the song's int id.
+        // The queue item is selected through the song's int id; SongAdapter then plays the queue
+        // from it, so one tap makes one play.
         long id = song.getIntId();
         playlistManager.c(id);
-        playlistManager.a(0L, false);
     }
 
     @Override public void onStartDrag(RecyclerView.ViewHolder viewHolder) {

@@ -19,7 +19,6 @@ import com.quadator.app.datarepos.album.AlbumRepository;
 import com.quadator.app.datarepos.artist.ArtistRepository;
 import com.quadator.app.datarepos.song.SongRepository;
 import com.quadator.app.datarepos.playlist.PlaylistRepository;
-import com.quadator.app.managers.QuadaTorApplication;
 import com.quadator.app.models.Album;
 import com.quadator.app.models.AlbumList;
 import com.quadator.app.models.Artist;
@@ -100,7 +99,6 @@ public class SearchFragment extends BaseFragment implements DynamicListListener 
         songListener = new SongViewHolder.SongItemListener() {
             @Override
             public void onItemClick(Song song, SongViewHolder viewHolder) {
-                QuadaTorApplication.getPlaylistManager().play(song);
             }
 
             @Override

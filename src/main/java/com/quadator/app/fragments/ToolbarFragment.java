@@ -1,6 +1,7 @@
 package com.quadator.app.fragments;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -101,15 +102,19 @@ public class ToolbarFragment extends BaseFragment {
         toolbar = (Toolbar) ButterKnife.findById(layout, R.id.toolbar);
 
         // Runs 100 ms later on the handler, so the action bar and title are not set when this
-        // method returns. activity must still be set at that time.
+        // method returns. activity must still be set at that time. A title that the screen set
+        // in the meantime (from the server's answer) is kept.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
+                final boolean titled = !TextUtils.isEmpty(toolbar.getTitle());
                 activity.setSupportActionBar(toolbar);
                 final ActionBar actionBar = activity.getSupportActionBar();
 
-                setTitle(title);
+                if (!titled) {
+                    setTitle(title);
+                }
 
                 if (actionBar != null) {
                     actionBar.setDisplayHomeAsUpEnabled(true);

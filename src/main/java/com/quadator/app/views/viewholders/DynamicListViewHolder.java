@@ -67,13 +67,14 @@ public class DynamicListViewHolder extends RecyclerView.ViewHolder
         // identifier.
         this.headerContainer.setTag(item.getIdentifier());
 
-        // With no header, the title and subtitle are hidden. The arrow's visibility is left
-        // unchanged.
+        // With no header, the title, subtitle and arrow are hidden.
         if(headerReference.get() == null){
             this.titleView.setVisibility(View.GONE);
             this.subTitleView.setVisibility(View.GONE);
+            this.arrowView.setVisibility(View.GONE);
         }else{
             this.titleView.setText(headerReference.get().getTitle());
+            this.titleView.setVisibility(View.VISIBLE);
             // TextUtils.isEmpty treats null and "" alike. Either one hides the subtitle.
             if(!TextUtils.isEmpty(headerReference.get().getIdentifier())) {
                this.subTitleView.setText(headerReference.get().getIdentifier());
