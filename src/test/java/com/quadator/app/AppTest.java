@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadator.app.activities.MainActivity;
 import com.quadator.app.datarepos.user.UserRepository;
@@ -75,6 +76,15 @@ public abstract class AppTest {
      */
     protected static void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The item at position once it is laid out, scrolling it into view. */
+    protected static View item(RecyclerView list, int position) {
+        waitFor("item " + position, () -> {
+            list.scrollToPosition(position);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

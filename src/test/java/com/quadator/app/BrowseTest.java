@@ -48,15 +48,6 @@ public class BrowseTest extends AppTest {
         return screen.requireView().findViewById(id);
     }
 
-    /** The item at position once it is laid out, scrolling it into view. */
-    private static View item(RecyclerView list, int position) {
-        waitFor("item " + position, () -> {
-            list.scrollToPosition(position);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The row of a Home or Discover section once its items are in. */
     private static RecyclerView row(Fragment page, int section) {
         RecyclerView row = item(list(page, R.id.recycler_view_dynamic), section).findViewById(R.id.recycler_view_contents);

@@ -75,7 +75,7 @@ public class SearchTest extends AppTest {
         RecyclerView list = resultList();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            rows.add(texts(itemAt(list, i)).get(0));
+            rows.add(texts(item(list, i)).get(0));
         }
         return rows;
     }
@@ -83,22 +83,14 @@ public class SearchTest extends AppTest {
     /** Waits for the results of the query just typed: the heading names it. */
     private List<String> awaitResults(String query) {
         waitFor("results for " + query, () -> resultList().getAdapter().getItemCount() > 0
-                && texts(itemAt(resultList(), 0)).contains("Search results for " + query));
+                && texts(item(resultList(), 0)).contains("Search results for " + query));
         return resultRows();
-    }
-
-    private static View itemAt(RecyclerView list, int position) {
-        waitFor("row " + position, () -> {
-            list.scrollToPosition(position);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The row of the list whose first text is the given one. */
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View item = itemAt(list, i);
+            View item = item(list, i);
             if (texts(item).indexOf(text) == 0) {
                 return item;
             }
@@ -148,7 +140,7 @@ public class SearchTest extends AppTest {
         String[] first = {"Sunrise Walk", "Morning Roads", "Amani Reed", "Weekend Mix"};
         for (int i = 0; i < titles.length; i++) {
             RecyclerView contents = section(search, titles[i]).findViewById(R.id.recycler_view_contents);
-            assertTrue(texts(itemAt(contents, 0)).contains(first[i]));
+            assertTrue(texts(item(contents, 0)).contains(first[i]));
         }
     }
 
@@ -156,7 +148,7 @@ public class SearchTest extends AppTest {
     public void recommendationTapsOpenTheirScreensOrPlay() {
         SearchFragment search = openSearchTab();
         RecyclerView songs = section(search, R.string.message_song_recommendations_title).findViewById(R.id.recycler_view_contents);
-        itemAt(songs, 1).performClick();
+        item(songs, 1).performClick();
         waitFor("the song to play", () -> QuadaTorApplication.getPlaylistManager().getCurrentTrack() != null
                 && "Dusty Highway".equals(QuadaTorApplication.getPlaylistManager().getCurrentTrack().getSong().getName()));
         // One tap, one play: the player is started once.
@@ -168,7 +160,7 @@ public class SearchTest extends AppTest {
         Class<?>[] screens = {AlbumFragment.class, ArtistFragment.class, PlaylistFragment.class};
         for (int i = 0; i < titles.length; i++) {
             RecyclerView contents = section(search, titles[i]).findViewById(R.id.recycler_view_contents);
-            itemAt(contents, 0).performClick();
+            item(contents, 0).performClick();
             waitForScreen(main, screens[i].asSubclass(Fragment.class));
             if (i < titles.length - 1) {
                 // The playlist screen is not put on the back stack: it comes last.
