@@ -24,6 +24,7 @@ import com.quadator.app.fragments.SongsForListFragment;
 import com.quadator.app.fragments.UpcomingEventsFragment;
 import com.quadator.app.managers.QuadaTorApplication;
 import com.quadator.app.managers.ads.AdManager;
+import com.quadator.app.network.client.ApiClient;
 import com.quadator.app.views.adapter.LeaderBoardBannerAdapter;
 import com.quadator.app.views.contextmenu.SongContextMenuDialog;
 import com.quadator.app.views.viewholders.DynamicListViewHolder;
@@ -201,6 +202,8 @@ public class BrowseTest extends AppTest {
     public void failedLoadShowsTheErrorViewAndRetryLoads() {
         DiscoverPageFragment discover = openTab(R.id.tab_discover, DiscoverPageFragment.class);
         RecyclerView tiles = row(discover, 5);
+        // Let the other sections' loads answer first: the server stops for the events page alone.
+        waitFor("Discover's loads", () -> ApiClient.getSharedClient().getHttpClient().getDispatcher().getRunningCallCount() == 0);
         server.stop();
         item(tiles, 4).performClick();
         UpcomingEventsFragment events = waitForScreen(main, UpcomingEventsFragment.class);
