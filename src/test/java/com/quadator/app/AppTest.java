@@ -64,9 +64,14 @@ public abstract class AppTest {
         return ApiServer.start(8686);
     }
 
+    /**
+     * Stops the server once the app's requests in flight have answered: a request that failed with
+     * it would post its failure into the screens, or into the next test.
+     */
     @After
     public void stopServer() {
         settle();
+        waitFor("the app's requests", () -> ApiClient.getSharedClient().getHttpClient().getDispatcher().getRunningCallCount() == 0);
         server.stop();
     }
 
