@@ -18,7 +18,6 @@ import com.mikepenz.aboutlibraries.ui.item.LibraryItem;
 import com.mikepenz.fastadapter.FastAdapter;
 import com.quadator.app.activities.MainActivity;
 import com.quadator.app.fragments.AboutFragment;
-import com.quadator.app.fragments.MyAccountFragment;
 import com.quadator.app.fragments.OpenSourceLibrariesFragment;
 import com.quadator.app.fragments.SettingsFragment;
 import com.quadator.app.fragments.SongsFragment;
@@ -46,10 +45,7 @@ public class AboutTest extends AppTest {
         storeUser("1");
         MainActivity main = startMain(new Intent());
         waitFor("the config", () -> RemoteConfig.getAboutDescription() != null);
-        main.findViewById(R.id.tab_account).performClick();
-        MyAccountFragment account = waitForScreen(main, MyAccountFragment.class);
-        waitFor("the block", () -> clickableWithText(account.requireView(), main.getString(text)) != null);
-        clickableWithText(account.requireView(), main.getString(text)).performClick();
+        openAccountBlock(main, text);
         return main;
     }
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadator.app.activities.MainActivity;
 import com.quadator.app.datarepos.user.UserRepository;
+import com.quadator.app.fragments.MyAccountFragment;
 import com.quadator.app.managers.events.EventBus;
 import com.quadator.app.managers.events.MainThreadEventBus;
 import com.quadator.app.models.User;
@@ -66,11 +67,11 @@ public abstract class AppTest {
 
     /**
      * Stops the server once the app's requests in flight have answered: a request that failed with
-     * it would post its failure into the screens, or into the next test.
+     * it would post its failure into the screens, or into the next test. The wait runs the main
+     * looper, which also lets the last tap settle.
      */
     @After
     public void stopServer() {
-        settle();
         waitFor("the app's requests", () -> ApiClient.getSharedClient().getHttpClient().getDispatcher().getRunningCallCount() == 0);
         server.stop();
     }
@@ -171,6 +172,14 @@ public abstract class AppTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** Opens the account tab and taps its block that shows this text. */
+    protected void openAccountBlock(MainActivity main, int text) {
+        main.findViewById(R.id.tab_account).performClick();
+        MyAccountFragment account = waitForScreen(main, MyAccountFragment.class);
+        waitFor("the block", () -> clickableWithText(account.requireView(), main.getString(text)) != null);
+        clickableWithText(account.requireView(), main.getString(text)).performClick();
     }
 
     /** A user stored as sign-in leaves it (the server's data has users "1" and "2"). */

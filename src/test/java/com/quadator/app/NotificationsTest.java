@@ -24,7 +24,6 @@ import com.quadator.app.fragments.DiscoverPageFragment;
 import com.quadator.app.fragments.DiscoverPlaylistsFragment;
 import com.quadator.app.fragments.EventFragment;
 import com.quadator.app.fragments.HomePageFragment;
-import com.quadator.app.fragments.MyAccountFragment;
 import com.quadator.app.fragments.MyLibraryFragment;
 import com.quadator.app.fragments.NotificationFragment;
 import com.quadator.app.fragments.NotificationsFragment;
@@ -57,10 +56,7 @@ public class NotificationsTest extends AppTest {
 
     /** The notifications inbox, opened from the account tab. */
     private NotificationsFragment openInbox(MainActivity main) {
-        main.findViewById(R.id.tab_account).performClick();
-        MyAccountFragment account = waitForScreen(main, MyAccountFragment.class);
-        waitFor("the notifications item", () -> clickableWithText(account.requireView(), main.getString(R.string.notifications)) != null);
-        clickableWithText(account.requireView(), main.getString(R.string.notifications)).performClick();
+        openAccountBlock(main, R.string.notifications);
         return waitForScreen(main, NotificationsFragment.class);
     }
 
