@@ -33,17 +33,13 @@ public class a_2 {
 
     /** A header of the same name is replaced, so a user signed in later is sent instead. */
     public void a(c_2 header) {
-        for (c_2 old : headers) {
-            if (old.name.equals(header.name)) headers.remove(old);
-        }
+        headers.removeIf(old -> old.name.equals(header.name));
         headers.add(header);
     }
 
     /** A param of the same name is replaced, as a header is. */
     public void a(e_2 param) {
-        for (e_2 old : params) {
-            if (old.name.equals(param.name)) params.remove(old);
-        }
+        params.removeIf(old -> old.name.equals(param.name));
         params.add(param);
     }
 }
