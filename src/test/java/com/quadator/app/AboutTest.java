@@ -71,9 +71,9 @@ public class AboutTest extends AppTest {
         String description = config("ABOUT_DESCRIPTION");
         TextView descriptionView = about.requireView().findViewById(R.id.about_description);
         waitFor("the description", () -> description.contentEquals(descriptionView.getText()));
-        waitFor("the version row", () -> clickableWithText(about.requireView(), AppVersion.getVersionName()) != null);
+        waitFor("the version row", () -> withText(about.requireView(), AppVersion.getVersionName()) != null);
 
-        clickableWithText(about.requireView(), "Talk to us").performClick();
+        tapRow(about.requireView(), "Talk to us");
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("mailto:info@streamco.example", opened.getDataString());
@@ -147,7 +147,7 @@ public class AboutTest extends AppTest {
 
         for (Fragment screen : new Fragment[]{TestFragment.newInstance(), SongsFragment.newInstance()}) {
             MainActivity.showFragment(screen, true);
-            waitFor("the sample songs", () -> screen.isVisible() && clickableWithText(screen.requireView(), "Song name 1") != null);
+            waitFor("the sample songs", () -> screen.isVisible() && withText(screen.requireView(), "Song name 1") != null);
         }
     }
 }

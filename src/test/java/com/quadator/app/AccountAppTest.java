@@ -1,6 +1,5 @@
 package com.quadator.app;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -48,16 +47,6 @@ public abstract class AccountAppTest extends AppTest {
         song.setArtistName("The Wanderers");
         song.setPrice(50);
         return song;
-    }
-
-    /** Taps the row showing this text (the row is the clickable parent of its title). */
-    static void tapRow(View root, String text) {
-        View view = withText(root, text);
-        assertNotNull("no " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     static MaterialDialog latestDialog() {

@@ -1,5 +1,6 @@
 package com.quadator.app;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,21 +166,22 @@ public abstract class AppTest {
         return null;
     }
 
-    /** The clickable view that holds the first text view showing this text, or null. */
-    protected static View clickableWithText(View root, String text) {
+    /** Taps the row showing this text (the row is the clickable parent of its title). */
+    protected static void tapRow(View root, String text) {
         View view = withText(root, text);
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+        assertNotNull("no " + text, view);
+        while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        return view;
+        view.performClick();
     }
 
     /** Opens the account tab and taps its block that shows this text. */
     protected void openAccountBlock(MainActivity main, int text) {
         main.findViewById(R.id.tab_account).performClick();
         MyAccountFragment account = waitForScreen(main, MyAccountFragment.class);
-        waitFor("the block", () -> clickableWithText(account.requireView(), main.getString(text)) != null);
-        clickableWithText(account.requireView(), main.getString(text)).performClick();
+        waitFor("the block", () -> withText(account.requireView(), main.getString(text)) != null);
+        tapRow(account.requireView(), main.getString(text));
     }
 
     /** A user stored as sign-in leaves it (the server's data has users "1" and "2"). */

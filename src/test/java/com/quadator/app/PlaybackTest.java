@@ -113,18 +113,6 @@ public class PlaybackTest extends AppTest {
         return songList(screen.requireView()).findViewHolderForAdapterPosition(position);
     }
 
-    /** Taps the view that shows the text, or the nearest of its parents that takes taps. */
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            while (!view.hasOnClickListeners()) view = (View) view.getParent();
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
     private static String text(Fragment screen, int id) {
         return ((TextView) screen.requireView().findViewById(id)).getText().toString();
     }
@@ -201,9 +189,9 @@ public class PlaybackTest extends AppTest {
         playFromAlbum(0, "1");
         MainActivity other = startMain(new Intent().setData(Uri.parse("album/2")));
         row(waitForScreen(other, AlbumFragment.class), 0).itemView.performLongClick();
-        waitFor("the menu's play", () -> clickText(
-                shown(other, SongContextMenuDialog.class).requireView(),
-                other.getString(R.string.context_play)));
+        View menu = waitForScreen(other, SongContextMenuDialog.class).requireView();
+        waitFor("the menu's play", () -> withText(menu, other.getString(R.string.context_play)) != null);
+        tapRow(menu, other.getString(R.string.context_play));
         waitForAudio("3");
         assertEquals(List.of("1", "3", "2", "13"), queue());
         assertEquals(1, manager().e());
