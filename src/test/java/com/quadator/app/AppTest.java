@@ -176,6 +176,17 @@ public abstract class AppTest {
         view.performClick();
     }
 
+    /** The texts of the visible text views under view, in order, each followed by " | ". */
+    protected static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append(" | ");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
     /** Opens the account tab and taps its block that shows this text. */
     protected void openAccountBlock(MainActivity main, int text) {
         main.findViewById(R.id.tab_account).performClick();

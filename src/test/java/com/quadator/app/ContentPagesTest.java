@@ -66,18 +66,8 @@ import java.util.Scanner;
  */
 public class ContentPagesTest extends AppTest {
 
-    static void texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append(" | ");
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
     static String text(Fragment fragment) {
-        StringBuilder out = new StringBuilder();
-        texts(fragment.requireView(), out);
-        return out.toString();
+        return text(fragment.requireView());
     }
 
     /** The visible view showing exactly this text. */
