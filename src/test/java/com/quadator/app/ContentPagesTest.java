@@ -50,15 +50,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * Album, artist, playlist and event pages, the context menus of their rows, share and report,
@@ -125,15 +121,6 @@ public class ContentPagesTest extends AppTest {
     static String current() {
         PlaylistTrack track = QuadaTorApplication.getPlaylistManager().getCurrentTrack();
         return track == null ? null : track.getSong().getName();
-    }
-
-    /** What the server answers to a GET of this API path. */
-    String api(String path) {
-        try (InputStream in = new URL(server.root() + "api/" + path).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

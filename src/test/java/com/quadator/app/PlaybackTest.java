@@ -49,9 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,17 +118,9 @@ public class PlaybackTest extends AppTest {
         return server.testOnlyRecords("play-logs").toString();
     }
 
-    private String get(String path) {
-        try (InputStream in = new URL(server.root() + "api/" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The plays the server counts for the song. */
     private int plays(String songId) throws JSONException {
-        return new JSONObject(get("song/" + songId + "/")).getJSONObject("data").getInt("total_plays");
+        return new JSONObject(api("song/" + songId + "/")).getJSONObject("data").getInt("total_plays");
     }
 
     private static void touch(RecyclerView list, int action, float x, float y) {
@@ -160,7 +149,7 @@ public class PlaybackTest extends AppTest {
         playFromAlbum(1, "2");
         assertEquals(List.of("1", "2", "13"), queue());
         waitFor("started log", () -> playLogs().contains("\"started\""));
-        assertTrue(get("user/1/recent-plays/").contains("Dusty Highway"));
+        assertTrue(api("user/1/recent-plays/").contains("Dusty Highway"));
 
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("Dusty Highway", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -239,7 +228,7 @@ public class PlaybackTest extends AppTest {
         assertEquals("00:05", text(player, R.id.media_duration_max));
 
         click(player, R.id.btn_favorite);
-        waitFor("the favourite", () -> get("user/1/favorites-info/").contains("\"2\""));
+        waitFor("the favourite", () -> api("user/1/favorites-info/").contains("\"2\""));
 
         click(player, R.id.btn_add_playlist);
         assertNotNull(waitForScreen(main, AddToPlaylistFragment.class));
