@@ -21,8 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quadator.app.activities.MainActivity;
 import com.quadator.app.datarepos.user.UserRepository;
 import com.quadator.app.fragments.MyAccountFragment;
+import com.quadator.app.managers.QuadaTorApplication;
 import com.quadator.app.managers.events.EventBus;
 import com.quadator.app.managers.events.MainThreadEventBus;
+import com.quadator.app.models.PlaylistTrack;
 import com.quadator.app.models.User;
 import com.quadator.app.network.client.AnalyticsClient;
 import com.quadator.app.network.client.ApiClient;
@@ -178,6 +180,12 @@ public abstract class AppTest {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** The name of the song the player is on, or null. */
+    protected static String currentSong() {
+        PlaylistTrack track = QuadaTorApplication.getPlaylistManager().getCurrentTrack();
+        return track == null ? null : track.getSong().getName();
     }
 
     /** What the server answers to a GET of this API path. */

@@ -65,10 +65,6 @@ public class BrowseTest extends AppTest {
         return ((TextView) view.findViewById(R.id.song_name)).getText().toString();
     }
 
-    private String currentSong() {
-        return QuadaTorApplication.getPlaylistManager().getCurrentTrack().getSong().getName();
-    }
-
     private void back() {
         main.getSupportFragmentManager().popBackStack();
     }

@@ -118,11 +118,6 @@ public class ContentPagesTest extends AppTest {
         return titles;
     }
 
-    static String current() {
-        PlaylistTrack track = QuadaTorApplication.getPlaylistManager().getCurrentTrack();
-        return track == null ? null : track.getSong().getName();
-    }
-
     @Test
     public void albumPage() {
         storeUser("1");
@@ -289,7 +284,7 @@ public class ContentPagesTest extends AppTest {
         waitFor("songs", () -> text(album).contains("Dusty Highway"));
 
         menu(main, album, "Dusty Highway", R.string.context_play);
-        waitFor("the song playing", () -> "Dusty Highway".equals(current()));
+        waitFor("the song playing", () -> "Dusty Highway".equals(currentSong()));
 
         menu(main, album, "Dusty Highway", R.string.context_add_favorite);
         waitFor("the like", () -> api("user/1/favorite-songs/").contains("Dusty Highway"));
@@ -307,7 +302,7 @@ public class ContentPagesTest extends AppTest {
         waitFor("the artist's songs", () -> text(artist).contains("Neon Avenue"));
         // Played from elsewhere, a song joins the queue after the current one.
         menu(main, artist, "Neon Avenue", R.string.context_play);
-        waitFor("the song queued and playing", () -> "Neon Avenue".equals(current()));
+        waitFor("the song queued and playing", () -> "Neon Avenue".equals(currentSong()));
         assertEquals(Arrays.asList("Dusty Highway", "Neon Avenue"), queue());
         menu(main, artist, "Neon Avenue", R.string.context_album_page);
         waitFor("the song's album", () -> shown(main, AlbumFragment.class) != null
