@@ -161,8 +161,7 @@ public class ContentPagesTest extends AppTest {
         section.findViewById(R.id.btn_view_all).performClick();
         Fragment list = waitForScreen(main, screen);
         waitFor(shows, () -> text(list).contains(shows));
-        main.getSupportFragmentManager().popBackStack();
-        waitForScreen(main, page.getClass());
+        back(main, page);
     }
 
     @Test
