@@ -24,7 +24,6 @@ import com.quadator.app.fragments.SongsForListFragment;
 import com.quadator.app.fragments.UpcomingEventsFragment;
 import com.quadator.app.managers.QuadaTorApplication;
 import com.quadator.app.managers.ads.AdManager;
-import com.quadator.app.network.RemoteConfig;
 import com.quadator.app.views.adapter.LeaderBoardBannerAdapter;
 import com.quadator.app.views.contextmenu.SongContextMenuDialog;
 import com.quadator.app.views.viewholders.DynamicListViewHolder;
@@ -165,7 +164,7 @@ public class BrowseTest extends AppTest {
     private SongsForListFragment newReleases() {
         HomePageFragment home = openTab(R.id.tab_home, HomePageFragment.class);
         // Pages are as long as the config says; until it has answered, the default applies.
-        waitFor("the config", () -> RemoteConfig.getPageLimit() == 10);
+        JobsTest.waitForConfig();
         item(list(home, R.id.recycler_view_dynamic), 0).findViewById(R.id.btn_view_all).performClick();
         SongsForListFragment songs = waitForScreen(main, SongsForListFragment.class);
         // The first page ends within a page of the list's end, so the next one follows at once.
