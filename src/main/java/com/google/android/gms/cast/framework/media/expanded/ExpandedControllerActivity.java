@@ -453,6 +453,10 @@ public class ExpandedControllerActivity extends androidx.appcompat.app.e_2 imple
   @Override
   protected void onDestroy() {
     imageLoader.a();
+    if (adTimerRunning) {
+      adTimer.cancel();
+      adTimerRunning = false;
+    }
     if (mMediaManager != null) {
       // The null mirrors the a(remoteMediaCallback) registration in onCreate.
       mMediaManager.a((k.b_2) null);
@@ -742,6 +746,10 @@ public class ExpandedControllerActivity extends androidx.appcompat.app.e_2 imple
       updateAdState(adBreakInfo, remoteMediaClient);
     } else {
       seekBar.setEnabled(true);
+      if (adTimerRunning) {
+        adTimer.cancel();
+        adTimerRunning = false;
+      }
       skipAdText.setVisibility(View.GONE);
       skipAdButton.setVisibility(View.GONE);
       adContainer.setVisibility(View.GONE);
