@@ -83,7 +83,7 @@ public class MessagingRepositoryDispatcher extends DataRepository implements
         StringValue stringValue = new StringValue();
         // The topic is built from the enum name lowercased, so ContentType.USER gives
         // "/topics/user".
-        String topic = String.format("/topics/%s", contentType.name().toLowerCase(Locale.getDefault()));
+        String topic = String.format("/topics/%s", contentType.name().toLowerCase(Locale.ROOT));
         // Without a model the bare content-type topic is returned.
         if (data == null) {
             stringValue.setValue(topic);
