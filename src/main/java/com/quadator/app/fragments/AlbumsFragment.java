@@ -66,6 +66,15 @@ public class AlbumsFragment extends AlbumsListingFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (loadTask != null) {
+            loadTask.cancel(true);
+            loadTask = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public ContentViewHolderType getViewType() {
         return ContentViewHolderType.MEDIUM;
     }
