@@ -106,8 +106,8 @@ abstract class AlbumsListingFragment extends ToolbarFragment implements AlbumVie
             final int size = adapter.getItemCount();
 
             albums.addAll(items);
-            // With 20 albums and 10 new items, this passes 20 and 29.
-            adapter.notifyItemRangeInserted(size, albums.size()-1);
+            // With 20 albums and 10 new items, this passes 20 and 10.
+            adapter.notifyItemRangeInserted(size, items.size());
 
             updateErrorView();
         });
