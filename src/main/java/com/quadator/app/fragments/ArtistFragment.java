@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -111,6 +112,13 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
         sectionCache.clear();
         sections.clear();
         refreshCount = 0;
+    }
+
+    private static void setGridSpacing(RecyclerView view, GridSpacingItemDecoration decoration){
+        for(int i = view.getItemDecorationCount() - 1; i >= 0; i--){
+            if(view.getItemDecorationAt(i) instanceof GridSpacingItemDecoration) view.removeItemDecorationAt(i);
+        }
+        view.addItemDecoration(decoration);
     }
 
     ArtistSongsTask songsTask;
@@ -383,7 +391,7 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
                     DimensionUtils.getDimensionDp(R.dimen.staggered_item_width, activity));
             int space = DimensionUtils.getDimensionDp(R.dimen.staggered_item_spacing, activity);
             
-            viewHolder.recyclerView.addItemDecoration(new GridSpacingItemDecoration(screenWidth, space, true));
+            setGridSpacing(viewHolder.recyclerView, new GridSpacingItemDecoration(screenWidth, space, true));
             
             GridLayoutManager manager = new GridLayoutManager(activity, screenWidth, 
                     LinearLayoutManager.VERTICAL, false);
@@ -437,7 +445,7 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
             int space = DimensionUtils.getDimensionDp(R.dimen.staggered_item_spacing, activity);
             
             GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(screenWidth, space, true);
-            viewHolder.recyclerView.addItemDecoration(decoration);
+            setGridSpacing(viewHolder.recyclerView, decoration);
             
             GridLayoutManager manager = new GridLayoutManager(activity, screenWidth,
                     LinearLayoutManager.VERTICAL, false);
@@ -617,7 +625,7 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
         
         this.setupToolbar(view, this.getTitle(), false);
 
