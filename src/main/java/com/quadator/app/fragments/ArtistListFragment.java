@@ -56,7 +56,6 @@ public class ArtistListFragment extends ArtistsListingFragment {
         // Nothing to show without a list: leave the screen
         if (artistList == null) {
             popBackStack();
-            onDestroy();
         }
     }
 
@@ -102,6 +101,10 @@ public class ArtistListFragment extends ArtistsListingFragment {
     }
 
     private void loadArtists(HashMap<String, Object> params, ListCallback<Artist> callback) {
+
+        if (artistList == null) {
+            return;
+        }
 
         // Only one load task is held: any running task is cancelled before the next one starts.
         if (loadTask != null) {
