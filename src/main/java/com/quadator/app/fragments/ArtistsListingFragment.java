@@ -107,7 +107,7 @@ abstract class ArtistsListingFragment extends ToolbarFragment
                 // rows already shown means the new rows start at 20.
                 int positionStart = adapter.getItemCount();
                 artists.addAll(items);
-                adapter.notifyItemRangeInserted(positionStart, artists.size() - 1);
+                adapter.notifyItemRangeInserted(positionStart, items.size());
                 updateErrorView();
             }
         });
