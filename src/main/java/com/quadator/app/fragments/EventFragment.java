@@ -62,6 +62,7 @@ public class EventFragment extends ToolbarFragment implements ArtistViewHolder.A
     List<Artist> artists = new ArrayList<>();
 
     EventByIdTask eventTask;
+    MaterialDialog eventDialog;
     Event event;
     EventArtistAdapter artistsAdapter;
     @Bind(R.id.recycler_view_event_artists) KMRecyclerView recyclerView;
@@ -91,6 +92,7 @@ public class EventFragment extends ToolbarFragment implements ArtistViewHolder.A
                 })
                 .build();
         dialog.show();
+        eventDialog = dialog;
 
         final ResultCallback callback = new ResultCallback<Event>() {
             @Override
@@ -190,6 +192,7 @@ public class EventFragment extends ToolbarFragment implements ArtistViewHolder.A
     public void onDestroy() {
         // A pending lookup is cancelled before delegating to the parent.
         if (eventTask != null) eventTask.cancel(true);
+        if (eventDialog != null) eventDialog.dismiss();
         super.onDestroy();
     }
 
@@ -204,7 +207,7 @@ public class EventFragment extends ToolbarFragment implements ArtistViewHolder.A
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
 
         setupToolbar(view, getTitle(), false);
 
