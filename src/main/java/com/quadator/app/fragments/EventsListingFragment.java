@@ -142,7 +142,7 @@ abstract class EventsListingFragment extends ToolbarFragment
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
 
         setupToolbar(view, getTitle(), false);
         errorView.setRetryCallback(() -> { errorView.hide(); progressView.show(); loadFirstPage(); });
@@ -221,10 +221,10 @@ abstract class EventsListingFragment extends ToolbarFragment
                 scrollListener.resetState(data.size());
 
                 // The start index is taken before the append. With 20 events and 10 new ones, the
-                // arguments are 20 and 30.
+                // arguments are 20 and 10.
                 int size = adapter.getItemCount();
                 events.addAll(data);
-                adapter.notifyItemRangeInserted(size, events.size());
+                adapter.notifyItemRangeInserted(size, data.size());
 
                 updateErrorView();
             }
