@@ -147,6 +147,7 @@ public class MyAccountFragment extends BaseFragment
 
     @Override
     public void onDestroy() {
+        if (loadTask != null) loadTask.cancel(true);
         super.onDestroy();
     }
 
