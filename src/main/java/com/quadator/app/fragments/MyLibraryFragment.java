@@ -59,6 +59,8 @@ public class MyLibraryFragment extends BaseFragment
 
     SongAdapter songAdapter;
 
+    boolean songsLoading;
+
 
     public static Fragment newInstance() {
         MyLibraryFragment fragment = new MyLibraryFragment();
@@ -121,6 +123,9 @@ public class MyLibraryFragment extends BaseFragment
         // are never appended twice.
         if (!songs.isEmpty()) return;
         songsProgressView.show();
+        // A request still in flight from an earlier view fills this list when it answers.
+        if (songsLoading) return;
+        songsLoading = true;
 
         ListCallback callback = new ListCallback<Song>() {
             @Override
@@ -129,6 +134,7 @@ public class MyLibraryFragment extends BaseFragment
                 post(new Runnable() {
                     @Override
                     public void run() {
+                        songsLoading = false;
                         songsProgressView.hide();
                         // songAdapter shares this same list object, so the items are added here
                         // before the adapter is told about the new range starting at 0.
