@@ -115,6 +115,7 @@ public class PaymentMpesaFragment extends ToolbarFragment {
                     public void run() {
                         if(result == null){
                             instructionsView.setText(getString(R.string.message_payment_mpesa_error_getting_instructions));
+                            progressView.hide();
                             return;
                         }
                         // The key holds HTML. Every {{amount}} in it is replaced with the amount
