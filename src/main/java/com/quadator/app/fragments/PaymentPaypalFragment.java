@@ -108,7 +108,7 @@ public class PaymentPaypalFragment extends ToolbarFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
         setupToolbar(view, getTitle(), false);
         // A missing transaction closes the screen before any view is filled or PayPal is started.
         if(transaction == null){
