@@ -55,6 +55,7 @@ public class PaymentPesapalFragment extends ToolbarFragment {
     private void showPaymentError() {
         new MaterialDialog.Builder(getContext())
                 .content(R.string.message_payment_mpesa_error_starting_payment)
+                .positiveText(android.R.string.ok)
                 .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -76,6 +77,12 @@ public class PaymentPesapalFragment extends ToolbarFragment {
                 .customView(customView, true)
                 .positiveText(R.string.continue_str)
                 .negativeText(R.string.cancel)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        popBackStack();
+                    }
+                })
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -90,6 +97,7 @@ public class PaymentPesapalFragment extends ToolbarFragment {
                             ToastBuilder.create(getActivity())
                                     .setMessageResId(R.string.message_payment_invalid_amount)
                                     .show();
+                            promptPaymentDetails();
                             return;
                         }
 
