@@ -49,6 +49,14 @@ public class PhoneInputLayout extends LinearLayout {
     }
 
     /**
+     * Whether the number typed makes a valid number, read in the default country when it has no
+     * country code.
+     */
+    public boolean isValid() {
+        return PhoneNumberUtils.formatNumberToE164(String.valueOf(editText.getText()), defaultCountry) != null;
+    }
+
+    /**
      * The number in E.164 form (e.g. "0712345678" in KE gives "+254712345678"), or the digits as
      * typed when they do not make a valid number.
      */

@@ -116,6 +116,10 @@ public class PhoneConnectFragment extends ToolbarFragment {
 
     private void sendCode() {
         phoneInputLayout.setError(null);
+        if (!phoneInputLayout.isValid()) {
+            phoneInputLayout.setError("Valid phone number is required");
+            return;
+        }
         // The number is kept in phoneNumber so resendCode can reuse it.
         phoneNumber = phoneInputLayout.getPhoneNumber();
 
