@@ -187,7 +187,9 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
         // again.
         EventBus.post(new FullScreenPlayerEvent(FullScreenPlayerEvent.Visibility.HIDDEN));
         EventBus.post(new ToggleFloatingPlayerEvent(ToggleFloatingPlayerEvent.Visibility.SHOW));
-        mediaController.release();
+        if (mediaController != null) {
+            mediaController.release();
+        }
 
         // Cancels any lookup still running and drops the reference.
         if (songInfoTask != null) {
@@ -254,9 +256,12 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
         setupToolbar(view, getTitle(), false);
         // Must be created before resumePlayback, which reads the current song from the controller.
+        if (mediaController != null) {
+            mediaController.release();
+        }
         mediaController = new KMMediaController(activity, view);
         resumePlayback();
         fetchSongInfo();
