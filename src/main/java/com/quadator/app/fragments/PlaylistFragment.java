@@ -129,7 +129,7 @@ public class PlaylistFragment extends ToolbarFragment
   @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Bind views
-    ButterKnife.bind(this, activity);
+    ButterKnife.bind(this, view);
     setupToolbar(view, getTitle(), false);
 
     // Setup Recycler View
