@@ -101,7 +101,7 @@ abstract class PlaylistsListingFragment extends ToolbarFragment
 
   @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ButterKnife.bind(this, activity);
+    ButterKnife.bind(this, view);
     setupToolbar(view, getTitle(), false);
     errorView.setRetryCallback(() -> { errorView.hide(); progressView.show(); loadInitialPlaylists(); });
 
@@ -171,7 +171,7 @@ abstract class PlaylistsListingFragment extends ToolbarFragment
         // The parameter shadows the field, so the field is reached through
         // PlaylistsListingFragment.this.
         PlaylistsListingFragment.this.playlists.addAll(playlists);
-        adapter.notifyItemRangeInserted(positionStart, PlaylistsListingFragment.this.playlists.size());
+        adapter.notifyItemRangeInserted(positionStart, playlists.size());
         updateEmptyState();
       }
     });
