@@ -204,7 +204,7 @@ public class SearchResultsFragment extends ToolbarFragment implements ResultCall
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
 
         super.setupToolbar(view, getTitle(), false);
 
@@ -277,12 +277,12 @@ public class SearchResultsFragment extends ToolbarFragment implements ResultCall
 
         results.add(new TypedContent(null, "End of search"));
 
-        // The list is fully rebuilt before the posted runnable reads its size, so the range covers
-        // every row, 9 in the example above.
+        // The list is fully rebuilt before the posted runnable refreshes the adapter, so every row
+        // is shown, 9 in the example above.
         post(new Runnable() {
             @Override
             public void run() {
-                adapter.notifyItemRangeInserted(0, results.size());
+                adapter.notifyDataSetChanged();
                 progressView.hide();
             }
         });
