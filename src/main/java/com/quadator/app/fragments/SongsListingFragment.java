@@ -108,7 +108,7 @@ abstract class SongsListingFragment extends ToolbarFragment implements SongViewH
                 scrollListener.resetState(items.size());
                 int start = adapter.getItems().size();
                 songs.addAll(items);
-                adapter.notifyItemRangeInserted(start, songs.size());
+                adapter.notifyItemRangeInserted(start, items.size());
                 updateErrorView();
             }
         });
@@ -191,8 +191,9 @@ abstract class SongsListingFragment extends ToolbarFragment implements SongViewH
     @Override public void onPage(final List<Song> items) {
         handler.post(new Runnable() {
             @Override public void run() {
+                int start = songs.size();
                 songs.addAll(items);
-                adapter.notifyItemRangeInserted(0, items.size());
+                adapter.notifyItemRangeInserted(start, items.size());
                 updateErrorView();
             }
         });
