@@ -136,7 +136,7 @@ public class SubscriptionsFragment extends ToolbarFragment implements Subscripti
     {
         super.onViewCreated(view, savedInstanceState);
 
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
         setupToolbar(view, getTitle(), false);
 
         adapter = new SubscriptionAdapter(packages, this);
