@@ -67,6 +67,7 @@ public class TestFragment extends ToolbarFragment implements SongViewHolder.Song
 
     // The adapter gets the same list instance as songs, so items added to songs later are the ones
     // it shows.
+    songs.clear();
     adapter = new SongAdapter(ContentViewHolderType.MEDIUM, songs,this);
     recyclerView.setAdapter(adapter);
     // orientation 1 is vertical, not reversed
@@ -75,8 +76,8 @@ public class TestFragment extends ToolbarFragment implements SongViewHolder.Song
     recyclerView.setLayoutManager(layoutManager);
 
 
-    // Runs after the adapter is attached. Each call to onViewCreated appends another 30 songs to
-    // the same field, so songs.size() is 30 only on the first pass.
+    // Runs after the adapter is attached. The list is cleared before the adapter is built, so
+    // songs.size() is 30 on every pass.
     songs.addAll(SampleDataFactory.createSongs(30));
     adapter.notifyItemRangeInserted(0, songs.size());
 
