@@ -84,11 +84,11 @@ public final class DateUtils2 {
         long utcMillis = date.getTime();
         TimeZone tz = TimeZone.getDefault();
 
-        // getOffset already includes daylight saving, and the savings are removed in summer.
-        // Example: a +1h zone with 1h savings gives getOffset = 2h and a net shift of +1h.
-        int offset = tz.getOffset(utcMillis);
+        // The raw offset excludes daylight saving, so the savings are added in summer.
+        // Example: a +1h zone with 1h savings gives a net shift of +2h in summer.
+        int offset = tz.getRawOffset();
         if (tz.inDaylightTime(new Date(utcMillis))) {
-            utcMillis -= tz.getDSTSavings();
+            utcMillis += tz.getDSTSavings();
         }
 
         return new Date(utcMillis + offset);
@@ -102,10 +102,10 @@ public final class DateUtils2 {
     public static long toLocalMillis(long utcMillis) {
         TimeZone tz = TimeZone.getDefault();
         // Same calculation as toLocalTime, applied to raw milliseconds.
-        int offset = tz.getOffset(utcMillis);
+        int offset = tz.getRawOffset();
 
         if (tz.inDaylightTime(new Date(utcMillis))) {
-            utcMillis -= tz.getDSTSavings();
+            utcMillis += tz.getDSTSavings();
         }
 
         return utcMillis + offset;
