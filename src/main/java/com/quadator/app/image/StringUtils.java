@@ -49,6 +49,6 @@ public class StringUtils {
         }
 
         // Drop the trailing separator
-        return formatter.toString().substring(0, formatter.length() - separator.length());
+        return formatter.toString().substring(0, Math.max(0, formatter.length() - separator.length()));
     }
 }
