@@ -28,6 +28,11 @@ public class DownloadService extends IntentService implements DownloadListener {
      */
     NotificationCompat.Builder notificationBuilder;
 
+    /**
+     * Notification id of the download that owns notificationBuilder.
+     */
+    private int currentNotificationId;
+
     public DownloadService() {
         super("DownloadService");
     }
@@ -42,9 +47,9 @@ public class DownloadService extends IntentService implements DownloadListener {
                 item.getSource(),
                 fileName,
                 notificationId);
-        // When the file already exists, start calls onComplete before this notification is shown.
-        task.start(this);
         this.showNotification(item.getSong(),  notificationId);
+        // When the file already exists, start calls onComplete, which removes this notification.
+        task.start(this);
     }
 
     private int generateNotificationId(SongEntry item) {
@@ -86,8 +91,8 @@ public class DownloadService extends IntentService implements DownloadListener {
         });
     }
 
-    public void updateProgress(DownloadTask task, int progress) {
-        if(notificationBuilder == null) {
+    public synchronized void updateProgress(DownloadTask task, int progress) {
+        if(notificationBuilder == null || task.getNotificationId() != currentNotificationId) {
             return;
         }
         notificationBuilder.setAutoCancel(true);
@@ -96,11 +101,12 @@ public class DownloadService extends IntentService implements DownloadListener {
         NotificationUtils.notify("download_notification", task.getNotificationId(),  notificationBuilder);
     }
 
-    public void showNotification(Song song, int notificationId) {
+    public synchronized void showNotification(Song song, int notificationId) {
         // Only one builder is kept, so a new download replaces the previous one.
         if(notificationBuilder != null) {
-            this.cancelNotification(notificationId);
+            this.cancelNotification(currentNotificationId);
         }
+        currentNotificationId = notificationId;
         notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "quadator_channel_01")
                 .setContentTitle(song.getName())
                 .setContentText(QuadaTorApplication.getContext().getString(R.string.message_song_download_notification_contents))
@@ -119,9 +125,9 @@ public class DownloadService extends IntentService implements DownloadListener {
         NotificationUtils.notify("download_notification", notificationId, notificationBuilder);
     }
 
-    public void cancelNotification(final int notificationId) {
-        // The cancel is posted to the main thread, but the builder is cleared at once, so
-        // updateProgress stops immediately.
+    public synchronized void cancelNotification(final int notificationId) {
+        // The cancel is posted to the main thread, but the builder of the current download is
+        // cleared at once, so updateProgress stops immediately.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
@@ -129,7 +135,9 @@ public class DownloadService extends IntentService implements DownloadListener {
                 NotificationUtils.cancel("download_notification", notificationId);
             }
         });
-        notificationBuilder = null;
+        if (notificationId == currentNotificationId) {
+            notificationBuilder = null;
+        }
     }
 
     @Override
