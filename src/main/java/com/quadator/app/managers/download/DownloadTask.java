@@ -19,8 +19,8 @@ import java.io.InputStream;
 
 /**
  * Downloads one URL into a file in the download directory and reports to a single listener. When
- * the directory is missing or the name resolves outside it, the file stays null and start does
- * nothing, with no callback.
+ * the directory is missing or the name resolves outside it, the file stays null and start reports
+ * completion as failed.
  */
 public class DownloadTask {
     private DownloadListener listener;
@@ -42,6 +42,7 @@ public class DownloadTask {
 
     private void startDownloadTask() {
         if(this.file == null) {
+            this.notifyComplete(false);
             return;
         }
         // Parent directories are created only when the file does not yet exist.
@@ -65,6 +66,7 @@ public class DownloadTask {
                     if (response.code() == 200) {
                         ResponseBody body = response.body();
                         InputStream is = null;
+                        FileOutputStream fos = null;
 
                         try {
                             /**
@@ -81,7 +83,7 @@ public class DownloadTask {
                             publishProgress(0L, fileSize);
 
                             // Open file for writing
-                            FileOutputStream fos = new FileOutputStream(file);
+                            fos = new FileOutputStream(file);
 
                             boolean isOk = true;
                             for (;;) {
@@ -107,9 +109,9 @@ public class DownloadTask {
                             fos.flush();
                             fos.close();
 
-                            // Bytes read must match the declared size exactly; any difference
-                            // reports false.
-                            if (total != fileSize) {
+                            // When a size is declared, bytes read must match it exactly; any
+                            // difference reports false.
+                            if (fileSize != -1 && total != fileSize) {
                                 return false;
                             }
                             return isOk;
@@ -117,10 +119,15 @@ public class DownloadTask {
                             notifyError(e);
                             return false;
                         } finally {
+                            if (fos != null) {
+                                fos.close();
+                            }
                             if (is != null) {
                                 is.close();
                             }
                         }
+                    } else {
+                        response.body().close();
                     }
                 } catch (IOException e) {
                     notifyError(e);
@@ -140,9 +147,18 @@ public class DownloadTask {
             @Override
             protected void onPostExecute(Boolean aBoolean) {
                 super.onPostExecute(aBoolean);
+                if (!aBoolean) {
+                    deleteFile();
+                }
                 // onPostExecute runs on the main thread, so onComplete arrives there. notifyError
                 // is called from doInBackground, so onError arrives on a background thread.
                 notifyComplete(aBoolean);
+            }
+
+            @Override
+            protected void onCancelled(Boolean aBoolean) {
+                super.onCancelled(aBoolean);
+                deleteFile();
             }
         };
 
