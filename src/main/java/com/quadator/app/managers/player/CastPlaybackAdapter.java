@@ -145,7 +145,7 @@ public class CastPlaybackAdapter implements com.devbrackets.android.playlistcore
   public void b(PlaylistTrack item) {
     if (item == null) return;
     if (resolveTask != null) resolveTask.cancel(true);
-    preparing = true;
+    preparing = false;
     resolveTask = new StreamResolveTask(item.getSong(), this);
     resolveTask.execute();
   }
@@ -155,6 +155,7 @@ public class CastPlaybackAdapter implements com.devbrackets.android.playlistcore
     PlaylistTrack currentItem = QuadaTorApplication.getPlaylistManager().b();
     if (currentItem != null) currentItem.setSongStream(stream);
     if (remoteMediaClient == null) return;
+    preparing = true;
     remoteMediaClient.load(new MediaInfo.Builder(stream.getStreamUrl())
         .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
         .setContentType("audio/mpeg")
