@@ -94,6 +94,7 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
     // When a() holds, c() is parsed as the URI directly. All other items go through stream
     // resolution.
     if(currentItem.a()) {
+      if (resolveTask != null) resolveTask.cancel(true);
       try {
         // Reset before switching source, so getCurrentPosition and getDuration return 0 until the
         // base class's c() marks the adapter prepared again.
