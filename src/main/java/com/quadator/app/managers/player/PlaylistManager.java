@@ -183,7 +183,7 @@ public class PlaylistManager extends ListPlaylistManager<PlaylistTrack> {
    */
   public void reset() {
     A();
-    setParameters(Collections.<PlaylistTrack>emptyList(), 0);
+    setParameters(new ArrayList<PlaylistTrack>(), 0);
     onItemChanged();
   }
 }
