@@ -93,11 +93,11 @@ public class Song extends SugarRecord implements Serializable {
     }
 
     /**
-     * Needs name, artist id and name, and album id and name to be non-null; remoteId, picture and
-     * filename are not checked.
+     * Needs a positive duration, and name, artist id and name, and album id and name to be
+     * non-null; remoteId, picture and filename are not checked.
      */
     public boolean isComplete() {
-        return getName() != null && getDuration() < 1 && getArtistId() != null && getArtistName() != null && getAlbumId() != null && getAlbumName() != null;
+        return getName() != null && getDuration() > 0 && getArtistId() != null && getArtistName() != null && getAlbumId() != null && getAlbumName() != null;
     }
 
     public boolean isPlaying() {
