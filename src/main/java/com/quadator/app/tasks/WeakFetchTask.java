@@ -26,8 +26,9 @@ public class WeakFetchTask extends AsyncTask {
             @Override
             public void onResult(AppUpdateInfo result) {
                 // The result is dropped if the task was cancelled or the caller is gone.
-                if (!isCancelled() && callbackRef.get() != null) {
-                    callbackRef.get().onResult(result);
+                ResultCallback<AppUpdateInfo> callback = callbackRef.get();
+                if (!isCancelled() && callback != null) {
+                    callback.onResult(result);
                 }
             }
         });
