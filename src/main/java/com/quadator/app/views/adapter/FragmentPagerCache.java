@@ -1,6 +1,5 @@
 package com.quadator.app.views.adapter;
 
-import android.os.Parcelable;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -45,11 +44,6 @@ public abstract class FragmentPagerCache extends FragmentStatePagerAdapter {
         // The reference is dropped before the superclass tears the page down.
         holders.remove(position);
         super.destroyItem(container, position, object);
-    }
-
-    @Override
-    public void restoreState(Parcelable state, ClassLoader loader) {
-        // Saved state is ignored
     }
 
 }
