@@ -66,7 +66,8 @@ public class MixedContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        ContentType type = items.get(position).getType();
+        TypedContent content = items.get(position);
+        ContentType type = content == null ? null : content.getType();
         // An entry without a type is shown as a heading row (0).
         if (type == null) {
             return 0;
