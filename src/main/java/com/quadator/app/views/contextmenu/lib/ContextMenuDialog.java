@@ -120,7 +120,7 @@ public class ContextMenuDialog<T> extends PopupFragment implements ContextMenuIt
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.notifyItemRangeInserted(0, newItems.size());
+                    adapter.notifyDataSetChanged();
                 }
             });
         }
@@ -149,13 +149,11 @@ public class ContextMenuDialog<T> extends PopupFragment implements ContextMenuIt
         butterknife.ButterKnife.bind(this, view);
         handler = new Handler(Looper.myLooper());
 
-        // The adapter is built only once, over the shared items list.
-        if (adapter == null) {
-            adapter = new ContextMenuAdapter<>(menuRecyclerView, items, this);
-            LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-            menuRecyclerView.setAdapter(adapter);
-            menuRecyclerView.setLayoutManager(llm);
-        }
+        // The adapter is built for each new view, over the shared items list.
+        adapter = new ContextMenuAdapter<>(menuRecyclerView, items, this);
+        LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        menuRecyclerView.setAdapter(adapter);
+        menuRecyclerView.setLayoutManager(llm);
 
         // Applies any loading state that was set before the view existed.
         if (isLoading()) {
