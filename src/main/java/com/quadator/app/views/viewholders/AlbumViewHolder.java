@@ -81,9 +81,9 @@ public class AlbumViewHolder extends BindableViewHolder<Album> {
             @Override
             public boolean onLongClick(View v) {
                 notifyClick(v, true, album, listener);
-                // Returning false leaves the long press unconsumed, so lifting the finger also
-                // fires the click listener.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also
+                // fire the click listener.
+                return true;
             }
         };
         rootView.setOnLongClickListener(longClickListener);
