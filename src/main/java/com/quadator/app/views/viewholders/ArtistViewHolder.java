@@ -66,10 +66,12 @@ public class ArtistViewHolder extends BindableViewHolder<Artist> {
         }
 
         // The genre box is shown only when both genre views exist and the artist has a genre. A
-        // null genre leaves the box's visibility as it was.
+        // null genre hides the box.
         if(genreBoxView != null && genreView != null && artist.getGenre() != null){
             genreBoxView.setVisibility(View.VISIBLE);
             genreView.setText(artist.getGenre());
+        }else if(genreBoxView != null){
+            genreBoxView.setVisibility(View.GONE);
         }
     }
 
@@ -86,8 +88,8 @@ public class ArtistViewHolder extends BindableViewHolder<Artist> {
             @Override
             public boolean onLongClick(View v) {
                 dispatchClick(v, true, artist, listener);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         };
 
