@@ -40,9 +40,11 @@ public class CategoryViewHolder extends BindableViewHolder<Category> {
         if (category == null) return;
 
         titleView.setText(category.getTitle());
-        // Without a description, the stats text is left as it was.
+        // Without a description, the stats text is cleared.
         if (category.getDescription() != null) {
             statsView.setText(category.getDescription());
+        } else {
+            statsView.setText("");
         }
         // The icon URL is built from the category label, not from the title.
         String thumb = RemoteConfig.getCategoryImageUrl(category.getLabel());
