@@ -65,9 +65,9 @@ public class PlaylistViewHolder extends BindableViewHolder<Playlist> {
             @Override
             public boolean onLongClick(View v) {
                 dispatchClick(v, true, playlist, listener);
-                // Returning false leaves the long press unconsumed, so the framework also delivers
-                // a normal click when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so no normal click follows when the
+                // finger lifts.
+                return true;
             }
         };
         rootView.setOnLongClickListener(longListener);
