@@ -2,9 +2,14 @@ package com.quadator.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +34,8 @@ import com.quadator.app.views.contextmenu.SongContextMenuDialog;
 import com.quadator.app.views.viewholders.DynamicListViewHolder;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 import apiserver.ApiServer;
 
@@ -182,8 +189,19 @@ public class BrowseTest extends AppTest {
         item(list, 2).performClick();
         assertEquals(songName(item(list, 2)), currentSong());
 
-        item(list, 3).performLongClick();
+        pressAndHold(item(list, 3));
         waitFor("the song menu", () -> shown(main, SongContextMenuDialog.class) != null);
+        // Lifting the finger after the long press taps nothing.
+        assertEquals(songName(item(list, 2)), currentSong());
+    }
+
+    /** Touches the view, holds it past the long-press timeout and lifts the finger. */
+    private static void pressAndHold(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2L));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
     }
 
     @Test

@@ -70,8 +70,11 @@ public class SongViewHolder extends BindableViewHolder<Song> {
         // The current track is read from the playlist manager on each bind, so the highlight
         // changes only when a row is rebound.
         PlaylistTrack currentTrack = QuadaTorApplication.getPlaylistManager().getCurrentTrack();
-        // With nothing playing, the name colour stays as an earlier bind left it.
-        if (currentTrack == null) return;
+        // With nothing playing, the name takes the normal colour.
+        if (currentTrack == null) {
+            nameView.setTextColor(ContextCompat.getColor(nameView.getContext(), R.color.textColorPrimary));
+            return;
+        }
         long trackId = currentTrack.getSong().getIntId();
         // The int id is widened to long before comparing, so ids are compared by value.
         nameView.setTextColor(ContextCompat.getColor(nameView.getContext(), (trackId == song.getIntId()) ? R.color.playingSong : R.color.textColorPrimary));
@@ -89,9 +92,9 @@ public class SongViewHolder extends BindableViewHolder<Song> {
             @Override
             public boolean onLongClick(View v) {
                 dispatchClick(v, true, song, listener);
-                // Returning false leaves the long press unconsumed, so a normal click is also
-                // delivered when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so no normal click is delivered
+                // when the finger lifts.
+                return true;
             }
         };
         rootView.setOnLongClickListener(longListener);
