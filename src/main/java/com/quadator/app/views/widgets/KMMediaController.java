@@ -160,7 +160,7 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
     if (rootView != null) {
       ButterKnife.bind(this, rootView);
     } else {
-      ButterKnife.bind(activity);
+      ButterKnife.bind(this, activity);
     }
 
     // Only the linear seek bar takes user input. The circular one only displays progress.
