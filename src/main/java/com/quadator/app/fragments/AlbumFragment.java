@@ -420,7 +420,7 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
         super.onViewCreated(view, savedInstanceState);
         // Views are looked up in the activity's hierarchy, so if a bound id occurs more than once
         // there, the first match wins.
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
         setupToolbar(view, getTitle(), false);
         adapter = new DynamicListAdapter(sections, this);
         recyclerView.setAdapter(adapter);

@@ -162,7 +162,7 @@ abstract class AlbumsListingFragment extends ToolbarFragment implements AlbumVie
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
 
         setupToolbar(view, getTitle(), false);
         errorView.setRetryCallback(() -> { errorView.hide(); progressView.show(); requestAlbums(); });

@@ -168,7 +168,7 @@ abstract class ArtistsListingFragment extends ToolbarFragment
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
         setupToolbar(view, getTitle(), false);
         errorView.setRetryCallback(() -> { errorView.hide(); progressView.show(); loadFirstPage(); });
         adapter = new ArtistAdapter(getViewType(), artists, this);

@@ -88,7 +88,7 @@ public class IntroductionFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
 
         a_2 instance = a_2.a();
         instance.a(activity);

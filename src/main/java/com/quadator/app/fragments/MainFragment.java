@@ -86,7 +86,7 @@ public class MainFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Binds against the activity, so bottom_bar is looked up in the activity's whole view
         // hierarchy, not only in the inflated view.
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
         // Must follow the bind above, because setupTabBar() dereferences navigationTabBar.
         setupTabBar();
     }

@@ -153,7 +153,7 @@ public class NotificationFragment extends ToolbarFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Binding must happen before bindNotification, which writes to the bound views.
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
         setupToolbar(view, getTitle(), false);
 
         bindNotification();

@@ -87,7 +87,7 @@ public class NotificationsFragment extends ToolbarFragment implements Notificati
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
         setupToolbar(view, getString(R.string.notifications), false);
 
         adapter = new NotificationAdapter(notifications, this);

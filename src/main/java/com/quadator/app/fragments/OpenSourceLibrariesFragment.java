@@ -43,7 +43,7 @@ public class OpenSourceLibrariesFragment extends ToolbarFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binds against the activity rather than this fragment's view.
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
         // getTitle reads a string resource, so this needs the fragment attached.
         setupToolbar(view, getTitle(), false);
 

@@ -137,7 +137,7 @@ public class PaymentPesapalFragment extends ToolbarFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
 
         setupToolbar(view, getTitle(), false);
         // The details dialog opens as soon as the view exists, so the WebView stays empty until a

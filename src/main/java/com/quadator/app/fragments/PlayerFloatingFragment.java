@@ -46,7 +46,7 @@ public class PlayerFloatingFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
         mediaController = new KMMediaController(activity, view);
 
         // A tap on the player opens the full player of whatever is playing.

@@ -246,7 +246,7 @@ public class SearchFragment extends BaseFragment implements DynamicListListener 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
         // The adapter wraps the retained sections list, so a recreated view shows the earlier
         // sections without building them again.
         sectionAdapter = new DynamicListAdapter(sections, this);

@@ -99,7 +99,7 @@ public class SongsFragment extends ToolbarFragment implements SongViewHolder.Son
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
         // The toolbar title is set here directly; getTitle returns null and is not used for it.
         setupToolbar(view, getString(R.string.songs), false);
         adapter = new SongAdapter(ContentViewHolderType.MEDIUM, songs, this);

@@ -164,7 +164,7 @@ abstract class SongsListingFragment extends ToolbarFragment implements SongViewH
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
         setupToolbar(view, getTitle(), false);
         errorView.setRetryCallback(() -> { errorView.hide(); progressView.show(); loadSongs(); });
         adapter = new SongAdapter(ContentViewHolderType.MEDIUM, songs, this);

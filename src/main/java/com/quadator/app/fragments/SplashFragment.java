@@ -42,7 +42,7 @@ public class SplashFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, activity);
+        ButterKnife.bind(this, view);
         // Without a network the app cannot go on. The only button closes the activity instead of
         // asking for permissions.
         if (!NetworkUtils.isNetworkAvailable(activity)) {

@@ -95,7 +95,7 @@ public class TopupFragment extends ToolbarFragment {
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ButterKnife.bind(this, activity);
+    ButterKnife.bind(this, view);
     setupToolbar(view, getTitle(), false);
   }
 

@@ -71,7 +71,7 @@ public class WebViewFragment extends ToolbarFragment {
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ButterKnife.bind(this, activity);
+    ButterKnife.bind(this, view);
     setupToolbar(view, getTitle(), false);
     loadContent();
   }
