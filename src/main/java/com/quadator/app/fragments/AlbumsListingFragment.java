@@ -203,8 +203,9 @@ abstract class AlbumsListingFragment extends ToolbarFragment implements AlbumVie
     @Override
     public void onPage(final List<Album> response) {
         handler.post(() -> {
+            int start = albums.size();
             albums.addAll(response);
-            adapter.notifyItemRangeInserted(0, response.size());
+            adapter.notifyItemRangeInserted(start, response.size());
             updateErrorView();
         });
     }

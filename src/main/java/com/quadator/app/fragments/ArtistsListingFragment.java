@@ -213,8 +213,9 @@ abstract class ArtistsListingFragment extends ToolbarFragment
         handler.post(new Runnable() {
             @Override
             public void run() {
+                int start = artists.size();
                 artists.addAll(items);
-                adapter.notifyItemRangeInserted(0, items.size());
+                adapter.notifyItemRangeInserted(start, items.size());
                 updateErrorView();
             }
         });
