@@ -102,6 +102,7 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
     ItemUpdateTask albumsTask;
 
     ItemByIdTask albumInfoTask;
+    MaterialDialog albumInfoDialog;
 
     /**
      * Clears both the section list and the cache. resumeCount drops to 0, one below its starting
@@ -179,6 +180,7 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
                 })
                 .build();
         loadingDialog.show();
+        albumInfoDialog = loadingDialog;
 
         ResultCallback<Album> callback = new ResultCallback<Album>() {
             @Override
@@ -337,6 +339,7 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
         if(songsTask != null) songsTask.cancel(true);
         if(albumsTask != null) albumsTask.cancel(true);
         if(albumInfoTask != null) albumInfoTask.cancel(true);
+        if(albumInfoDialog != null) albumInfoDialog.dismiss();
 
         super.onDestroy();
     }

@@ -178,6 +178,7 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
     }
 
     ArtistByIdTask artistInfoTask;
+    MaterialDialog artistInfoDialog;
     private void loadArtistInfo(){
         final MaterialDialog dialog = new MaterialDialog.Builder(activity)
                 .content(R.string.message_artist_getting_info)
@@ -196,6 +197,7 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
                 .build();
 
         dialog.show();
+        artistInfoDialog = dialog;
         ResultCallback<Artist> callback = new ResultCallback<Artist>() {
             @Override
             public void onResult(Artist result) {
@@ -551,6 +553,7 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
         if(albumsTask != null) albumsTask.cancel(true);
         if(artistsTask != null) artistsTask.cancel(true);
         if(artistInfoTask != null) artistInfoTask.cancel(true);
+        if(artistInfoDialog != null) artistInfoDialog.dismiss();
         super.onDestroy();
     }
 

@@ -46,6 +46,7 @@ import com.mikepenz.iconics.IconicsDrawable;
  */
 public class PlayerFragment extends ToolbarFragment implements ContextMenuItemListener<Song>, com.devbrackets.android.playlistcore.f.c_2<PlaylistTrack> {
     SongByIdTask songInfoTask;
+    MaterialDialog songInfoDialog;
     @Bind(R.id.btn_favorite) ImageView favoriteView;
     KMMediaController mediaController;
     Song song;
@@ -77,6 +78,7 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
                 })
                 .build();
         progressDialog.show();
+        songInfoDialog = progressDialog;
 
         final ResultCallback<Song> callback = new ResultCallback<Song>() {
             @Override
@@ -196,6 +198,7 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
             songInfoTask.cancel(true);
             songInfoTask = null;
         }
+        if (songInfoDialog != null) songInfoDialog.dismiss();
 
         QuadaTorApplication.getPlaylistManager().b(this);
         super.onDestroy();

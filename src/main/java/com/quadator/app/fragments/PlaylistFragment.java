@@ -91,6 +91,7 @@ public class PlaylistFragment extends ToolbarFragment
   Playlist playlist;
   PlaylistSongsTask songsTask;
   FetchPlaylistTask playlistInfoTask;
+  MaterialDialog playlistInfoDialog;
 
   public PlaylistFragment() {
   }
@@ -114,6 +115,9 @@ public class PlaylistFragment extends ToolbarFragment
     }
     if (playlistInfoTask != null) {
       playlistInfoTask.cancel(true);
+    }
+    if (playlistInfoDialog != null) {
+      playlistInfoDialog.dismiss();
     }
 
     super.onDestroy();
@@ -169,6 +173,7 @@ public class PlaylistFragment extends ToolbarFragment
             })
             .build();
     dialog.show();
+    playlistInfoDialog = dialog;
 
     ResultCallback<Playlist> resultCallback = new ResultCallback<Playlist>() {
       // The result may be null, and showPlaylist handles that case. View work is posted rather

@@ -174,6 +174,9 @@ public class SongDownloadFragment extends ToolbarFragment {
         if(purchaseCheckTask != null) {
             purchaseCheckTask.cancel(true);
         }
+        if(progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 

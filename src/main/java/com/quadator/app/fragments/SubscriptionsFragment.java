@@ -54,6 +54,7 @@ public class SubscriptionsFragment extends ToolbarFragment implements Subscripti
     List<SubscriptionPackage> packages = new ArrayList<>();
     SubscriptionTasks.SubscriptionPackagesTask loadTask;
     SessionTasks.SessionQueryTask subscribeTask;
+    MaterialDialog subscribeDialog;
 
     public SubscriptionsFragment()
     {
@@ -91,6 +92,7 @@ public class SubscriptionsFragment extends ToolbarFragment implements Subscripti
                 .content(R.string.progress_please_wait)
                 .build();
         dialog.show();
+        subscribeDialog = dialog;
 
         SubscriptionCheckCallback callback = new SubscriptionCheckCallback(this, dialog, sp);
         HashMap<String, Object> params = new HashMap<>();
@@ -107,7 +109,8 @@ public class SubscriptionsFragment extends ToolbarFragment implements Subscripti
     }
 
     /**
-     * Cancels both tasks so neither delivers a result after this point.
+     * Cancels both tasks so neither delivers a result after this point, and closes the check's
+     * progress dialog, which no result will close now.
      */
     @Override public void onDestroy()
     {
@@ -116,6 +119,9 @@ public class SubscriptionsFragment extends ToolbarFragment implements Subscripti
         }
         if (subscribeTask != null) {
             subscribeTask.cancel(true);
+        }
+        if (subscribeDialog != null) {
+            subscribeDialog.dismiss();
         }
         super.onDestroy();
     }
