@@ -39,11 +39,13 @@ public class AboutItemViewHolder extends BindableViewHolder<MediaDetails> {
 		if (item == null) return;
 		titleView.setText(item.getArtistName());
 		valueView.setText(item.getAlbumName());
-		// Without a subtitle the icon is not touched, so a recycled holder keeps its old icon.
+		// Without a subtitle the icon is cleared.
 		if (item.getSubtitle() != null) {
 			iconView.setImageDrawable(new IconicsDrawable(rootView.getContext(), item.getSubtitle())
 					.colorRes(R.color.textColorPrimary)
 					.sizeDp(15));
+		} else {
+			iconView.setImageDrawable(null);
 		}
 	}
 
