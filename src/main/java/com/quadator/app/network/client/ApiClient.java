@@ -3,7 +3,7 @@ package com.quadator.app.network.client;
 import com.bmutinda.httpbuster.a_2;
 import com.bmutinda.httpbuster.c_2;
 import com.bmutinda.httpbuster.e_2;
-import com.bmutinda.httpbuster.n;
+import com.bmutinda.httpbuster.HttpBuster;
 import com.quadator.app.R;
 import com.quadator.app.managers.QuadaTorApplication;
 
@@ -18,7 +18,7 @@ public class ApiClient extends BaseApiClient {
 
     static ApiClient instance;
 
-    public static n getSharedClient() {
+    public static HttpBuster getSharedClient() {
         return getInstance().getClient();
     }
 

@@ -3,7 +3,7 @@ package com.quadator.app.network.client;
 import com.bmutinda.httpbuster.a_2;
 import com.bmutinda.httpbuster.c_2;
 import com.bmutinda.httpbuster.e_2;
-import com.bmutinda.httpbuster.n;
+import com.bmutinda.httpbuster.HttpBuster;
 import com.quadator.app.datarepos.user.UserRepository;
 import com.quadator.app.models.User;
 import com.quadator.app.image.DeviceInfo;
@@ -22,12 +22,12 @@ public abstract class BaseApiClient {
      */
     private boolean initialized = false;
     private a_2 builder;
-    private n client;
+    private HttpBuster client;
     private List<e_2> params = new ArrayList<>();
 
     private List<c_2> headers = new ArrayList<>();
 
-    public n getClient() {
+    public HttpBuster getClient() {
         return client;
     }
 
@@ -51,8 +51,8 @@ public abstract class BaseApiClient {
         builder = createBuilder();
         builder.b(headers);
         builder.a(params);
-        client = n.a(builder)
-                .a(false).a();
+        client = HttpBuster.withApi(builder)
+                .enableLogs(false).build();
         initialized = true;
         attachUser();
     }
@@ -66,8 +66,8 @@ public abstract class BaseApiClient {
         // Without a current user nothing is attached. A user who signs in later needs another
         // attachUser call.
         if (user != null) {
-            client.b().a(new c_2("user", user.getRemoteId()));
-            client.b().a(new e_2("user", user.getRemoteId()));
+            client.getApi().a(new c_2("user", user.getRemoteId()));
+            client.getApi().a(new e_2("user", user.getRemoteId()));
         }
     }
 

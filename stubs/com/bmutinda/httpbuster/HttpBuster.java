@@ -28,7 +28,7 @@ import java.util.Map;
  * The client. GET sends the params as a query string; POST, PUT and DELETE send them as a
  * form-urlencoded body. Null values are left out.
  */
-public class n {
+public class HttpBuster {
     private static final String TAG = "HttpBuster";
 
     private final a_2 api;
@@ -36,27 +36,27 @@ public class n {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean logs;
 
-    private n(a_2 api) {
+    private HttpBuster(a_2 api) {
         this.api = api;
     }
 
-    public static n a(a_2 api) {
-        return new n(api);
+    public static HttpBuster withApi(a_2 api) {
+        return new HttpBuster(api);
     }
 
     /** Turns request logging on or off. */
-    public n a(boolean enableLogs) {
+    public HttpBuster enableLogs(boolean enableLogs) {
         this.logs = enableLogs;
         return this;
     }
 
     /** Finishes the set-up. */
-    public n a() {
+    public HttpBuster build() {
         return this;
     }
 
     /** The live settings: headers and params added here go with every later request. */
-    public a_2 b() {
+    public a_2 getApi() {
         return api;
     }
 
