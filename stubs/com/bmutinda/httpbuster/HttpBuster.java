@@ -31,16 +31,16 @@ import java.util.Map;
 public class HttpBuster {
     private static final String TAG = "HttpBuster";
 
-    private final a_2 api;
+    private final Api api;
     private final OkHttpClient httpClient = new OkHttpClient();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean logs;
 
-    private HttpBuster(a_2 api) {
+    private HttpBuster(Api api) {
         this.api = api;
     }
 
-    public static HttpBuster withApi(a_2 api) {
+    public static HttpBuster withApi(Api api) {
         return new HttpBuster(api);
     }
 
@@ -56,7 +56,7 @@ public class HttpBuster {
     }
 
     /** The live settings: headers and params added here go with every later request. */
-    public a_2 getApi() {
+    public Api getApi() {
         return api;
     }
 

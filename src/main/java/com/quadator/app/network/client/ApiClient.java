@@ -1,6 +1,6 @@
 package com.quadator.app.network.client;
 
-import com.bmutinda.httpbuster.a_2;
+import com.bmutinda.httpbuster.Api;
 import com.bmutinda.httpbuster.c_2;
 import com.bmutinda.httpbuster.e_2;
 import com.bmutinda.httpbuster.HttpBuster;
@@ -33,11 +33,11 @@ public class ApiClient extends BaseApiClient {
     }
 
     @Override
-    protected a_2 createBuilder() {
-        a_2 builder = new a_2();
+    protected Api createBuilder() {
+        Api builder = new Api();
         // The root is read from the apiRoot resource, which needs the application context at first
         // use.
-        builder.a(QuadaTorApplication.getContext().getString(R.string.apiRoot));
+        builder.setEndpoint(QuadaTorApplication.getContext().getString(R.string.apiRoot));
         return builder;
     }
 

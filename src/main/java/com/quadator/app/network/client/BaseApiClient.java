@@ -1,6 +1,6 @@
 package com.quadator.app.network.client;
 
-import com.bmutinda.httpbuster.a_2;
+import com.bmutinda.httpbuster.Api;
 import com.bmutinda.httpbuster.c_2;
 import com.bmutinda.httpbuster.e_2;
 import com.bmutinda.httpbuster.HttpBuster;
@@ -21,7 +21,7 @@ public abstract class BaseApiClient {
      * entries again.
      */
     private boolean initialized = false;
-    private a_2 builder;
+    private Api builder;
     private HttpBuster client;
     private List<e_2> params = new ArrayList<>();
 
@@ -49,8 +49,8 @@ public abstract class BaseApiClient {
         params.addAll(createParams());
 
         builder = createBuilder();
-        builder.b(headers);
-        builder.a(params);
+        builder.addHeaders(headers);
+        builder.addDefaultParams(params);
         client = HttpBuster.withApi(builder)
                 .enableLogs(false).build();
         initialized = true;
@@ -66,15 +66,15 @@ public abstract class BaseApiClient {
         // Without a current user nothing is attached. A user who signs in later needs another
         // attachUser call.
         if (user != null) {
-            client.getApi().a(new c_2("user", user.getRemoteId()));
-            client.getApi().a(new e_2("user", user.getRemoteId()));
+            client.getApi().addHeader(new c_2("user", user.getRemoteId()));
+            client.getApi().addDefaultParam(new e_2("user", user.getRemoteId()));
         }
     }
 
     /**
      * Subclasses must return fresh objects. init calls each of these exactly once.
      */
-    protected abstract a_2 createBuilder();
+    protected abstract Api createBuilder();
     protected abstract List<c_2> createHeaders();
     protected abstract List<e_2> createParams();
 }

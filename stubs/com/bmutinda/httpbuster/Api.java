@@ -10,35 +10,35 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Root URL, default headers and default params of a client.
  */
-public class a_2 {
+public class Api {
     String endpoint = "";
     final List<c_2> headers = new CopyOnWriteArrayList<>();
     final List<e_2> params = new CopyOnWriteArrayList<>();
 
-    public a_2() {
+    public Api() {
     }
 
     /** The root that every request path is appended to. */
-    public void a(String endpoint) {
+    public void setEndpoint(String endpoint) {
         this.endpoint = endpoint;
     }
 
-    public void b(List<c_2> headers) {
+    public void addHeaders(List<c_2> headers) {
         this.headers.addAll(headers);
     }
 
-    public void a(List<e_2> params) {
+    public void addDefaultParams(List<e_2> params) {
         this.params.addAll(params);
     }
 
     /** A header of the same name is replaced, so a user signed in later is sent instead. */
-    public void a(c_2 header) {
+    public void addHeader(c_2 header) {
         headers.removeIf(old -> old.name.equals(header.name));
         headers.add(header);
     }
 
     /** A param of the same name is replaced, as a header is. */
-    public void a(e_2 param) {
+    public void addDefaultParam(e_2 param) {
         params.removeIf(old -> old.name.equals(param.name));
         params.add(param);
     }
