@@ -12,8 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class Api {
     String endpoint = "";
-    final List<c_2> headers = new CopyOnWriteArrayList<>();
-    final List<e_2> params = new CopyOnWriteArrayList<>();
+    final List<ApiHeader> headers = new CopyOnWriteArrayList<>();
+    final List<ApiRequestParam> params = new CopyOnWriteArrayList<>();
 
     public Api() {
     }
@@ -23,22 +23,22 @@ public class Api {
         this.endpoint = endpoint;
     }
 
-    public void addHeaders(List<c_2> headers) {
+    public void addHeaders(List<ApiHeader> headers) {
         this.headers.addAll(headers);
     }
 
-    public void addDefaultParams(List<e_2> params) {
+    public void addDefaultParams(List<ApiRequestParam> params) {
         this.params.addAll(params);
     }
 
     /** A header of the same name is replaced, so a user signed in later is sent instead. */
-    public void addHeader(c_2 header) {
+    public void addHeader(ApiHeader header) {
         headers.removeIf(old -> old.name.equals(header.name));
         headers.add(header);
     }
 
     /** A param of the same name is replaced, as a header is. */
-    public void addDefaultParam(e_2 param) {
+    public void addDefaultParam(ApiRequestParam param) {
         params.removeIf(old -> old.name.equals(param.name));
         params.add(param);
     }

@@ -87,7 +87,7 @@ public class HttpBuster {
 
     private void send(d_2 method, String path, Map<String, Object> params, final b_2 callback) {
         Map<String, String> values = new LinkedHashMap<>();
-        for (e_2 param : api.params) {
+        for (ApiRequestParam param : api.params) {
             if (param.value != null) values.put(param.name, param.value);
         }
         if (params != null) {
@@ -102,7 +102,7 @@ public class HttpBuster {
             return;
         }
         Request.Builder builder = new Request.Builder();
-        for (c_2 header : api.headers) {
+        for (ApiHeader header : api.headers) {
             if (header.value != null) builder.addHeader(header.name, header.value);
         }
         if (method == d_2.GET) {

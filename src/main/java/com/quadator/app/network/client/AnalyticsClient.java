@@ -1,8 +1,8 @@
 package com.quadator.app.network.client;
 
 import com.bmutinda.httpbuster.Api;
-import com.bmutinda.httpbuster.c_2;
-import com.bmutinda.httpbuster.e_2;
+import com.bmutinda.httpbuster.ApiHeader;
+import com.bmutinda.httpbuster.ApiRequestParam;
 import com.bmutinda.httpbuster.HttpBuster;
 import com.quadator.app.R;
 import com.quadator.app.managers.QuadaTorApplication;
@@ -42,18 +42,18 @@ public class AnalyticsClient extends BaseApiClient {
     }
 
     @Override
-    protected List<c_2> createHeaders() {
+    protected List<ApiHeader> createHeaders() {
         // These pairs are added after the base DeviceName, AppVersion and SdkVersion entries.
-        List<c_2> headers = new ArrayList<>();
-        headers.add(new c_2("Content-Type","application/json"));
-        headers.add(new c_2("Authorization", QuadaTorApplication.getContext().getString(R.string.analyticsAuthKey)));
+        List<ApiHeader> headers = new ArrayList<>();
+        headers.add(new ApiHeader("Content-Type","application/json"));
+        headers.add(new ApiHeader("Authorization", QuadaTorApplication.getContext().getString(R.string.analyticsAuthKey)));
         return headers;
     }
 
     @Override
-    protected List<e_2> createParams() {
+    protected List<ApiRequestParam> createParams() {
         // Empty on purpose: only the base AppVersion parameter is sent.
-        List<e_2> params = new ArrayList<>();
+        List<ApiRequestParam> params = new ArrayList<>();
         return params;
     }
 }

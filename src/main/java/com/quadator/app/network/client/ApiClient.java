@@ -1,8 +1,8 @@
 package com.quadator.app.network.client;
 
 import com.bmutinda.httpbuster.Api;
-import com.bmutinda.httpbuster.c_2;
-import com.bmutinda.httpbuster.e_2;
+import com.bmutinda.httpbuster.ApiHeader;
+import com.bmutinda.httpbuster.ApiRequestParam;
 import com.bmutinda.httpbuster.HttpBuster;
 import com.quadator.app.R;
 import com.quadator.app.managers.QuadaTorApplication;
@@ -42,22 +42,22 @@ public class ApiClient extends BaseApiClient {
     }
 
     @Override
-    protected List<c_2> createHeaders() {
+    protected List<ApiHeader> createHeaders() {
         String authKey = QuadaTorApplication.getContext().getString(R.string.apiAuthKey);
-        List<c_2> headers = new ArrayList<>();
+        List<ApiHeader> headers = new ArrayList<>();
         // device_source_type is sent both here and in createParams.
-        headers.add(new c_2("device_source_type","android"));
-        headers.add(new c_2("Authorization", authKey));
+        headers.add(new ApiHeader("device_source_type","android"));
+        headers.add(new ApiHeader("Authorization", authKey));
         // ApiVersion comes from a string resource, so changing it needs no code change.
-        headers.add(new c_2("ApiVersion",QuadaTorApplication.getContext().getString(R.string.apiVersion)));
+        headers.add(new ApiHeader("ApiVersion",QuadaTorApplication.getContext().getString(R.string.apiVersion)));
         return headers;
     }
 
     @Override
-    protected List<e_2> createParams() {
-        List<e_2> params = new ArrayList<>();
+    protected List<ApiRequestParam> createParams() {
+        List<ApiRequestParam> params = new ArrayList<>();
         // Added after the base AppVersion parameter.
-        params.add(new e_2("device_source_type","android"));
+        params.add(new ApiRequestParam("device_source_type","android"));
         return params;
     }
 }

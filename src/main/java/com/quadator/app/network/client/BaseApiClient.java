@@ -1,8 +1,8 @@
 package com.quadator.app.network.client;
 
 import com.bmutinda.httpbuster.Api;
-import com.bmutinda.httpbuster.c_2;
-import com.bmutinda.httpbuster.e_2;
+import com.bmutinda.httpbuster.ApiHeader;
+import com.bmutinda.httpbuster.ApiRequestParam;
 import com.bmutinda.httpbuster.HttpBuster;
 import com.quadator.app.datarepos.user.UserRepository;
 import com.quadator.app.models.User;
@@ -23,9 +23,9 @@ public abstract class BaseApiClient {
     private boolean initialized = false;
     private Api builder;
     private HttpBuster client;
-    private List<e_2> params = new ArrayList<>();
+    private List<ApiRequestParam> params = new ArrayList<>();
 
-    private List<c_2> headers = new ArrayList<>();
+    private List<ApiHeader> headers = new ArrayList<>();
 
     public HttpBuster getClient() {
         return client;
@@ -40,10 +40,10 @@ public abstract class BaseApiClient {
         if (initialized) return;
 
         String appVersion = DeviceInfo.getAppVersion();
-        headers.add(new c_2("DeviceName",DeviceInfo.getDeviceName()));
-        headers.add(new c_2("AppVersion",appVersion));
-        headers.add(new c_2("SdkVersion", DeviceInfo.getSdkVersion()));
-        params.add(new e_2("AppVersion",appVersion));
+        headers.add(new ApiHeader("DeviceName",DeviceInfo.getDeviceName()));
+        headers.add(new ApiHeader("AppVersion",appVersion));
+        headers.add(new ApiHeader("SdkVersion", DeviceInfo.getSdkVersion()));
+        params.add(new ApiRequestParam("AppVersion",appVersion));
 
         headers.addAll(createHeaders());
         params.addAll(createParams());
@@ -66,8 +66,8 @@ public abstract class BaseApiClient {
         // Without a current user nothing is attached. A user who signs in later needs another
         // attachUser call.
         if (user != null) {
-            client.getApi().addHeader(new c_2("user", user.getRemoteId()));
-            client.getApi().addDefaultParam(new e_2("user", user.getRemoteId()));
+            client.getApi().addHeader(new ApiHeader("user", user.getRemoteId()));
+            client.getApi().addDefaultParam(new ApiRequestParam("user", user.getRemoteId()));
         }
     }
 
@@ -75,6 +75,6 @@ public abstract class BaseApiClient {
      * Subclasses must return fresh objects. init calls each of these exactly once.
      */
     protected abstract Api createBuilder();
-    protected abstract List<c_2> createHeaders();
-    protected abstract List<e_2> createParams();
+    protected abstract List<ApiHeader> createHeaders();
+    protected abstract List<ApiRequestParam> createParams();
 }

@@ -7,11 +7,11 @@ package com.bmutinda.httpbuster;
 /**
  * A header sent with every request.
  */
-public class c_2 {
+public class ApiHeader {
     final String name;
     final String value;
 
-    public c_2(String name, String value) {
+    public ApiHeader(String name, String value) {
         this.name = name;
         this.value = value;
     }

@@ -7,11 +7,11 @@ package com.bmutinda.httpbuster;
 /**
  * A parameter sent with every request.
  */
-public class e_2 {
+public class ApiRequestParam {
     final String name;
     final String value;
 
-    public e_2(String name, String value) {
+    public ApiRequestParam(String name, String value) {
         this.name = name;
         this.value = value;
     }
