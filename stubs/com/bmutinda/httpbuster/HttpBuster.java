@@ -65,27 +65,27 @@ public class HttpBuster {
     }
 
     public void get(String path, Map<String, Object> params, b_2 callback) {
-        send(d_2.GET, path, params, callback);
+        send(ApiMethod.GET, path, params, callback);
     }
 
     public void post(String path, Map<String, Object> params, b_2 callback) {
-        send(d_2.POST, path, params, callback);
+        send(ApiMethod.POST, path, params, callback);
     }
 
     public void put(String path, Map<String, Object> params, b_2 callback) {
-        send(d_2.PUT, path, params, callback);
+        send(ApiMethod.PUT, path, params, callback);
     }
 
     public void delete(String path, Map<String, Object> params, b_2 callback) {
-        send(d_2.DELETE, path, params, callback);
+        send(ApiMethod.DELETE, path, params, callback);
     }
 
     /** A plain request, sent as GET. */
     public void request(String path, Map<String, Object> params, b_2 callback) {
-        send(d_2.GET, path, params, callback);
+        send(ApiMethod.GET, path, params, callback);
     }
 
-    private void send(d_2 method, String path, Map<String, Object> params, final b_2 callback) {
+    private void send(ApiMethod method, String path, Map<String, Object> params, final b_2 callback) {
         Map<String, String> values = new LinkedHashMap<>();
         for (ApiRequestParam param : api.params) {
             if (param.value != null) values.put(param.name, param.value);
@@ -105,7 +105,7 @@ public class HttpBuster {
         for (ApiHeader header : api.headers) {
             if (header.value != null) builder.addHeader(header.name, header.value);
         }
-        if (method == d_2.GET) {
+        if (method == ApiMethod.GET) {
             HttpUrl.Builder urlBuilder = url.newBuilder();
             for (Map.Entry<String, String> entry : values.entrySet()) {
                 urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());

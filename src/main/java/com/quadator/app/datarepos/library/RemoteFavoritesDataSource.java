@@ -1,7 +1,7 @@
 package com.quadator.app.datarepos.library;
 
 import com.bmutinda.httpbuster.b_2;
-import com.bmutinda.httpbuster.d_2;
+import com.bmutinda.httpbuster.ApiMethod;
 import com.bmutinda.httpbuster.i_2;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.ResultCallback;
@@ -210,13 +210,13 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
     public void favoriteSong(Song song, StatusCallback callback) {
         String path = SongRepository.getInstance().buildSongUrl(song, "song/{_SONG_ID_}/favorite/");
         // Favoriting and unfavoriting use the same path and differ only in the method.
-        sendFavoriteRequest(d_2.POST, path, callback);
+        sendFavoriteRequest(ApiMethod.POST, path, callback);
     }
 
     @Override
     public void unfavoriteSong(Song song, StatusCallback callback) {
         String path = SongRepository.getInstance().buildSongUrl(song, "song/{_SONG_ID_}/favorite/");
-        sendFavoriteRequest(d_2.DELETE, path, callback);
+        sendFavoriteRequest(ApiMethod.DELETE, path, callback);
     }
 
     @Override
@@ -244,52 +244,52 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
     public void favoriteAlbum(Album album, StatusCallback callback) {
         // Album favorites use the album's followers endpoint: POST to follow, DELETE to unfollow.
         String path = AlbumRepository.getInstance().buildAlbumPath(album, "album/{_ALBUM_ID_}/followers/");
-        sendFavoriteRequest(d_2.POST, path, callback);
+        sendFavoriteRequest(ApiMethod.POST, path, callback);
     }
 
     @Override
     public void unfavoriteAlbum(Album album, StatusCallback callback) {
         String path = AlbumRepository.getInstance().buildAlbumPath(album, "album/{_ALBUM_ID_}/followers/");
-        sendFavoriteRequest(d_2.DELETE, path, callback);
+        sendFavoriteRequest(ApiMethod.DELETE, path, callback);
     }
 
     @Override
     public void favoriteArtist(Artist artist, StatusCallback callback) {
         // Artist favorites use the artist's followers endpoint in the same way.
         String path = ArtistRepository.getInstance().buildArtistPath(artist, "artist/{_ARTIST_ID_}/followers/");
-        sendFavoriteRequest(d_2.POST, path, callback);
+        sendFavoriteRequest(ApiMethod.POST, path, callback);
     }
 
     @Override
     public void unfavoriteArtist(Artist artist, StatusCallback callback) {
         String path = ArtistRepository.getInstance().buildArtistPath(artist, "artist/{_ARTIST_ID_}/followers/");
-        sendFavoriteRequest(d_2.DELETE, path, callback);
+        sendFavoriteRequest(ApiMethod.DELETE, path, callback);
     }
 
     @Override
     public void favoritePlaylist(Playlist playlist, StatusCallback callback) {
         String path = PlaylistRepository.getInstance().playlistPath(playlist, "playlist/{_PLAYLIST_ID_}/followers/");
-        sendFavoriteRequest(d_2.POST, path, callback);
+        sendFavoriteRequest(ApiMethod.POST, path, callback);
     }
 
     @Override
     public void unfavoritePlaylist(Playlist playlist, StatusCallback callback) {
         String path = PlaylistRepository.getInstance().playlistPath(playlist, "playlist/{_PLAYLIST_ID_}/followers/");
-        sendFavoriteRequest(d_2.DELETE, path, callback);
+        sendFavoriteRequest(ApiMethod.DELETE, path, callback);
     }
 
     @Override
     public void deletePlaylist(Playlist playlist, StatusCallback callback) {
         // The delete response goes through the same status handling as the favorite calls.
         String path = PlaylistRepository.getInstance().playlistPath(playlist, "playlist/{_PLAYLIST_ID_}/");
-        sendFavoriteRequest(d_2.DELETE, path, callback);
+        sendFavoriteRequest(ApiMethod.DELETE, path, callback);
     }
 
     /**
      * Sends a bodiless request and reports done only for status 1. The message is null when there
      * is no body, and "" when the body has no message.
      */
-    private void sendFavoriteRequest(d_2 method, String path,
+    private void sendFavoriteRequest(ApiMethod method, String path,
                                      final StatusCallback callback) {
         b_2 listener = new b_2() {
             @Override

@@ -4,6 +4,6 @@
  */
 package com.bmutinda.httpbuster;
 
-public enum d_2 {
+public enum ApiMethod {
     GET, POST, PUT, DELETE
 }
