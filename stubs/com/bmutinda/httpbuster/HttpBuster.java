@@ -129,9 +129,9 @@ public class HttpBuster {
 
             @Override
             public void onResponse(Response response) {
-                i_2 result = new i_2(response);
+                BusterResponse result = new BusterResponse(response);
                 try {
-                    deliver(callback, result, new JSONObject(result.c()), null);
+                    deliver(callback, result, new JSONObject(result.getString()), null);
                 } catch (JSONException e) {
                     deliver(callback, result, null, e);
                 }
@@ -139,7 +139,7 @@ public class HttpBuster {
         });
     }
 
-    private void deliver(final b_2 callback, final i_2 response, final JSONObject object, final Exception error) {
+    private void deliver(final b_2 callback, final BusterResponse response, final JSONObject object, final Exception error) {
         if (logs && error != null) Log.d(TAG, "Request failed", error);
         mainHandler.post(new Runnable() {
             @Override

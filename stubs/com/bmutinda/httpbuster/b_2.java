@@ -11,5 +11,5 @@ import org.json.JSONObject;
  * JSON object (null when there is no reply or it is not JSON) and the error, if any.
  */
 public interface b_2 {
-    void a(i_2 response, JSONObject object, Exception error);
+    void a(BusterResponse response, JSONObject object, Exception error);
 }

@@ -3,7 +3,7 @@ package com.quadator.app.tasks;
 import android.os.AsyncTask;
 
 import com.bmutinda.httpbuster.b_2;
-import com.bmutinda.httpbuster.i_2;
+import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.StatusCallback;
 import com.quadator.app.network.RemoteConfig;
@@ -70,7 +70,7 @@ public class RemoteConfigTask extends AsyncTask<String, String, String> {
             }
         ApiClient.getSharedClient().get("config/", null, new b_2() {
             @Override
-            public void a(i_2 httpRequest, JSONObject httpResponse, Exception error) {
+            public void a(BusterResponse httpRequest, JSONObject httpResponse, Exception error) {
                 JSONArray list = httpResponse != null ? httpResponse.optJSONArray("data") : null;
                 List<RemoteConfig> results = JsonListParser.fromJsonList(list != null ? list.toString() : null, RemoteConfig.class, new ConfigMapper());
                 configCallback.onItems(results);

@@ -1,7 +1,7 @@
 package com.quadator.app.datarepos.advert;
 
 import com.bmutinda.httpbuster.b_2;
-import com.bmutinda.httpbuster.i_2;
+import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.callback.StatusCallback;
 import com.quadator.app.datarepos.DataSource;
@@ -27,7 +27,7 @@ public class RemoteAdvertSource extends DataSource implements AdvertSource {
   public void fetchActiveAdverts(HashMap<String, Object> params, final ResultCallback<Advert> callback) {
     ApiClient.getSharedClient().get("adverts/active", params, new b_2() {
       @Override
-      public void a(i_2 request, JSONObject jsonObject, Exception e) {
+      public void a(BusterResponse request, JSONObject jsonObject, Exception e) {
 
         // A missing response or a missing data object passes null onward; the callback is called
         // on every response, including errors.
@@ -55,7 +55,7 @@ public class RemoteAdvertSource extends DataSource implements AdvertSource {
 
     ApiClient.getSharedClient().post("adverts/impressions", params, new b_2() {
       @Override
-      public void a(i_2 request, JSONObject jsonObject, Exception e) {
+      public void a(BusterResponse request, JSONObject jsonObject, Exception e) {
 
         if (callback == null)
           return;

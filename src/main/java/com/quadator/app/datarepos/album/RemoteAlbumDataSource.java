@@ -1,7 +1,7 @@
 package com.quadator.app.datarepos.album;
 
 import com.bmutinda.httpbuster.b_2;
-import com.bmutinda.httpbuster.i_2;
+import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.datarepos.DataSource;
@@ -39,7 +39,7 @@ public class RemoteAlbumDataSource extends DataSource implements AlbumDataSource
 
         ApiClient.getSharedClient().get(path, null, new b_2() {
             @Override
-            public void a(i_2 request, JSONObject jsonObject, Exception error) {
+            public void a(BusterResponse request, JSONObject jsonObject, Exception error) {
                 // A missing body and a missing "data" object both reach the parser as a null
                 // string.
                 JSONObject jsonData = jsonObject != null ?
@@ -62,7 +62,7 @@ public class RemoteAlbumDataSource extends DataSource implements AlbumDataSource
                 "album/{_ALBUM_ID_}/related/".replace("{_ALBUM_ID_}", currentAlbum.getRemoteId());
         ApiClient.getSharedClient().get(path, params, new b_2() {
             @Override
-            public void a(i_2 request, JSONObject jsonObject, Exception error) {
+            public void a(BusterResponse request, JSONObject jsonObject, Exception error) {
                 // Lists are read from the "data" array; if the array is absent, the parser
                 // receives null.
                 JSONArray jsonArray = (jsonObject != null) ? jsonObject
@@ -81,7 +81,7 @@ public class RemoteAlbumDataSource extends DataSource implements AlbumDataSource
     public void getAlbums(HashMap<String, Object> params, final ListCallback<Album> callback) {
         ApiClient.getSharedClient().get("albums/", params, new b_2() {
             @Override
-            public void a(i_2 request, JSONObject jsonObject, Exception error) {
+            public void a(BusterResponse request, JSONObject jsonObject, Exception error) {
                 JSONArray jsonArray = jsonObject != null ? jsonObject.optJSONArray(
                         "data") : null;
                 String json = jsonArray != null ? jsonArray.toString() : null;
@@ -98,7 +98,7 @@ public class RemoteAlbumDataSource extends DataSource implements AlbumDataSource
                              final ListCallback<Album> callback) {
         b_2 listener = new b_2() {
             @Override
-            public void a(i_2 request, JSONObject jsonObject, Exception error) {
+            public void a(BusterResponse request, JSONObject jsonObject, Exception error) {
                 JSONArray jsonArray = (jsonObject != null) ? jsonObject
                         .optJSONArray("data") : null;
                 String json = jsonArray != null ? jsonArray.toString() : null;
@@ -140,7 +140,7 @@ public class RemoteAlbumDataSource extends DataSource implements AlbumDataSource
         String path = "artist/{_ARTIST_ID_}/albums/".replace("{_ARTIST_ID_}", artist.getRemoteId());
         ApiClient.getSharedClient().get(path, params, new b_2() {
             @Override
-            public void a(i_2 request, JSONObject jsonObject, Exception error) {
+            public void a(BusterResponse request, JSONObject jsonObject, Exception error) {
                 JSONArray jsonArray = (jsonObject != null) ?
                         jsonObject.optJSONArray("data") : null;
                 String json = jsonArray != null ? jsonArray.toString() : null;

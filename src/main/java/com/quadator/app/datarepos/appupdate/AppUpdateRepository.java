@@ -1,7 +1,7 @@
 package com.quadator.app.datarepos.appupdate;
 
 import com.bmutinda.httpbuster.b_2;
-import com.bmutinda.httpbuster.i_2;
+import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.datarepos.DataRepository;
 import com.quadator.app.models.AppUpdateInfo;
@@ -38,7 +38,7 @@ public class AppUpdateRepository extends DataRepository {
     public void checkForUpdate(final ResultCallback<AppUpdateInfo> callback) {
         ApiClient.getSharedClient().get("app-updates/check", null, new b_2() {
             @Override
-            public void a(i_2 call, JSONObject response, Exception e) {
+            public void a(BusterResponse call, JSONObject response, Exception e) {
                 // A null response, from a network or server failure, is reported to the caller as
                 // a null result.
                 if (response == null) {

@@ -1,7 +1,7 @@
 package com.quadator.app.datarepos.artist;
 
 import com.bmutinda.httpbuster.b_2;
-import com.bmutinda.httpbuster.i_2;
+import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.datarepos.DataSource;
@@ -37,7 +37,7 @@ public class RemoteArtistDataSource extends DataSource implements ArtistDataSour
 
         ApiClient.getSharedClient().get(path, null, new b_2() {
             @Override
-            public void a(i_2 request, JSONObject jsonObject, Exception e) {
+            public void a(BusterResponse request, JSONObject jsonObject, Exception e) {
                 // A missing body and a missing "data" object both reach the parser as a null
                 // string.
                 JSONObject jsonData = jsonObject != null ?
@@ -60,7 +60,7 @@ public class RemoteArtistDataSource extends DataSource implements ArtistDataSour
                 "artist/{_ARTIST_ID_}/related/".replace("{_ARTIST_ID_}", currentArtist.getRemoteId());
         ApiClient.getSharedClient().get(path, params, new b_2() {
             @Override
-            public void a(i_2 request, JSONObject jsonObject, Exception error) {
+            public void a(BusterResponse request, JSONObject jsonObject, Exception error) {
                 // Lists are read from the "data" array; if the array is absent, the parser
                 // receives null.
                 JSONArray jsonArray = (jsonObject != null) ? jsonObject
@@ -79,7 +79,7 @@ public class RemoteArtistDataSource extends DataSource implements ArtistDataSour
     public void getArtists(HashMap<String, Object> params, final ListCallback<Artist> callback) {
         ApiClient.getSharedClient().get("artists/", params, new b_2() {
             @Override
-            public void a(i_2 request, JSONObject jsonObject, Exception error) {
+            public void a(BusterResponse request, JSONObject jsonObject, Exception error) {
                 JSONArray jsonArray = jsonObject != null ? jsonObject.optJSONArray(
                         "data") : null;
                 String json = jsonArray != null ? jsonArray.toString() : null;
@@ -97,7 +97,7 @@ public class RemoteArtistDataSource extends DataSource implements ArtistDataSour
 
         b_2 listener = new b_2() {
             @Override
-            public void a(i_2 request, JSONObject jsonObject, Exception e) {
+            public void a(BusterResponse request, JSONObject jsonObject, Exception e) {
                 JSONArray jsonArray = jsonObject != null ? jsonObject
                         .optJSONArray("data") : null;
                 String json = jsonArray != null ? jsonArray.toString() : null;

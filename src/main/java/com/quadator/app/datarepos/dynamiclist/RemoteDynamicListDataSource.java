@@ -1,7 +1,7 @@
 package com.quadator.app.datarepos.dynamiclist;
 
 import com.bmutinda.httpbuster.b_2;
-import com.bmutinda.httpbuster.i_2;
+import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.datarepos.DataSource;
@@ -33,7 +33,7 @@ public class RemoteDynamicListDataSource extends DataSource implements DynamicLi
     public void loadLists(HashMap<String, Object> extra, final ListCallback<DynamicList> callback) {
         ApiClient.getSharedClient().get("dynamic-lists/", extra, new b_2() {
             @Override
-            public void a(i_2 httpRequest, JSONObject jsonObject, Exception ex) {
+            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception ex) {
                 // A missing body or "data" array still reaches the parser as null, so the callback
                 // always fires. The error argument is not consulted; only the body decides.
                 JSONArray jsonArray = jsonObject != null
@@ -54,7 +54,7 @@ public class RemoteDynamicListDataSource extends DataSource implements DynamicLi
         String url = "dynamic-lists/{_LIST_ID_}/items".replace("{_LIST_ID_}", list.getRemoteId());
         ApiClient.getSharedClient().get(url, extra, new b_2() {
             @Override
-            public void a(i_2 httpRequest, JSONObject jsonObject, Exception ex) {
+            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception ex) {
                 JSONObject obj = jsonObject != null
                         ? jsonObject.optJSONObject("data")
                         : null;

@@ -1,7 +1,7 @@
 package com.quadator.app.datarepos.event;
 
 import com.bmutinda.httpbuster.b_2;
-import com.bmutinda.httpbuster.i_2;
+import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.callback.StatusCallback;
@@ -47,7 +47,7 @@ public class RemoteEventRepository extends DataSource implements EventRepository
         }
         ApiClient.getSharedClient().get(endpoint, params, new b_2() {
             @Override
-            public void a(i_2 response, JSONObject jsonObject, Exception error) {
+            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
                 // A missing body or a missing "data" array passes null to the parser, and the
                 // callback still fires.
                 JSONArray dataJson = null;
@@ -67,7 +67,7 @@ public class RemoteEventRepository extends DataSource implements EventRepository
         final String endpoint = "events/upcoming/";
         ApiClient.getSharedClient().get(endpoint, params, new b_2() {
             @Override
-            public void a(i_2 response, JSONObject jsonObject, Exception error) {
+            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
                 JSONArray dataJson = null;
                 if (jsonObject != null)
                     dataJson = jsonObject.optJSONArray("data");
@@ -85,7 +85,7 @@ public class RemoteEventRepository extends DataSource implements EventRepository
         String endpoint = EventRepositoryDispatcher.getInstance().fillEventId(eventId, "event/{_EVENT_ID_}/view/");
         ApiClient.getSharedClient().post(endpoint, null, new b_2() {
             @Override
-            public void a(i_2 response, JSONObject jsonObject, Exception error) {
+            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
 
             }
         });
@@ -96,7 +96,7 @@ public class RemoteEventRepository extends DataSource implements EventRepository
         final String endpoint = "events/past/";
         ApiClient.getSharedClient().get(endpoint, params, new b_2() {
             @Override
-            public void a(i_2 response, JSONObject jsonObject, Exception error) {
+            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
                 JSONArray dataJson = null;
                 if (jsonObject != null)
                     dataJson = jsonObject.optJSONArray("data");
@@ -114,7 +114,7 @@ public class RemoteEventRepository extends DataSource implements EventRepository
         String endpoint = EventRepositoryDispatcher.getInstance().fillEventId(eventId, "event/{_EVENT_ID_}/");
         ApiClient.getSharedClient().get(endpoint, null, new b_2() {
             @Override
-            public void a(i_2 response, JSONObject jsonObject, Exception error) {
+            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
                 JSONObject jo = null;
                 if (jsonObject != null)
                     jo = jsonObject.optJSONObject("data");
@@ -132,7 +132,7 @@ public class RemoteEventRepository extends DataSource implements EventRepository
         endpoint = endpoint.replace("{_IMPRESSION_}", impression.identifier);
         ApiClient.getSharedClient().post(endpoint, null, new b_2() {
             @Override
-            public void a(i_2 response, JSONObject jsonObject, Exception error) {
+            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
                 JSONObject data = null;
                 if (jsonObject != null)
                     data = jsonObject.optJSONObject("data");

@@ -2,7 +2,7 @@ package com.quadator.app.datarepos.library;
 
 import com.bmutinda.httpbuster.b_2;
 import com.bmutinda.httpbuster.ApiMethod;
-import com.bmutinda.httpbuster.i_2;
+import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.callback.StatusCallback;
@@ -53,7 +53,7 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
         String path = UserRepository.getInstance().resolveUserEndpoint("user/{_USER_ID_}/favorite-albums/");
         ApiClient.getSharedClient().get(path, extra, new b_2() {
             @Override
-            public void a(i_2 httpRequest, JSONObject jsonObject, Exception e) {
+            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 JSONArray jsonArray = jsonObject != null
                         ? jsonObject.optJSONArray("data")
                         : null;
@@ -70,7 +70,7 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
         String path = UserRepository.getInstance().resolveUserEndpoint("user/{_USER_ID_}/favorite-artists/");
         ApiClient.getSharedClient().get(path, extra, new b_2() {
             @Override
-            public void a(i_2 httpRequest, JSONObject jsonObject, Exception e) {
+            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 JSONArray jsonArray = jsonObject != null
                         ? jsonObject.optJSONArray("data")
                         : null;
@@ -86,7 +86,7 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
         String path = UserRepository.getInstance().resolveUserEndpoint("user/{_USER_ID_}/favorite-songs/");
         ApiClient.getSharedClient().get(path, extra, new b_2() {
             @Override
-            public void a(i_2 httpRequest, JSONObject jsonObject, Exception e) {
+            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 JSONArray jsonArray = jsonObject != null
                         ? jsonObject.optJSONArray("data")
                         : null;
@@ -104,7 +104,7 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
         String path = UserRepository.getInstance().resolveUserEndpoint("user/{_USER_ID_}/downloads/");
         ApiClient.getSharedClient().get(path, extra, new b_2() {
             @Override
-            public void a(i_2 httpRequest, JSONObject jsonObject, Exception e) {
+            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 JSONArray jsonArray = jsonObject != null
                         ? jsonObject.optJSONArray("data")
                         : null;
@@ -120,7 +120,7 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
         String path = UserRepository.getInstance().resolveUserEndpoint("user/{_USER_ID_}/playlists/");
         ApiClient.getSharedClient().get(path, extra, new b_2() {
             @Override
-            public void a(i_2 httpRequest, JSONObject jsonObject, Exception e) {
+            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 JSONArray jsonArray = jsonObject != null
                         ? jsonObject.optJSONArray("data")
                         : null;
@@ -141,7 +141,7 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
         String path = UserRepository.getInstance().resolveUserEndpoint("user/{_USER_ID_}/recent-plays/");
         ApiClient.getSharedClient().get(path, extra, new b_2() {
             @Override
-            public void a(i_2 httpRequest, JSONObject jsonObject, Exception e) {
+            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 JSONArray jsonArray = jsonObject != null
                         ? jsonObject.optJSONArray("data")
                         : null;
@@ -163,7 +163,7 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
         // Sent as a POST with no body.
         ApiClient.getSharedClient().post(path, null, new b_2() {
             @Override
-            public void a(i_2 httpRequest, JSONObject jsonObject, Exception e) {
+            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 // True only when "downloaded" is 1. A missing field reads as 0 and gives false.
                 final boolean downloaded = jsonObject != null
                         && jsonObject.optInt("downloaded") == 1;
@@ -180,7 +180,7 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
         extra.put("promo_code", promoCode);
         ApiClient.getSharedClient().post(path, extra, new b_2() {
             @Override
-            public void a(i_2 httpRequest, JSONObject jsonObject, Exception e) {
+            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 // Unlike isSongDownloaded, the request goes out even with a null callback; only
                 // the result is dropped.
                 if (callback == null) {
@@ -229,7 +229,7 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
         String path = UserRepository.getInstance().resolveUserEndpoint("user/{_USER_ID_}/favorites-info/");
         ApiClient.getSharedClient().get(path, null, new b_2() {
             @Override
-            public void a(i_2 httpRequest, JSONObject jsonObject, Exception e) {
+            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 JSONObject data = jsonObject != null
                         ? jsonObject.optJSONObject("data")
                         : null;
@@ -293,7 +293,7 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
                                      final StatusCallback callback) {
         b_2 listener = new b_2() {
             @Override
-            public void a(i_2 httpRequest, JSONObject jsonObject, Exception e) {
+            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 if (callback == null) {
                     return;
                 }

@@ -1,7 +1,7 @@
 package com.quadator.app.datarepos.messaging;
 
 import com.bmutinda.httpbuster.b_2;
-import com.bmutinda.httpbuster.i_2;
+import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.datarepos.DataSource;
 import com.quadator.app.datarepos.DataSourceType;
 import com.quadator.app.models.StringValue;
@@ -28,7 +28,7 @@ public class RemoteMessagingRepository extends DataSource implements
         // The response is ignored, so a failed subscription is not reported to the caller.
         ApiClient.getSharedClient().post("messaging/subscribe/", params, new b_2() {
             @Override
-            public void a(i_2 response, JSONObject jsonObject, Exception error) {
+            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
             }
         });
     }
@@ -41,7 +41,7 @@ public class RemoteMessagingRepository extends DataSource implements
         // another verb.
         ApiClient.getSharedClient().delete("messaging/un-subscribe/", params, new b_2() {
             @Override
-            public void a(i_2 response, JSONObject jsonObject, Exception error) {
+            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
             }
         });
     }
@@ -60,7 +60,7 @@ public class RemoteMessagingRepository extends DataSource implements
         // DELETE below). Both ignore the response.
         ApiClient.getSharedClient().post("messaging/device/", params, new b_2() {
             @Override
-            public void a(i_2 response, JSONObject jsonObject, Exception error) {
+            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
             }
         });
     }
@@ -71,7 +71,7 @@ public class RemoteMessagingRepository extends DataSource implements
         params.put("token", deviceToken);
         ApiClient.getSharedClient().delete("messaging/device/", params, new b_2() {
             @Override
-            public void a(i_2 response, JSONObject jsonObject, Exception error) {
+            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
             }
         });
     }

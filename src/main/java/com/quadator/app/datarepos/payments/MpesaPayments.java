@@ -7,7 +7,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import com.bmutinda.httpbuster.b_2;
-import com.bmutinda.httpbuster.i_2;
+import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.R;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.callback.StatusCallback;
@@ -102,7 +102,7 @@ public class MpesaPayments extends DataRepository {
         String route = "payments/mpesa-instructions/";
         ApiClient.getSharedClient().request(route, null, new b_2() {
             @Override
-            public void a(i_2 response, JSONObject object, Exception error) {
+            public void a(BusterResponse response, JSONObject object, Exception error) {
                 JSONObject data = null;
                 if (object != null) {
                     data = object.optJSONObject("data");
@@ -149,8 +149,8 @@ public class MpesaPayments extends DataRepository {
 
             @Override
             public void onResponse(Response response) {
-                i_2 httpResponse = i_2.a(response);
-                String body = httpResponse.c();
+                BusterResponse httpResponse = BusterResponse.build(response);
+                String body = httpResponse.getString();
                 callback.onSuccess(body);
             }
         });

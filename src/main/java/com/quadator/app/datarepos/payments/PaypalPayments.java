@@ -6,7 +6,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
-import com.bmutinda.httpbuster.i_2;
+import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.R;
 import com.quadator.app.callback.BooleanMessageCallback;
 import com.quadator.app.datarepos.DataRepository;
@@ -70,10 +70,10 @@ public class PaypalPayments extends DataRepository {
 
             @Override
             public void onResponse(Response response)  {
-                i_2 _response = new i_2(response);
+                BusterResponse _response = new BusterResponse(response);
                 JSONObject object = null;
                 try {
-                    object = new JSONObject(_response.c());
+                    object = new JSONObject(_response.getString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -1,7 +1,7 @@
 package com.quadator.app.datarepos.playlist;
 
 import com.bmutinda.httpbuster.b_2;
-import com.bmutinda.httpbuster.i_2;
+import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.callback.StatusCallback;
@@ -38,7 +38,7 @@ public class RemotePlaylistDataSource extends DataSource implements PlaylistData
         String path = "playlist/{_PLAYLIST_ID_}/".replace("{_PLAYLIST_ID_}", id);
         ApiClient.getSharedClient().get(path, null, new b_2() {
             @Override
-            public void a(i_2 request, JSONObject response, Exception ex) {
+            public void a(BusterResponse request, JSONObject response, Exception ex) {
                 // A null response, or one without a "data" object, leaves json null, and that null
                 // goes to the parser as is. The callback must not be null.
                 JSONObject root = (response != null)?response.optJSONObject("data"):null;
@@ -55,7 +55,7 @@ public class RemotePlaylistDataSource extends DataSource implements PlaylistData
         // way as in getPlaylist.
         ApiClient.getSharedClient().post("playlist/", parameters, new b_2() {
             @Override
-            public void a(i_2 request, JSONObject response, Exception ex) {
+            public void a(BusterResponse request, JSONObject response, Exception ex) {
                 //get the data object from the response
                 JSONObject root = (response != null)?response.optJSONObject("data"):null;
                 String json = root != null? root.toString():null;
@@ -81,7 +81,7 @@ public class RemotePlaylistDataSource extends DataSource implements PlaylistData
         // null response reports false with a null message, and ex is never read.
         ApiClient.getSharedClient().put(url, parameters, new b_2() {
             @Override
-            public void a(i_2 request, JSONObject response, Exception ex) {
+            public void a(BusterResponse request, JSONObject response, Exception ex) {
                 //if no callback return
                 if(callback == null) return;
                 //return the status of the request or operation
@@ -106,7 +106,7 @@ public class RemotePlaylistDataSource extends DataSource implements PlaylistData
         // POST here, PUT there.
         ApiClient.getSharedClient().post(url, parameters, new b_2() {
             @Override
-            public void a(i_2 request, JSONObject response, Exception ex) {
+            public void a(BusterResponse request, JSONObject response, Exception ex) {
                 //if no callback return
                 if(callback == null) return;
                 //return the status of the request or operation
@@ -123,7 +123,7 @@ public class RemotePlaylistDataSource extends DataSource implements PlaylistData
         // records to the parser.
         ApiClient.getSharedClient().get("playlists/", parameters, new b_2() {
             @Override
-            public void a(i_2 request, JSONObject response, Exception ex) {
+            public void a(BusterResponse request, JSONObject response, Exception ex) {
                 //the data array
                 JSONArray dataObject = response != null? response.optJSONArray("data"):null;
                 //get the records as a string
@@ -139,7 +139,7 @@ public class RemotePlaylistDataSource extends DataSource implements PlaylistData
         //listener returning the list of playlists
         b_2 listener = new b_2() {
             @Override
-            public void a(i_2 request, JSONObject response, Exception ex) {
+            public void a(BusterResponse request, JSONObject response, Exception ex) {
                 //the data array
                 JSONArray dataObject = response != null? response.optJSONArray("data"):null;
                 //get the records as a string

@@ -1,7 +1,7 @@
 package com.quadator.app.datarepos.promo;
 
 import com.bmutinda.httpbuster.b_2;
-import com.bmutinda.httpbuster.i_2;
+import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.TokenCallback;
 import com.quadator.app.datarepos.DataSource;
 import com.quadator.app.datarepos.DataSourceType;
@@ -51,7 +51,7 @@ public class RemotePromoDataSource extends DataSource implements PromoDataSource
         //send the request to the promos/verify-code api
         ApiClient.getSharedClient().post("promos/verify-code/", parameters, new b_2() {
             @Override
-            public void a(i_2 request, JSONObject response, Exception ex) {
+            public void a(BusterResponse request, JSONObject response, Exception ex) {
                 // Without a response there is no server message, so the failure carries null.
                 if(response == null) {
                     callback.onFailure(null);

@@ -1,7 +1,7 @@
 package com.quadator.app.datarepos.report;
 
 import com.bmutinda.httpbuster.b_2;
-import com.bmutinda.httpbuster.i_2;
+import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.StatusCallback;
 import com.quadator.app.datarepos.DataRepository;
 import com.quadator.app.network.client.ApiClient;
@@ -37,7 +37,7 @@ public class ReportRepository extends DataRepository {
     public void sendReport(HashMap<String, Object> postData, final StatusCallback callback) {
         ApiClient.getSharedClient().post("content-reports/", postData, new b_2() {
             @Override
-            public void a(i_2 response, JSONObject jsonObject, Exception error) {
+            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
                 // With no callback the response is ignored, but the report is still posted.
                 if (callback == null)
                     return;

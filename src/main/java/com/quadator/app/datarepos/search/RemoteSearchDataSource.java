@@ -1,7 +1,7 @@
 package com.quadator.app.datarepos.search;
 
 import com.bmutinda.httpbuster.b_2;
-import com.bmutinda.httpbuster.i_2;
+import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.datarepos.DataSource;
 import com.quadator.app.datarepos.DataSourceType;
@@ -54,7 +54,7 @@ public class RemoteSearchDataSource extends DataSource implements SearchDataSour
 
         ApiClient.getSharedClient().get("search/", parameters, new b_2() {
             @Override
-            public void a(i_2 request, JSONObject response, Exception ex) {
+            public void a(BusterResponse request, JSONObject response, Exception ex) {
                 //the return map of the results
                 WeakHashMap<String, List<TypedContent>> resultsMap = new WeakHashMap<>();
 

@@ -1,7 +1,7 @@
 package com.quadator.app.datarepos.song;
 
 import com.bmutinda.httpbuster.b_2;
-import com.bmutinda.httpbuster.i_2;
+import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.callback.StatusCallback;
@@ -48,7 +48,7 @@ public class RemoteSongDataSource extends
         ApiClient.getSharedClient()
                 .get(endpoint, null, new b_2() {
                     @Override
-                    public void a(i_2 mRequest, JSONObject mData, Exception mError) {
+                    public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
 
                         // The callback runs even when there is no response body or no "data"
                         // object; in that case the parser receives null.
@@ -71,7 +71,7 @@ public class RemoteSongDataSource extends
         ApiClient.getSharedClient()
                 .get("songs/", paramMap, new b_2() {
                     @Override
-                    public void a(i_2 mRequest, JSONObject mData, Exception mError) {
+                    public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
 
                         // Same null handling as loadSong, except that "data" must be a JSON array
                         // here.
@@ -97,7 +97,7 @@ public class RemoteSongDataSource extends
         // One listener serves all list types; only the endpoint differs between them.
         b_2 apiListener = new b_2() {
             @Override
-            public void a(i_2 mRequest, JSONObject mData, Exception mError) {
+            public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
 
                 JSONArray songsJson = null;
                 if (mData != null) songsJson = mData.optJSONArray("data");
@@ -141,7 +141,7 @@ public class RemoteSongDataSource extends
         String endpoint = null;
         b_2 apiListener = new b_2() {
             @Override
-            public void a(i_2 mRequest, JSONObject mData, Exception mError) {
+            public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
 
                 JSONArray songsJson = null;
                 if (mData != null) songsJson = mData.optJSONArray("data");
@@ -210,7 +210,7 @@ public class RemoteSongDataSource extends
 
         ApiClient.getSharedClient().get(endpoint, paramMap, new b_2() {
             @Override
-            public void a(i_2 mRequest, JSONObject mData, Exception mError) {
+            public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
 
                 JSONArray songsJson = null;
                 if (mData != null) songsJson = mData.optJSONArray("data");
@@ -235,7 +235,7 @@ public class RemoteSongDataSource extends
 
         ApiClient.getSharedClient().get(endpoint, paramMap, new b_2() {
             @Override
-            public void a(i_2 mRequest, JSONObject mData, Exception mError) {
+            public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
 
                 JSONArray songsJson = null;
                 if (mData != null) songsJson = mData.optJSONArray("data");
@@ -264,7 +264,7 @@ public class RemoteSongDataSource extends
         ApiClient.getSharedClient()
                 .post(endpoint, null, new b_2() {
                     @Override
-                    public void a(i_2 mRequest, JSONObject mData, Exception mError) {
+                    public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
 
                         // With no response at all, the error carries neither a message nor a code.
                         if (mData == null) {
@@ -307,7 +307,7 @@ public class RemoteSongDataSource extends
         ApiClient.getSharedClient()
                 .post(endpoint, paramMap, new b_2() {
                     @Override
-                    public void a(i_2 mRequest, JSONObject mData, Exception mError) {
+                    public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
                         // Unlike recordPlay, the request is posted even without a callback; only
                         // the reply is dropped.
                         if (callback == null) return;

@@ -1,7 +1,7 @@
 package com.quadator.app.datarepos.subscription;
 
 import com.bmutinda.httpbuster.b_2;
-import com.bmutinda.httpbuster.i_2;
+import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ActionCallback;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.ResultCallback;
@@ -40,7 +40,7 @@ public class RemoteSubscriptionDataSource extends
         ApiClient.getSharedClient()
                 .get("packages/", null, new b_2() {
                     @Override
-                    public void a(i_2 mRequest, JSONObject mData, Exception mError) {
+                    public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
                         // A missing response or "data" array still reaches the callback, with the
                         // parser given null.
                         JSONArray packagesJson = null;
@@ -67,7 +67,7 @@ public class RemoteSubscriptionDataSource extends
         ApiClient.getSharedClient()
                 .get(endpoint, null, new b_2() {
                     @Override
-                    public void a(i_2 mRequest, JSONObject mData, Exception mError) {
+                    public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
                         JSONObject subscriptionJson = null;
                         if (mData != null) subscriptionJson = mData.optJSONObject("data");
 
@@ -90,7 +90,7 @@ public class RemoteSubscriptionDataSource extends
 
         ApiClient.getSharedClient().get(endpoint, paramMap, new b_2() {
             @Override
-            public void a(i_2 mRequest, JSONObject mData, Exception mError) {
+            public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
 
                 // With no response, the user is reported as not paid and no subscription object is
                 // passed.
@@ -132,7 +132,7 @@ public class RemoteSubscriptionDataSource extends
         ApiClient.getSharedClient()
                 .post(endpoint, paramMap, new b_2() {
                     @Override
-                    public void a(i_2 mRequest, JSONObject mData, Exception mError) {
+                    public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
 
                         // The request is still posted when callback is null; only the reply is
                         // ignored.

@@ -1,7 +1,7 @@
 package com.quadator.app.datarepos.user;
 
 import com.bmutinda.httpbuster.b_2;
-import com.bmutinda.httpbuster.i_2;
+import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.callback.StatusCallback;
 import com.quadator.app.callback.UserCallback;
@@ -38,7 +38,7 @@ public class RemoteUserDataSource extends DataSource implements UserDataSource {
 
         ApiClient.getSharedClient().post("user/mobile-connect/", data, new b_2() {
             @Override
-            public void a(i_2 call, JSONObject response, Exception e) {
+            public void a(BusterResponse call, JSONObject response, Exception e) {
                 // A missing response or a missing "data" object both count as failure.
                 JSONObject payload = response != null ? response.optJSONObject("data") : null;
 
@@ -70,7 +70,7 @@ public class RemoteUserDataSource extends DataSource implements UserDataSource {
         String endpoint = UserRepository.getInstance().resolveUserEndpoint("user/{_USER_ID_}/");
         ApiClient.getSharedClient().get(endpoint, null, new b_2() {
             @Override
-            public void a(i_2 call, JSONObject response, Exception e) {
+            public void a(BusterResponse call, JSONObject response, Exception e) {
                 JSONObject payload = response != null ? response.optJSONObject("data") : null;
 
                 // Failures are reported as a null user; the exception is not passed on.
@@ -94,7 +94,7 @@ public class RemoteUserDataSource extends DataSource implements UserDataSource {
         String endpoint = UserRepository.getInstance().resolveUserEndpoint("user/{_USER_ID_}/");
         ApiClient.getSharedClient().post(endpoint, dataToUpdate, new b_2() {
             @Override
-            public void a(i_2 call, JSONObject response, Exception e) {
+            public void a(BusterResponse call, JSONObject response, Exception e) {
                 // No response means the server was unreachable; the status message says so.
                 if (response == null) {
                     callback.onStatus(false, "Server unreachable");

@@ -1,7 +1,7 @@
 package com.quadator.app.managers.tracker;
 
 import com.bmutinda.httpbuster.b_2;
-import com.bmutinda.httpbuster.i_2;
+import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.image.JsonUtils;
 import com.quadator.app.managers.analytics.events.AdEvent;
 import com.quadator.app.managers.analytics.events.AnalyticsEvent;
@@ -161,7 +161,7 @@ public class HttpTracker implements AnalyticsTracker {
         AnalyticsClient.getSharedClient()
                 .post("events/custom", params, new b_2() {
                     @Override
-                    public void a(final i_2 confirmation, JSONObject response, final Exception error) {
+                    public void a(final BusterResponse confirmation, JSONObject response, final Exception error) {
 
                     }
                 });

@@ -11,20 +11,20 @@ import java.io.IOException;
 /**
  * Wraps an OkHttp response. The body is read once and kept.
  */
-public class i_2 {
+public class BusterResponse {
     private final Response response;
     private String body;
 
-    public i_2(Response response) {
+    public BusterResponse(Response response) {
         this.response = response;
     }
 
-    public static i_2 a(Response response) {
-        return new i_2(response);
+    public static BusterResponse build(Response response) {
+        return new BusterResponse(response);
     }
 
     /** The body text, or "" when it cannot be read. */
-    public synchronized String c() {
+    public synchronized String getString() {
         if (body == null) {
             try {
                 body = response.body().string();
