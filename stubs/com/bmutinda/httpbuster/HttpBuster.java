@@ -64,28 +64,28 @@ public class HttpBuster {
         return httpClient;
     }
 
-    public void get(String path, Map<String, Object> params, b_2 callback) {
+    public void get(String path, Map<String, Object> params, ApiCallback callback) {
         send(ApiMethod.GET, path, params, callback);
     }
 
-    public void post(String path, Map<String, Object> params, b_2 callback) {
+    public void post(String path, Map<String, Object> params, ApiCallback callback) {
         send(ApiMethod.POST, path, params, callback);
     }
 
-    public void put(String path, Map<String, Object> params, b_2 callback) {
+    public void put(String path, Map<String, Object> params, ApiCallback callback) {
         send(ApiMethod.PUT, path, params, callback);
     }
 
-    public void delete(String path, Map<String, Object> params, b_2 callback) {
+    public void delete(String path, Map<String, Object> params, ApiCallback callback) {
         send(ApiMethod.DELETE, path, params, callback);
     }
 
     /** A plain request, sent as GET. */
-    public void request(String path, Map<String, Object> params, b_2 callback) {
+    public void request(String path, Map<String, Object> params, ApiCallback callback) {
         send(ApiMethod.GET, path, params, callback);
     }
 
-    private void send(ApiMethod method, String path, Map<String, Object> params, final b_2 callback) {
+    private void send(ApiMethod method, String path, Map<String, Object> params, final ApiCallback callback) {
         Map<String, String> values = new LinkedHashMap<>();
         for (ApiRequestParam param : api.params) {
             if (param.value != null) values.put(param.name, param.value);
@@ -139,12 +139,12 @@ public class HttpBuster {
         });
     }
 
-    private void deliver(final b_2 callback, final BusterResponse response, final JSONObject object, final Exception error) {
+    private void deliver(final ApiCallback callback, final BusterResponse response, final JSONObject object, final Exception error) {
         if (logs && error != null) Log.d(TAG, "Request failed", error);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.a(response, object, error);
+                callback.done(response, object, error);
             }
         });
     }

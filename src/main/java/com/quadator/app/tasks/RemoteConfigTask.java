@@ -2,7 +2,7 @@ package com.quadator.app.tasks;
 
 import android.os.AsyncTask;
 
-import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.ApiCallback;
 import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.StatusCallback;
@@ -68,9 +68,9 @@ public class RemoteConfigTask extends AsyncTask<String, String, String> {
             notifyListener();
             return null;
             }
-        ApiClient.getSharedClient().get("config/", null, new b_2() {
+        ApiClient.getSharedClient().get("config/", null, new ApiCallback() {
             @Override
-            public void a(BusterResponse httpRequest, JSONObject httpResponse, Exception error) {
+            public void done(BusterResponse httpRequest, JSONObject httpResponse, Exception error) {
                 JSONArray list = httpResponse != null ? httpResponse.optJSONArray("data") : null;
                 List<RemoteConfig> results = JsonListParser.fromJsonList(list != null ? list.toString() : null, RemoteConfig.class, new ConfigMapper());
                 configCallback.onItems(results);

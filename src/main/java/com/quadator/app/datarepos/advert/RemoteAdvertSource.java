@@ -1,6 +1,6 @@
 package com.quadator.app.datarepos.advert;
 
-import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.ApiCallback;
 import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.callback.StatusCallback;
@@ -25,9 +25,9 @@ public class RemoteAdvertSource extends DataSource implements AdvertSource {
 
   @Override
   public void fetchActiveAdverts(HashMap<String, Object> params, final ResultCallback<Advert> callback) {
-    ApiClient.getSharedClient().get("adverts/active", params, new b_2() {
+    ApiClient.getSharedClient().get("adverts/active", params, new ApiCallback() {
       @Override
-      public void a(BusterResponse request, JSONObject jsonObject, Exception e) {
+      public void done(BusterResponse request, JSONObject jsonObject, Exception e) {
 
         // A missing response or a missing data object passes null onward; the callback is called
         // on every response, including errors.
@@ -53,9 +53,9 @@ public class RemoteAdvertSource extends DataSource implements AdvertSource {
 
     params.put("action", action.action);
 
-    ApiClient.getSharedClient().post("adverts/impressions", params, new b_2() {
+    ApiClient.getSharedClient().post("adverts/impressions", params, new ApiCallback() {
       @Override
-      public void a(BusterResponse request, JSONObject jsonObject, Exception e) {
+      public void done(BusterResponse request, JSONObject jsonObject, Exception e) {
 
         if (callback == null)
           return;

@@ -1,6 +1,6 @@
 package com.quadator.app.datarepos.album;
 
-import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.ApiCallback;
 import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.ResultCallback;
@@ -37,9 +37,9 @@ public class RemoteAlbumDataSource extends DataSource implements AlbumDataSource
         String path = AlbumRepository.getInstance()
                 .buildAlbumPath(albumId, "album/{_ALBUM_ID_}/");
 
-        ApiClient.getSharedClient().get(path, null, new b_2() {
+        ApiClient.getSharedClient().get(path, null, new ApiCallback() {
             @Override
-            public void a(BusterResponse request, JSONObject jsonObject, Exception error) {
+            public void done(BusterResponse request, JSONObject jsonObject, Exception error) {
                 // A missing body and a missing "data" object both reach the parser as a null
                 // string.
                 JSONObject jsonData = jsonObject != null ?
@@ -60,9 +60,9 @@ public class RemoteAlbumDataSource extends DataSource implements AlbumDataSource
         // NullPointerException on a null replacement. Id "42" gives "album/42/related/".
         String path =
                 "album/{_ALBUM_ID_}/related/".replace("{_ALBUM_ID_}", currentAlbum.getRemoteId());
-        ApiClient.getSharedClient().get(path, params, new b_2() {
+        ApiClient.getSharedClient().get(path, params, new ApiCallback() {
             @Override
-            public void a(BusterResponse request, JSONObject jsonObject, Exception error) {
+            public void done(BusterResponse request, JSONObject jsonObject, Exception error) {
                 // Lists are read from the "data" array; if the array is absent, the parser
                 // receives null.
                 JSONArray jsonArray = (jsonObject != null) ? jsonObject
@@ -79,9 +79,9 @@ public class RemoteAlbumDataSource extends DataSource implements AlbumDataSource
 
     @Override
     public void getAlbums(HashMap<String, Object> params, final ListCallback<Album> callback) {
-        ApiClient.getSharedClient().get("albums/", params, new b_2() {
+        ApiClient.getSharedClient().get("albums/", params, new ApiCallback() {
             @Override
-            public void a(BusterResponse request, JSONObject jsonObject, Exception error) {
+            public void done(BusterResponse request, JSONObject jsonObject, Exception error) {
                 JSONArray jsonArray = jsonObject != null ? jsonObject.optJSONArray(
                         "data") : null;
                 String json = jsonArray != null ? jsonArray.toString() : null;
@@ -96,9 +96,9 @@ public class RemoteAlbumDataSource extends DataSource implements AlbumDataSource
     @Override
     public void getAlbumList(AlbumList listType, HashMap<String, Object> params,
                              final ListCallback<Album> callback) {
-        b_2 listener = new b_2() {
+        ApiCallback listener = new ApiCallback() {
             @Override
-            public void a(BusterResponse request, JSONObject jsonObject, Exception error) {
+            public void done(BusterResponse request, JSONObject jsonObject, Exception error) {
                 JSONArray jsonArray = (jsonObject != null) ? jsonObject
                         .optJSONArray("data") : null;
                 String json = jsonArray != null ? jsonArray.toString() : null;
@@ -138,9 +138,9 @@ public class RemoteAlbumDataSource extends DataSource implements AlbumDataSource
         // As with related albums, the artist and its remote id must be non-null; id "9" gives
         // "artist/9/albums/".
         String path = "artist/{_ARTIST_ID_}/albums/".replace("{_ARTIST_ID_}", artist.getRemoteId());
-        ApiClient.getSharedClient().get(path, params, new b_2() {
+        ApiClient.getSharedClient().get(path, params, new ApiCallback() {
             @Override
-            public void a(BusterResponse request, JSONObject jsonObject, Exception error) {
+            public void done(BusterResponse request, JSONObject jsonObject, Exception error) {
                 JSONArray jsonArray = (jsonObject != null) ?
                         jsonObject.optJSONArray("data") : null;
                 String json = jsonArray != null ? jsonArray.toString() : null;

@@ -1,6 +1,6 @@
 package com.quadator.app.datarepos.appupdate;
 
-import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.ApiCallback;
 import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.datarepos.DataRepository;
@@ -36,9 +36,9 @@ public class AppUpdateRepository extends DataRepository {
     }
 
     public void checkForUpdate(final ResultCallback<AppUpdateInfo> callback) {
-        ApiClient.getSharedClient().get("app-updates/check", null, new b_2() {
+        ApiClient.getSharedClient().get("app-updates/check", null, new ApiCallback() {
             @Override
-            public void a(BusterResponse call, JSONObject response, Exception e) {
+            public void done(BusterResponse call, JSONObject response, Exception e) {
                 // A null response, from a network or server failure, is reported to the caller as
                 // a null result.
                 if (response == null) {

@@ -1,6 +1,6 @@
 package com.quadator.app.datarepos.artist;
 
-import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.ApiCallback;
 import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.ResultCallback;
@@ -35,9 +35,9 @@ public class RemoteArtistDataSource extends DataSource implements ArtistDataSour
         // A null artistId leaves the "{_ARTIST_ID_}" placeholder in the path unreplaced.
         String path = ArtistRepository.getInstance().buildArtistPath(artistId, "artist/{_ARTIST_ID_}/");
 
-        ApiClient.getSharedClient().get(path, null, new b_2() {
+        ApiClient.getSharedClient().get(path, null, new ApiCallback() {
             @Override
-            public void a(BusterResponse request, JSONObject jsonObject, Exception e) {
+            public void done(BusterResponse request, JSONObject jsonObject, Exception e) {
                 // A missing body and a missing "data" object both reach the parser as a null
                 // string.
                 JSONObject jsonData = jsonObject != null ?
@@ -58,9 +58,9 @@ public class RemoteArtistDataSource extends DataSource implements ArtistDataSour
         // NullPointerException on null. Id "9" gives "artist/9/related/".
         String path =
                 "artist/{_ARTIST_ID_}/related/".replace("{_ARTIST_ID_}", currentArtist.getRemoteId());
-        ApiClient.getSharedClient().get(path, params, new b_2() {
+        ApiClient.getSharedClient().get(path, params, new ApiCallback() {
             @Override
-            public void a(BusterResponse request, JSONObject jsonObject, Exception error) {
+            public void done(BusterResponse request, JSONObject jsonObject, Exception error) {
                 // Lists are read from the "data" array; if the array is absent, the parser
                 // receives null.
                 JSONArray jsonArray = (jsonObject != null) ? jsonObject
@@ -77,9 +77,9 @@ public class RemoteArtistDataSource extends DataSource implements ArtistDataSour
 
     @Override
     public void getArtists(HashMap<String, Object> params, final ListCallback<Artist> callback) {
-        ApiClient.getSharedClient().get("artists/", params, new b_2() {
+        ApiClient.getSharedClient().get("artists/", params, new ApiCallback() {
             @Override
-            public void a(BusterResponse request, JSONObject jsonObject, Exception error) {
+            public void done(BusterResponse request, JSONObject jsonObject, Exception error) {
                 JSONArray jsonArray = jsonObject != null ? jsonObject.optJSONArray(
                         "data") : null;
                 String json = jsonArray != null ? jsonArray.toString() : null;
@@ -95,9 +95,9 @@ public class RemoteArtistDataSource extends DataSource implements ArtistDataSour
     public void getArtistList(ArtistList listType, HashMap<String, Object> params,
                               final ListCallback<Artist> callback) {
 
-        b_2 listener = new b_2() {
+        ApiCallback listener = new ApiCallback() {
             @Override
-            public void a(BusterResponse request, JSONObject jsonObject, Exception e) {
+            public void done(BusterResponse request, JSONObject jsonObject, Exception e) {
                 JSONArray jsonArray = jsonObject != null ? jsonObject
                         .optJSONArray("data") : null;
                 String json = jsonArray != null ? jsonArray.toString() : null;

@@ -1,6 +1,6 @@
 package com.quadator.app.datarepos.dynamiclist;
 
-import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.ApiCallback;
 import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.ResultCallback;
@@ -31,9 +31,9 @@ public class RemoteDynamicListDataSource extends DataSource implements DynamicLi
 
     @Override
     public void loadLists(HashMap<String, Object> extra, final ListCallback<DynamicList> callback) {
-        ApiClient.getSharedClient().get("dynamic-lists/", extra, new b_2() {
+        ApiClient.getSharedClient().get("dynamic-lists/", extra, new ApiCallback() {
             @Override
-            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception ex) {
+            public void done(BusterResponse httpRequest, JSONObject jsonObject, Exception ex) {
                 // A missing body or "data" array still reaches the parser as null, so the callback
                 // always fires. The error argument is not consulted; only the body decides.
                 JSONArray jsonArray = jsonObject != null
@@ -52,9 +52,9 @@ public class RemoteDynamicListDataSource extends DataSource implements DynamicLi
         // The list and its remote id must be non-null, because String.replace throws on a null
         // replacement. For example, id "42" gives "dynamic-lists/42/items".
         String url = "dynamic-lists/{_LIST_ID_}/items".replace("{_LIST_ID_}", list.getRemoteId());
-        ApiClient.getSharedClient().get(url, extra, new b_2() {
+        ApiClient.getSharedClient().get(url, extra, new ApiCallback() {
             @Override
-            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception ex) {
+            public void done(BusterResponse httpRequest, JSONObject jsonObject, Exception ex) {
                 JSONObject obj = jsonObject != null
                         ? jsonObject.optJSONObject("data")
                         : null;

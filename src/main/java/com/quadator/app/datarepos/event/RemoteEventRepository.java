@@ -1,6 +1,6 @@
 package com.quadator.app.datarepos.event;
 
-import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.ApiCallback;
 import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.ResultCallback;
@@ -45,9 +45,9 @@ public class RemoteEventRepository extends DataSource implements EventRepository
                 endpoint = "events/past/";
                 break;
         }
-        ApiClient.getSharedClient().get(endpoint, params, new b_2() {
+        ApiClient.getSharedClient().get(endpoint, params, new ApiCallback() {
             @Override
-            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
+            public void done(BusterResponse response, JSONObject jsonObject, Exception error) {
                 // A missing body or a missing "data" array passes null to the parser, and the
                 // callback still fires.
                 JSONArray dataJson = null;
@@ -65,9 +65,9 @@ public class RemoteEventRepository extends DataSource implements EventRepository
     public void loadUpcoming(HashMap<String, Object> params, final ListCallback<Event> callback) {
         // Same endpoint and parsing as the UPCOMING case of loadEventList.
         final String endpoint = "events/upcoming/";
-        ApiClient.getSharedClient().get(endpoint, params, new b_2() {
+        ApiClient.getSharedClient().get(endpoint, params, new ApiCallback() {
             @Override
-            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
+            public void done(BusterResponse response, JSONObject jsonObject, Exception error) {
                 JSONArray dataJson = null;
                 if (jsonObject != null)
                     dataJson = jsonObject.optJSONArray("data");
@@ -83,9 +83,9 @@ public class RemoteEventRepository extends DataSource implements EventRepository
         // A null eventId leaves the {_EVENT_ID_} placeholder in the path. The response is ignored,
         // so nothing reports whether the view was recorded.
         String endpoint = EventRepositoryDispatcher.getInstance().fillEventId(eventId, "event/{_EVENT_ID_}/view/");
-        ApiClient.getSharedClient().post(endpoint, null, new b_2() {
+        ApiClient.getSharedClient().post(endpoint, null, new ApiCallback() {
             @Override
-            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
+            public void done(BusterResponse response, JSONObject jsonObject, Exception error) {
 
             }
         });
@@ -94,9 +94,9 @@ public class RemoteEventRepository extends DataSource implements EventRepository
     @Override
     public void loadPast(HashMap<String, Object> params, final ListCallback<Event> callback) {
         final String endpoint = "events/past/";
-        ApiClient.getSharedClient().get(endpoint, params, new b_2() {
+        ApiClient.getSharedClient().get(endpoint, params, new ApiCallback() {
             @Override
-            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
+            public void done(BusterResponse response, JSONObject jsonObject, Exception error) {
                 JSONArray dataJson = null;
                 if (jsonObject != null)
                     dataJson = jsonObject.optJSONArray("data");
@@ -112,9 +112,9 @@ public class RemoteEventRepository extends DataSource implements EventRepository
         // Reads a single "data" object; a missing body or key still calls back with whatever the
         // parser returns for null.
         String endpoint = EventRepositoryDispatcher.getInstance().fillEventId(eventId, "event/{_EVENT_ID_}/");
-        ApiClient.getSharedClient().get(endpoint, null, new b_2() {
+        ApiClient.getSharedClient().get(endpoint, null, new ApiCallback() {
             @Override
-            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
+            public void done(BusterResponse response, JSONObject jsonObject, Exception error) {
                 JSONObject jo = null;
                 if (jsonObject != null)
                     jo = jsonObject.optJSONObject("data");
@@ -130,9 +130,9 @@ public class RemoteEventRepository extends DataSource implements EventRepository
         // identifier "abc" the path becomes "event/42/abc/". The impression must not be null.
         String endpoint = EventRepositoryDispatcher.getInstance().fillEventId(eventId, "event/{_EVENT_ID_}/{_IMPRESSION_}/");
         endpoint = endpoint.replace("{_IMPRESSION_}", impression.identifier);
-        ApiClient.getSharedClient().post(endpoint, null, new b_2() {
+        ApiClient.getSharedClient().post(endpoint, null, new ApiCallback() {
             @Override
-            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
+            public void done(BusterResponse response, JSONObject jsonObject, Exception error) {
                 JSONObject data = null;
                 if (jsonObject != null)
                     data = jsonObject.optJSONObject("data");

@@ -1,6 +1,6 @@
 package com.quadator.app.datarepos.library;
 
-import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.ApiCallback;
 import com.bmutinda.httpbuster.ApiMethod;
 import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ListCallback;
@@ -51,9 +51,9 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
     public void loadFavoriteAlbums(HashMap<String, Object> extra, final ListCallback<Album> callback) {
         // UserRepository fills the {_USER_ID_} placeholder.
         String path = UserRepository.getInstance().resolveUserEndpoint("user/{_USER_ID_}/favorite-albums/");
-        ApiClient.getSharedClient().get(path, extra, new b_2() {
+        ApiClient.getSharedClient().get(path, extra, new ApiCallback() {
             @Override
-            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
+            public void done(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 JSONArray jsonArray = jsonObject != null
                         ? jsonObject.optJSONArray("data")
                         : null;
@@ -68,9 +68,9 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
     @Override
     public void loadFavoriteArtists(HashMap<String, Object> extra, final ListCallback<Artist> callback) {
         String path = UserRepository.getInstance().resolveUserEndpoint("user/{_USER_ID_}/favorite-artists/");
-        ApiClient.getSharedClient().get(path, extra, new b_2() {
+        ApiClient.getSharedClient().get(path, extra, new ApiCallback() {
             @Override
-            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
+            public void done(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 JSONArray jsonArray = jsonObject != null
                         ? jsonObject.optJSONArray("data")
                         : null;
@@ -84,9 +84,9 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
     @Override
     public void loadFavoriteSongs(HashMap<String, Object> extra, final ListCallback<Song> callback) {
         String path = UserRepository.getInstance().resolveUserEndpoint("user/{_USER_ID_}/favorite-songs/");
-        ApiClient.getSharedClient().get(path, extra, new b_2() {
+        ApiClient.getSharedClient().get(path, extra, new ApiCallback() {
             @Override
-            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
+            public void done(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 JSONArray jsonArray = jsonObject != null
                         ? jsonObject.optJSONArray("data")
                         : null;
@@ -102,9 +102,9 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
     @Override
     public void loadDownloads(HashMap<String, Object> extra, final ListCallback<Song> callback) {
         String path = UserRepository.getInstance().resolveUserEndpoint("user/{_USER_ID_}/downloads/");
-        ApiClient.getSharedClient().get(path, extra, new b_2() {
+        ApiClient.getSharedClient().get(path, extra, new ApiCallback() {
             @Override
-            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
+            public void done(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 JSONArray jsonArray = jsonObject != null
                         ? jsonObject.optJSONArray("data")
                         : null;
@@ -118,9 +118,9 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
     @Override
     public void fetchPlaylists(HashMap<String, Object> extra, final ListCallback<Playlist> callback) {
         String path = UserRepository.getInstance().resolveUserEndpoint("user/{_USER_ID_}/playlists/");
-        ApiClient.getSharedClient().get(path, extra, new b_2() {
+        ApiClient.getSharedClient().get(path, extra, new ApiCallback() {
             @Override
-            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
+            public void done(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 JSONArray jsonArray = jsonObject != null
                         ? jsonObject.optJSONArray("data")
                         : null;
@@ -139,9 +139,9 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
     @Override
     public void loadRecentlyPlayed(HashMap<String, Object> extra, final ListCallback<Song> callback) {
         String path = UserRepository.getInstance().resolveUserEndpoint("user/{_USER_ID_}/recent-plays/");
-        ApiClient.getSharedClient().get(path, extra, new b_2() {
+        ApiClient.getSharedClient().get(path, extra, new ApiCallback() {
             @Override
-            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
+            public void done(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 JSONArray jsonArray = jsonObject != null
                         ? jsonObject.optJSONArray("data")
                         : null;
@@ -161,9 +161,9 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
 
         String path = SongRepository.getInstance().buildSongUrl(song, "song/{_SONG_ID_}/downloaded/");
         // Sent as a POST with no body.
-        ApiClient.getSharedClient().post(path, null, new b_2() {
+        ApiClient.getSharedClient().post(path, null, new ApiCallback() {
             @Override
-            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
+            public void done(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 // True only when "downloaded" is 1. A missing field reads as 0 and gives false.
                 final boolean downloaded = jsonObject != null
                         && jsonObject.optInt("downloaded") == 1;
@@ -178,9 +178,9 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
         HashMap<String, Object> extra = new HashMap<>();
 
         extra.put("promo_code", promoCode);
-        ApiClient.getSharedClient().post(path, extra, new b_2() {
+        ApiClient.getSharedClient().post(path, extra, new ApiCallback() {
             @Override
-            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
+            public void done(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 // Unlike isSongDownloaded, the request goes out even with a null callback; only
                 // the result is dropped.
                 if (callback == null) {
@@ -227,9 +227,9 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
             return;
         }
         String path = UserRepository.getInstance().resolveUserEndpoint("user/{_USER_ID_}/favorites-info/");
-        ApiClient.getSharedClient().get(path, null, new b_2() {
+        ApiClient.getSharedClient().get(path, null, new ApiCallback() {
             @Override
-            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
+            public void done(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 JSONObject data = jsonObject != null
                         ? jsonObject.optJSONObject("data")
                         : null;
@@ -291,9 +291,9 @@ public class RemoteFavoritesDataSource extends DataSource implements FavoritesDa
      */
     private void sendFavoriteRequest(ApiMethod method, String path,
                                      final StatusCallback callback) {
-        b_2 listener = new b_2() {
+        ApiCallback listener = new ApiCallback() {
             @Override
-            public void a(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
+            public void done(BusterResponse httpRequest, JSONObject jsonObject, Exception e) {
                 if (callback == null) {
                     return;
                 }

@@ -1,6 +1,6 @@
 package com.quadator.app.datarepos.messaging;
 
-import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.ApiCallback;
 import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.datarepos.DataSource;
 import com.quadator.app.datarepos.DataSourceType;
@@ -26,9 +26,9 @@ public class RemoteMessagingRepository extends DataSource implements
         HashMap<String, Object> params = new HashMap<>();
         params.put("topic", topic.getValue());
         // The response is ignored, so a failed subscription is not reported to the caller.
-        ApiClient.getSharedClient().post("messaging/subscribe/", params, new b_2() {
+        ApiClient.getSharedClient().post("messaging/subscribe/", params, new ApiCallback() {
             @Override
-            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
+            public void done(BusterResponse response, JSONObject jsonObject, Exception error) {
             }
         });
     }
@@ -39,9 +39,9 @@ public class RemoteMessagingRepository extends DataSource implements
         params.put("topic", topic.getValue());
         // Unsubscribing uses DELETE on a different path from subscribe, not the same path with
         // another verb.
-        ApiClient.getSharedClient().delete("messaging/un-subscribe/", params, new b_2() {
+        ApiClient.getSharedClient().delete("messaging/un-subscribe/", params, new ApiCallback() {
             @Override
-            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
+            public void done(BusterResponse response, JSONObject jsonObject, Exception error) {
             }
         });
     }
@@ -58,9 +58,9 @@ public class RemoteMessagingRepository extends DataSource implements
         params.put("token", deviceToken);
         // Registering and unregistering share one path and differ only by HTTP verb (POST here,
         // DELETE below). Both ignore the response.
-        ApiClient.getSharedClient().post("messaging/device/", params, new b_2() {
+        ApiClient.getSharedClient().post("messaging/device/", params, new ApiCallback() {
             @Override
-            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
+            public void done(BusterResponse response, JSONObject jsonObject, Exception error) {
             }
         });
     }
@@ -69,9 +69,9 @@ public class RemoteMessagingRepository extends DataSource implements
     public void unregisterDevice(String deviceToken) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("token", deviceToken);
-        ApiClient.getSharedClient().delete("messaging/device/", params, new b_2() {
+        ApiClient.getSharedClient().delete("messaging/device/", params, new ApiCallback() {
             @Override
-            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
+            public void done(BusterResponse response, JSONObject jsonObject, Exception error) {
             }
         });
     }

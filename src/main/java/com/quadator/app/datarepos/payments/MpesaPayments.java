@@ -6,7 +6,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
-import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.ApiCallback;
 import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.R;
 import com.quadator.app.callback.ResultCallback;
@@ -100,9 +100,9 @@ public class MpesaPayments extends DataRepository {
             return;
         }
         String route = "payments/mpesa-instructions/";
-        ApiClient.getSharedClient().request(route, null, new b_2() {
+        ApiClient.getSharedClient().request(route, null, new ApiCallback() {
             @Override
-            public void a(BusterResponse response, JSONObject object, Exception error) {
+            public void done(BusterResponse response, JSONObject object, Exception error) {
                 JSONObject data = null;
                 if (object != null) {
                     data = object.optJSONObject("data");

@@ -1,6 +1,6 @@
 package com.quadator.app.datarepos.playlist;
 
-import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.ApiCallback;
 import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.ResultCallback;
@@ -36,9 +36,9 @@ public class RemotePlaylistDataSource extends DataSource implements PlaylistData
         // The id is put into the path by plain text replacement, so id "42" gives "playlist/42/".
         // A null id makes replace throw NullPointerException.
         String path = "playlist/{_PLAYLIST_ID_}/".replace("{_PLAYLIST_ID_}", id);
-        ApiClient.getSharedClient().get(path, null, new b_2() {
+        ApiClient.getSharedClient().get(path, null, new ApiCallback() {
             @Override
-            public void a(BusterResponse request, JSONObject response, Exception ex) {
+            public void done(BusterResponse request, JSONObject response, Exception ex) {
                 // A null response, or one without a "data" object, leaves json null, and that null
                 // goes to the parser as is. The callback must not be null.
                 JSONObject root = (response != null)?response.optJSONObject("data"):null;
@@ -53,9 +53,9 @@ public class RemotePlaylistDataSource extends DataSource implements PlaylistData
     public void createPlaylist(HashMap<String, Object> parameters, ResultCallback<Playlist> callback) {
         // The parameters are posted as given, and the new playlist is read from "data" the same
         // way as in getPlaylist.
-        ApiClient.getSharedClient().post("playlist/", parameters, new b_2() {
+        ApiClient.getSharedClient().post("playlist/", parameters, new ApiCallback() {
             @Override
-            public void a(BusterResponse request, JSONObject response, Exception ex) {
+            public void done(BusterResponse request, JSONObject response, Exception ex) {
                 //get the data object from the response
                 JSONObject root = (response != null)?response.optJSONObject("data"):null;
                 String json = root != null? root.toString():null;
@@ -79,9 +79,9 @@ public class RemotePlaylistDataSource extends DataSource implements PlaylistData
         String url = "playlist/{_PLAYLIST_ID_}/songs/".replace("{_PLAYLIST_ID_}", playlist.getRemoteId());
         // Only the response decides the outcome. Status is true only when "status" equals 1, a
         // null response reports false with a null message, and ex is never read.
-        ApiClient.getSharedClient().put(url, parameters, new b_2() {
+        ApiClient.getSharedClient().put(url, parameters, new ApiCallback() {
             @Override
-            public void a(BusterResponse request, JSONObject response, Exception ex) {
+            public void done(BusterResponse request, JSONObject response, Exception ex) {
                 //if no callback return
                 if(callback == null) return;
                 //return the status of the request or operation
@@ -104,9 +104,9 @@ public class RemotePlaylistDataSource extends DataSource implements PlaylistData
         String url = "playlist/{_PLAYLIST_ID_}/songs/".replace("{_PLAYLIST_ID_}", playlist.getRemoteId());
         // Same path and song string as addSongsToPlaylist. The two differ only in the HTTP method:
         // POST here, PUT there.
-        ApiClient.getSharedClient().post(url, parameters, new b_2() {
+        ApiClient.getSharedClient().post(url, parameters, new ApiCallback() {
             @Override
-            public void a(BusterResponse request, JSONObject response, Exception ex) {
+            public void done(BusterResponse request, JSONObject response, Exception ex) {
                 //if no callback return
                 if(callback == null) return;
                 //return the status of the request or operation
@@ -121,9 +121,9 @@ public class RemotePlaylistDataSource extends DataSource implements PlaylistData
     public void getPlaylists(HashMap<String, Object> parameters, final ListCallback<Playlist> callback) {
         // Playlists come from the "data" array. A null response or a missing array passes null
         // records to the parser.
-        ApiClient.getSharedClient().get("playlists/", parameters, new b_2() {
+        ApiClient.getSharedClient().get("playlists/", parameters, new ApiCallback() {
             @Override
-            public void a(BusterResponse request, JSONObject response, Exception ex) {
+            public void done(BusterResponse request, JSONObject response, Exception ex) {
                 //the data array
                 JSONArray dataObject = response != null? response.optJSONArray("data"):null;
                 //get the records as a string
@@ -137,9 +137,9 @@ public class RemotePlaylistDataSource extends DataSource implements PlaylistData
     @Override
     public void getPlaylistsByCategory(PlaylistList playlistType, HashMap<String, Object> parameters, final ListCallback<Playlist> callback) {
         //listener returning the list of playlists
-        b_2 listener = new b_2() {
+        ApiCallback listener = new ApiCallback() {
             @Override
-            public void a(BusterResponse request, JSONObject response, Exception ex) {
+            public void done(BusterResponse request, JSONObject response, Exception ex) {
                 //the data array
                 JSONArray dataObject = response != null? response.optJSONArray("data"):null;
                 //get the records as a string

@@ -1,6 +1,6 @@
 package com.quadator.app.datarepos.promo;
 
-import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.ApiCallback;
 import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.TokenCallback;
 import com.quadator.app.datarepos.DataSource;
@@ -49,9 +49,9 @@ public class RemotePromoDataSource extends DataSource implements PromoDataSource
         // The action is sent as the type's identifier field.
         parameters.put("action", code.getType().identifier);
         //send the request to the promos/verify-code api
-        ApiClient.getSharedClient().post("promos/verify-code/", parameters, new b_2() {
+        ApiClient.getSharedClient().post("promos/verify-code/", parameters, new ApiCallback() {
             @Override
-            public void a(BusterResponse request, JSONObject response, Exception ex) {
+            public void done(BusterResponse request, JSONObject response, Exception ex) {
                 // Without a response there is no server message, so the failure carries null.
                 if(response == null) {
                     callback.onFailure(null);

@@ -1,6 +1,6 @@
 package com.quadator.app.datarepos.report;
 
-import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.ApiCallback;
 import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.StatusCallback;
 import com.quadator.app.datarepos.DataRepository;
@@ -35,9 +35,9 @@ public class ReportRepository extends DataRepository {
      * @param callback - action to be performed once the process is complete
      */
     public void sendReport(HashMap<String, Object> postData, final StatusCallback callback) {
-        ApiClient.getSharedClient().post("content-reports/", postData, new b_2() {
+        ApiClient.getSharedClient().post("content-reports/", postData, new ApiCallback() {
             @Override
-            public void a(BusterResponse response, JSONObject jsonObject, Exception error) {
+            public void done(BusterResponse response, JSONObject jsonObject, Exception error) {
                 // With no callback the response is ignored, but the report is still posted.
                 if (callback == null)
                     return;

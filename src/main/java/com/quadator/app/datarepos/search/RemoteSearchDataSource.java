@@ -1,6 +1,6 @@
 package com.quadator.app.datarepos.search;
 
-import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.ApiCallback;
 import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.datarepos.DataSource;
@@ -52,9 +52,9 @@ public class RemoteSearchDataSource extends DataSource implements SearchDataSour
         if(parameters == null) parameters = new HashMap<>();
          parameters.put("query", query);
 
-        ApiClient.getSharedClient().get("search/", parameters, new b_2() {
+        ApiClient.getSharedClient().get("search/", parameters, new ApiCallback() {
             @Override
-            public void a(BusterResponse request, JSONObject response, Exception ex) {
+            public void done(BusterResponse request, JSONObject response, Exception ex) {
                 //the return map of the results
                 WeakHashMap<String, List<TypedContent>> resultsMap = new WeakHashMap<>();
 

@@ -1,6 +1,6 @@
 package com.quadator.app.datarepos.song;
 
-import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.ApiCallback;
 import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ListCallback;
 import com.quadator.app.callback.ResultCallback;
@@ -46,9 +46,9 @@ public class RemoteSongDataSource extends
                 .replaceSongId(id, "song/{_SONG_ID_}/");
 
         ApiClient.getSharedClient()
-                .get(endpoint, null, new b_2() {
+                .get(endpoint, null, new ApiCallback() {
                     @Override
-                    public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
+                    public void done(BusterResponse mRequest, JSONObject mData, Exception mError) {
 
                         // The callback runs even when there is no response body or no "data"
                         // object; in that case the parser receives null.
@@ -69,9 +69,9 @@ public class RemoteSongDataSource extends
     @Override
     public void loadSongs(HashMap<String, Object> paramMap, final ListCallback<Song> callback) {
         ApiClient.getSharedClient()
-                .get("songs/", paramMap, new b_2() {
+                .get("songs/", paramMap, new ApiCallback() {
                     @Override
-                    public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
+                    public void done(BusterResponse mRequest, JSONObject mData, Exception mError) {
 
                         // Same null handling as loadSong, except that "data" must be a JSON array
                         // here.
@@ -95,9 +95,9 @@ public class RemoteSongDataSource extends
 
         String endpoint = null;
         // One listener serves all list types; only the endpoint differs between them.
-        b_2 apiListener = new b_2() {
+        ApiCallback apiListener = new ApiCallback() {
             @Override
-            public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
+            public void done(BusterResponse mRequest, JSONObject mData, Exception mError) {
 
                 JSONArray songsJson = null;
                 if (mData != null) songsJson = mData.optJSONArray("data");
@@ -139,9 +139,9 @@ public class RemoteSongDataSource extends
                                final ListCallback<Song> callback) {
 
         String endpoint = null;
-        b_2 apiListener = new b_2() {
+        ApiCallback apiListener = new ApiCallback() {
             @Override
-            public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
+            public void done(BusterResponse mRequest, JSONObject mData, Exception mError) {
 
                 JSONArray songsJson = null;
                 if (mData != null) songsJson = mData.optJSONArray("data");
@@ -208,9 +208,9 @@ public class RemoteSongDataSource extends
         // getRemoteId() must not be null, since String.replace rejects a null replacement.
         endpoint = endpoint.replace("{_PLAYLIST_ID_}", playlist.getRemoteId());
 
-        ApiClient.getSharedClient().get(endpoint, paramMap, new b_2() {
+        ApiClient.getSharedClient().get(endpoint, paramMap, new ApiCallback() {
             @Override
-            public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
+            public void done(BusterResponse mRequest, JSONObject mData, Exception mError) {
 
                 JSONArray songsJson = null;
                 if (mData != null) songsJson = mData.optJSONArray("data");
@@ -233,9 +233,9 @@ public class RemoteSongDataSource extends
         // Same precondition as for playlists: album.getRemoteId() must not be null.
         endpoint = endpoint.replace("{_ALBUM_ID_}", album.getRemoteId());
 
-        ApiClient.getSharedClient().get(endpoint, paramMap, new b_2() {
+        ApiClient.getSharedClient().get(endpoint, paramMap, new ApiCallback() {
             @Override
-            public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
+            public void done(BusterResponse mRequest, JSONObject mData, Exception mError) {
 
                 JSONArray songsJson = null;
                 if (mData != null) songsJson = mData.optJSONArray("data");
@@ -262,9 +262,9 @@ public class RemoteSongDataSource extends
                 .buildSongUrl(song, "song/{_SONG_ID_}/play/");
 
         ApiClient.getSharedClient()
-                .post(endpoint, null, new b_2() {
+                .post(endpoint, null, new ApiCallback() {
                     @Override
-                    public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
+                    public void done(BusterResponse mRequest, JSONObject mData, Exception mError) {
 
                         // With no response at all, the error carries neither a message nor a code.
                         if (mData == null) {
@@ -305,9 +305,9 @@ public class RemoteSongDataSource extends
                 .buildSongUrl(song, "song/{_SONG_ID_}/play-logs/");
 
         ApiClient.getSharedClient()
-                .post(endpoint, paramMap, new b_2() {
+                .post(endpoint, paramMap, new ApiCallback() {
                     @Override
-                    public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
+                    public void done(BusterResponse mRequest, JSONObject mData, Exception mError) {
                         // Unlike recordPlay, the request is posted even without a callback; only
                         // the reply is dropped.
                         if (callback == null) return;

@@ -1,6 +1,6 @@
 package com.quadator.app.datarepos.subscription;
 
-import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.ApiCallback;
 import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ActionCallback;
 import com.quadator.app.callback.ListCallback;
@@ -38,9 +38,9 @@ public class RemoteSubscriptionDataSource extends
     @Override
     public void loadPackages(final ListCallback<SubscriptionPackage> callback) {
         ApiClient.getSharedClient()
-                .get("packages/", null, new b_2() {
+                .get("packages/", null, new ApiCallback() {
                     @Override
-                    public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
+                    public void done(BusterResponse mRequest, JSONObject mData, Exception mError) {
                         // A missing response or "data" array still reaches the callback, with the
                         // parser given null.
                         JSONArray packagesJson = null;
@@ -65,9 +65,9 @@ public class RemoteSubscriptionDataSource extends
                 .resolveUserEndpoint("user/{_USER_ID_}/subscriptions/current");
 
         ApiClient.getSharedClient()
-                .get(endpoint, null, new b_2() {
+                .get(endpoint, null, new ApiCallback() {
                     @Override
-                    public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
+                    public void done(BusterResponse mRequest, JSONObject mData, Exception mError) {
                         JSONObject subscriptionJson = null;
                         if (mData != null) subscriptionJson = mData.optJSONObject("data");
 
@@ -88,9 +88,9 @@ public class RemoteSubscriptionDataSource extends
         String endpoint = UserRepository.getInstance()
                 .resolveUserEndpoint("user/{_USER_ID_}/subscriptions/has-paid");
 
-        ApiClient.getSharedClient().get(endpoint, paramMap, new b_2() {
+        ApiClient.getSharedClient().get(endpoint, paramMap, new ApiCallback() {
             @Override
-            public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
+            public void done(BusterResponse mRequest, JSONObject mData, Exception mError) {
 
                 // With no response, the user is reported as not paid and no subscription object is
                 // passed.
@@ -130,9 +130,9 @@ public class RemoteSubscriptionDataSource extends
         paramMap.put("package", packageName);
 
         ApiClient.getSharedClient()
-                .post(endpoint, paramMap, new b_2() {
+                .post(endpoint, paramMap, new ApiCallback() {
                     @Override
-                    public void a(BusterResponse mRequest, JSONObject mData, Exception mError) {
+                    public void done(BusterResponse mRequest, JSONObject mData, Exception mError) {
 
                         // The request is still posted when callback is null; only the reply is
                         // ignored.

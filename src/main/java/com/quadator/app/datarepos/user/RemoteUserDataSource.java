@@ -1,6 +1,6 @@
 package com.quadator.app.datarepos.user;
 
-import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.ApiCallback;
 import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.callback.ResultCallback;
 import com.quadator.app.callback.StatusCallback;
@@ -36,9 +36,9 @@ public class RemoteUserDataSource extends DataSource implements UserDataSource {
         data.put("source", contactInfo.getPhone());
         data.put("joined_through", "android");
 
-        ApiClient.getSharedClient().post("user/mobile-connect/", data, new b_2() {
+        ApiClient.getSharedClient().post("user/mobile-connect/", data, new ApiCallback() {
             @Override
-            public void a(BusterResponse call, JSONObject response, Exception e) {
+            public void done(BusterResponse call, JSONObject response, Exception e) {
                 // A missing response or a missing "data" object both count as failure.
                 JSONObject payload = response != null ? response.optJSONObject("data") : null;
 
@@ -68,9 +68,9 @@ public class RemoteUserDataSource extends DataSource implements UserDataSource {
         // The user id placeholder is filled from the stored user, or "_NOT_LOGGED_" when none is
         // stored.
         String endpoint = UserRepository.getInstance().resolveUserEndpoint("user/{_USER_ID_}/");
-        ApiClient.getSharedClient().get(endpoint, null, new b_2() {
+        ApiClient.getSharedClient().get(endpoint, null, new ApiCallback() {
             @Override
-            public void a(BusterResponse call, JSONObject response, Exception e) {
+            public void done(BusterResponse call, JSONObject response, Exception e) {
                 JSONObject payload = response != null ? response.optJSONObject("data") : null;
 
                 // Failures are reported as a null user; the exception is not passed on.
@@ -92,9 +92,9 @@ public class RemoteUserDataSource extends DataSource implements UserDataSource {
         }
 
         String endpoint = UserRepository.getInstance().resolveUserEndpoint("user/{_USER_ID_}/");
-        ApiClient.getSharedClient().post(endpoint, dataToUpdate, new b_2() {
+        ApiClient.getSharedClient().post(endpoint, dataToUpdate, new ApiCallback() {
             @Override
-            public void a(BusterResponse call, JSONObject response, Exception e) {
+            public void done(BusterResponse call, JSONObject response, Exception e) {
                 // No response means the server was unreachable; the status message says so.
                 if (response == null) {
                     callback.onStatus(false, "Server unreachable");

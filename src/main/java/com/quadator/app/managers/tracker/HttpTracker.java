@@ -1,6 +1,6 @@
 package com.quadator.app.managers.tracker;
 
-import com.bmutinda.httpbuster.b_2;
+import com.bmutinda.httpbuster.ApiCallback;
 import com.bmutinda.httpbuster.BusterResponse;
 import com.quadator.app.image.JsonUtils;
 import com.quadator.app.managers.analytics.events.AdEvent;
@@ -159,9 +159,9 @@ public class HttpTracker implements AnalyticsTracker {
         // The callback ignores confirmation, response and error, so a failed post is neither
         // reported nor retried.
         AnalyticsClient.getSharedClient()
-                .post("events/custom", params, new b_2() {
+                .post("events/custom", params, new ApiCallback() {
                     @Override
-                    public void a(final BusterResponse confirmation, JSONObject response, final Exception error) {
+                    public void done(final BusterResponse confirmation, JSONObject response, final Exception error) {
 
                     }
                 });

@@ -10,6 +10,6 @@ import org.json.JSONObject;
  * Called once per request on the main thread: the response (null when none came), the body as a
  * JSON object (null when there is no reply or it is not JSON) and the error, if any.
  */
-public interface b_2 {
-    void a(BusterResponse response, JSONObject object, Exception error);
+public interface ApiCallback {
+    void done(BusterResponse response, JSONObject object, Exception error);
 }
