@@ -3,6 +3,7 @@ package com.quadator.app.managers.tracker;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.quadator.app.managers.analytics.events.AdEvent;
 import com.quadator.app.managers.analytics.events.AnalyticsEvent;
@@ -29,7 +30,7 @@ public class FirebaseTracker implements AnalyticsTracker {
     private FirebaseAnalytics firebase;
 
     public FirebaseTracker(Context context) {
-        c.a.c.c_2.b(context);
+        FirebaseApp.initializeApp(context);
         firebase = FirebaseAnalytics.getInstance(context);
         // Collection is switched on here and again on every user change.
         firebase.setAnalyticsCollectionEnabled(true);
