@@ -1,6 +1,6 @@
 // Stand-in for Firebase's push receiving service: no push server is reached. A start intent with
-// extras is read as one push message (see b_2) and handed to a(b_2), the hook a subclass
-// overrides.
+// extras is read as one push message (see RemoteMessage) and handed to onMessageReceived, the hook
+// a subclass overrides.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -9,13 +9,13 @@ import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
 
-    public void a(b_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.getExtras() != null) {
-            a(new b_2(intent.getExtras()));
+            onMessageReceived(new RemoteMessage(intent.getExtras()));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

@@ -9,7 +9,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.b_2;
+import com.google.firebase.messaging.RemoteMessage;
 import com.quadator.app.R;
 import com.quadator.app.activities.OnBoardingActivity;
 import com.quadator.app.managers.events.EventBus;
@@ -30,13 +30,13 @@ public class FirebaseMessageService extends FirebaseMessagingService {
    * Returns null and saves nothing when notificationBody or its body text is null; otherwise the
    * notification is saved, local-only and unread, before it is returned.
    */
-  private Notification buildNotification(b_2 remoteMessage) {
-    b_2.b_3 notificationBody =
-        remoteMessage.k1();
+  private Notification buildNotification(RemoteMessage remoteMessage) {
+    RemoteMessage.Notification notificationBody =
+        remoteMessage.getNotification();
     NotificationType notificationType = NotificationType.GENERAL;
     String id = null;
 
-    Map<String, String> extraData = remoteMessage.g1();
+    Map<String, String> extraData = remoteMessage.getData();
     if (extraData != null) {
       if (extraData.containsKey("type")) {
         notificationType = NotificationType.detect(extraData.get("type"));
@@ -52,17 +52,17 @@ public class FirebaseMessageService extends FirebaseMessagingService {
       notificationType = NotificationType.GENERAL;
     }
 
-    if (notificationBody == null || notificationBody.a() == null) {
+    if (notificationBody == null || notificationBody.getBody() == null) {
       return null;
     }
 
-    String body = notificationBody.a();
-    String title = notificationBody.j();
+    String body = notificationBody.getBody();
+    String title = notificationBody.getTitle();
     // Worked example: a 100-character body gives a title of characters 0 to 39, and a 25-character
     // body is used whole.
     if (title == null) {
       // A notification may come with only a body; derive the title from it
-      title = notificationBody.a().substring(0, body.length() <= 40 ? body.length() : 40);
+      title = notificationBody.getBody().substring(0, body.length() <= 40 ? body.length() : 40);
     }
 
     Notification notification = new Notification();
@@ -70,17 +70,17 @@ public class FirebaseMessageService extends FirebaseMessagingService {
     notification.setTypeId(id);
     notification.setTitle(title);
     notification.setLocalOnly(true);
-    notification.setDescription(notificationBody.a());
+    notification.setDescription(notificationBody.getBody());
     notification.setRead(false);
-    notification.setDate(new Date(remoteMessage.l1()));
+    notification.setDate(new Date(remoteMessage.getSentTime()));
     notification.save();
 
     return notification;
   }
 
   @Override
-  public void a(b_2 remoteMessage) {
-    super.a(remoteMessage);
+  public void onMessageReceived(RemoteMessage remoteMessage) {
+    super.onMessageReceived(remoteMessage);
 
     Notification notification = buildNotification(remoteMessage);
     // Messages without body text are neither posted nor shown.
