@@ -1,5 +1,5 @@
-// Stand-in for Firebase Instance ID (k() = getInstance, d() = getToken). No push server is
-// reached: the token is a random id made once per process.
+// Stand-in for Firebase Instance ID. No push server is reached: the token is a random id made
+// once per process.
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -10,14 +10,14 @@ public class FirebaseInstanceId {
 
     private final String token = UUID.randomUUID().toString();
 
-    public static synchronized FirebaseInstanceId k() {
+    public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId();
         }
         return instance;
     }
 
-    public String d() {
+    public String getToken() {
         return token;
     }
 }

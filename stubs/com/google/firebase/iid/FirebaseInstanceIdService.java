@@ -1,4 +1,4 @@
-// Stand-in for Firebase's token-refresh service: a() is the token-refresh hook a subclass
+// Stand-in for Firebase's token-refresh service: onTokenRefresh() is the hook a subclass
 // overrides. Starting the service delivers one token refresh, as the platform does when the
 // instance id gets a new token.
 package com.google.firebase.iid;
@@ -9,12 +9,12 @@ import android.os.IBinder;
 
 public class FirebaseInstanceIdService extends Service {
 
-    public void a() {
+    public void onTokenRefresh() {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a();
+        onTokenRefresh();
         stopSelf(startId);
         return START_NOT_STICKY;
     }

@@ -104,7 +104,7 @@ public class NotificationsTest extends AppTest {
         storeUser("1");
         Robolectric.buildService(FirebaseInstanceService.class).create().startCommand(0, 1);
 
-        String token = FirebaseInstanceId.k().d();
+        String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, FirebaseInstanceService.getToken());
         waitFor("device and topics", () -> values("devices").equals(List.of(token))
                 && values("topics").containsAll(List.of("/topics/all", "/topics/user_1")));

@@ -17,15 +17,15 @@ public class FirebaseInstanceService extends FirebaseInstanceIdService {
   // Access saved FCM token from shared preferences
   public static String getToken() {
     // The fallback argument is evaluated on every call, even when a token is already saved.
-    return QuadaTorApplication.getSharedPreferences().getString(TOKEN_KEY, FirebaseInstanceId.k().d());
+    return QuadaTorApplication.getSharedPreferences().getString(TOKEN_KEY, FirebaseInstanceId.getInstance().getToken());
   }
 
   @Override
-  public void a() {
-    super.a();
+  public void onTokenRefresh() {
+    super.onTokenRefresh();
 
     // Store the current InstanceID token.
-    String token = FirebaseInstanceId.k().d();
+    String token = FirebaseInstanceId.getInstance().getToken();
     saveToken(token);
 
     // getToken already returns the new value here, because apply updates the in-memory preferences
