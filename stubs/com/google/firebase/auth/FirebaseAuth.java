@@ -22,7 +22,7 @@ public class FirebaseAuth {
         TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
         String phoneNumber = PhoneAuthProvider.getInstance().verify(credential);
         if (phoneNumber == null) {
-            source.setException(new m("The verification code is invalid"));
+            source.setException(new FirebaseAuthInvalidCredentialsException("The verification code is invalid"));
         } else {
             String uid = UUID.nameUUIDFromBytes(phoneNumber.getBytes(StandardCharsets.UTF_8)).toString();
             FirebaseUser user = new FirebaseUser(uid, phoneNumber);

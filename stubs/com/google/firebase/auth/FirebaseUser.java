@@ -1,5 +1,5 @@
-// Stand-in for Firebase Auth's signed-in user, as the phone sign-in stand-in makes it.
-// W() = the phone number it signed in with, c() = its user id.
+// Stand-in for Firebase Auth's signed-in user, as the phone sign-in stand-in makes it: the phone
+// number it signed in with and its user id.
 package com.google.firebase.auth;
 
 public class FirebaseUser {
@@ -12,11 +12,11 @@ public class FirebaseUser {
         this.phoneNumber = phoneNumber;
     }
 
-    public String W() {
+    public String getPhoneNumber() {
         return phoneNumber;
     }
 
-    public String c() {
+    public String getUid() {
         return uid;
     }
 }

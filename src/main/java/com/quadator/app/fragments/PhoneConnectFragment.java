@@ -24,6 +24,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
@@ -370,9 +371,10 @@ public class PhoneConnectFragment extends ToolbarFragment {
                     final FirebaseUser user = task.getResult().getUser();
                     loginWithFirebaseUser(user);
                 } else {
-                    // A failure whose exception is of type m also gets an incorrect-code toast.
+                    // A failure whose exception is of type FirebaseAuthInvalidCredentialsException also
+                    // gets an incorrect-code toast.
                     // Every failure ends in STATE_VERIFY_FAILED.
-                    if (task.getException() instanceof com.google.firebase.auth.m) {
+                    if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                         ToastBuilder.create(activity)
                                 .setMessage("You have entered an incorrect code")
                                 .show();
@@ -392,8 +394,8 @@ public class PhoneConnectFragment extends ToolbarFragment {
         // Name and email come from the Firebase user. The phone field is set to the fixed string
         // "firebase-phone", not phoneNumber.
         final ContactInfo contactInfo = new ContactInfo();
-        contactInfo.setName(firebaseUser.W());
-        contactInfo.setEmail(firebaseUser.c());
+        contactInfo.setName(firebaseUser.getPhoneNumber());
+        contactInfo.setEmail(firebaseUser.getUid());
         contactInfo.setPhone("firebase-phone");
 
         UserRepository.getInstance().connectMobile(contactInfo, loginCallback);
