@@ -1,22 +1,21 @@
-// Stand-in for Google Mobile Ads' ad listener, with the hook names its caller overrides:
-// a() = closed, a(int) = failed to load (error code), c() = left the app, e() = loaded,
-// f() = opened. Each does nothing here.
+// Stand-in for Google Mobile Ads' ad listener, with the hooks its caller overrides: closed,
+// failed to load (error code), left the app, loaded and opened. Each does nothing here.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    public void e() {
+    public void onAdLoaded() {
     }
 
-    public void f() {
+    public void onAdOpened() {
     }
 }

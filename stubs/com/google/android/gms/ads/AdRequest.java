@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' ad request: it only carries the test device ids it was built
-// with. Builder: b(String) = add a test device, a() and build() = build.
+// with.
 package com.google.android.gms.ads;
 
 import java.util.HashSet;
@@ -16,17 +16,13 @@ public class AdRequest {
     public static class Builder {
         private final Set<String> testDevices = new HashSet<>();
 
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             testDevices.add(deviceId);
             return this;
         }
 
-        public AdRequest a() {
-            return new AdRequest(new HashSet<>(testDevices));
-        }
-
         public AdRequest build() {
-            return a();
+            return new AdRequest(new HashSet<>(testDevices));
         }
     }
 }

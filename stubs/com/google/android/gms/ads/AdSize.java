@@ -1,9 +1,9 @@
-// Stand-in for Google Mobile Ads' banner sizes; f is the 728 x 90 dp leaderboard.
+// Stand-in for Google Mobile Ads' banner sizes; LEADERBOARD is 728 x 90 dp.
 package com.google.android.gms.ads;
 
 public class AdSize {
 
-    public static final AdSize f = new AdSize(728, 90);
+    public static final AdSize LEADERBOARD = new AdSize(728, 90);
 
     final int widthDp;
     final int heightDp;

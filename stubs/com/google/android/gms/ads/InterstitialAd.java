@@ -1,7 +1,6 @@
 // Stand-in for Google Mobile Ads' interstitial: no ad network is reached. A load "succeeds" when an
 // ad unit id is set and reports through the listener on the main thread; showing it reports opened
-// and then closed. Names as the caller writes them: a(String) = set ad unit id,
-// a(AdListener) = set listener, a(AdRequest) = load, d() = is loaded, f() = show.
+// and then closed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,7 +10,7 @@ import android.text.TextUtils;
 
 public class InterstitialAd {
 
-    /** Reported to a(int) when a load is asked for without an ad unit id. */
+    /** Reported to onAdFailedToLoad when a load is asked for without an ad unit id. */
     private static final int ERROR_CODE_INVALID_REQUEST = 1;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -22,15 +21,15 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         final boolean valid = !TextUtils.isEmpty(adUnitId);
         mainHandler.post(new Runnable() {
             @Override
@@ -40,32 +39,32 @@ public class InterstitialAd {
                     return;
                 }
                 if (valid) {
-                    listener.e();
+                    listener.onAdLoaded();
                 } else {
-                    listener.a(ERROR_CODE_INVALID_REQUEST);
+                    listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
                 }
             }
         });
     }
 
-    public boolean d() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /**
      * Does nothing unless an ad is loaded; a shown ad is used up.
      */
-    public void f() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         if (listener != null) {
-            listener.f();
+            listener.onAdOpened();
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.a();
+                    listener.onAdClosed();
                 }
             });
         }

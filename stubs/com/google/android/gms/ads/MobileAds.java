@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' set-up call (a(Context, String) = initialize with an app id).
-// No ad network is reached.
+// Stand-in for Google Mobile Ads' set-up call (initialize with an app id). No ad network is
+// reached.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ public class MobileAds {
 
     static String applicationId;
 
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
         applicationId = appId;
     }
 }

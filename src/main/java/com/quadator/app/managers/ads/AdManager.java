@@ -54,16 +54,16 @@ public class AdManager extends AdListener {
 
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 
     @Override
-    public void e() {
-        super.e();
-        // The LOADED event is sent whether or not d() was true.
-        if (interstitialAd.d()) {
-            interstitialAd.f();
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        // The LOADED event is sent whether or not isLoaded() was true.
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
         AdEvent event =
                 new AdEvent(AdType.MOBILE_INTERSTITIAL_AD, AdEventType.LOADED);
@@ -72,8 +72,8 @@ public class AdManager extends AdListener {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onAdOpened() {
+        super.onAdOpened();
         AdEvent event =
                 new AdEvent(AdType.MOBILE_INTERSTITIAL_AD, AdEventType.SHOWN);
         event.setAdId("admob");
@@ -105,27 +105,27 @@ public class AdManager extends AdListener {
         final AdRequest.Builder builder = new AdRequest.Builder();
         // testDeviceId is read in initialize only when testMode is already true at that moment.
         if (testMode) {
-            builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-            builder.b(testDeviceId);
+            builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            builder.addTestDevice(testDeviceId);
         }
         // The load call is posted to the main looper, so loadAd itself may be called from any
         // thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                interstitialAd.a(builder.a());
+                interstitialAd.loadAd(builder.build());
             }
         });
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         AdEvent event =
                 new AdEvent(AdType.MOBILE_INTERSTITIAL_AD, AdEventType.CLOSED);
         event.setAdId("admob");
@@ -138,13 +138,13 @@ public class AdManager extends AdListener {
      */
     private void initialize(Context context) {
         this.context = context;
-        MobileAds.a(context, RemoteConfig.getMobileAdsId());
+        MobileAds.initialize(context, RemoteConfig.getMobileAdsId());
         if (testMode) {
             testDeviceId = DeviceInfo.getDeviceId(context);
         }
 
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.a(RemoteConfig.getMobileAdsId());
-        interstitialAd.a(this);
+        interstitialAd.setAdUnitId(RemoteConfig.getMobileAdsId());
+        interstitialAd.setAdListener(this);
     }
 }

@@ -57,7 +57,7 @@ public class LeaderBoardBannerViewHolder extends BindableViewHolder implements R
 
         try {
             AdView adView = new AdView(itemView.getContext());
-            adView.setAdSize(AdSize.f);
+            adView.setAdSize(AdSize.LEADERBOARD);
 
             adView.setAdUnitId(RemoteConfig.getMobileLeaderAdsId());
             googleAdView.addView(adView);
