@@ -16,10 +16,10 @@ public class CastContext {
 
     private static CastContext instance;
 
-    private final d_2 castOptions;
+    private final CastOptions castOptions;
     private final SessionManager sessionManager = new SessionManager();
 
-    private CastContext(d_2 castOptions) {
+    private CastContext(CastOptions castOptions) {
         this.castOptions = castOptions;
     }
 
@@ -33,8 +33,8 @@ public class CastContext {
                         .getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
                 if (info.metaData != null) providerName = info.metaData.getString(OPTIONS_PROVIDER_CLASS_NAME_KEY);
                 if (providerName == null) throw new IllegalStateException("No " + OPTIONS_PROVIDER_CLASS_NAME_KEY + " in the manifest");
-                j provider = (j) Class.forName(providerName).getDeclaredConstructor().newInstance();
-                instance = new CastContext(provider.b(appContext));
+                OptionsProvider provider = (OptionsProvider) Class.forName(providerName).getDeclaredConstructor().newInstance();
+                instance = new CastContext(provider.getCastOptions(appContext));
             } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
                 throw new IllegalStateException("Can't create the cast options provider " + providerName, e);
             }
@@ -42,7 +42,7 @@ public class CastContext {
         return instance;
     }
 
-    public d_2 getCastOptions() {
+    public CastOptions getCastOptions() {
         return castOptions;
     }
 

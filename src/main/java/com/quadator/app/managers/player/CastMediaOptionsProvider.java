@@ -2,7 +2,9 @@ package com.quadator.app.managers.player;
 
 import android.content.Context;
 
-import com.google.android.gms.cast.framework.o;
+import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.OptionsProvider;
+import com.google.android.gms.cast.framework.SessionProvider;
 
 import java.util.List;
 
@@ -10,7 +12,7 @@ import java.util.List;
  * Kamba music media cast provider
  *
  */
-public class CastMediaOptionsProvider implements com.google.android.gms.cast.framework.j {
+public class CastMediaOptionsProvider implements OptionsProvider {
   // Cast receiver application id
   private static final String APP_ID = "CC1AD845";
 
@@ -19,14 +21,14 @@ public class CastMediaOptionsProvider implements com.google.android.gms.cast.fra
    * defaults.
    */
   @Override
-  public com.google.android.gms.cast.framework.d_2 b(Context context) {
-    return new com.google.android.gms.cast.framework.d_2.a_2()
-            .a(APP_ID)
-            .a();
+  public CastOptions getCastOptions(Context context) {
+    return new CastOptions.Builder()
+            .setReceiverApplicationId(APP_ID)
+            .build();
   }
 
   @Override
-  public List<o> a(Context context) {
+  public List<SessionProvider> getAdditionalSessionProviders(Context context) {
     return null;
   }
 }

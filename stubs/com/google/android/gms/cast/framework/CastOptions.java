@@ -1,14 +1,13 @@
 /*
  * Stand-in for the Google Cast framework (com.google.android.gms.cast.framework), which no
- * registry serves. Written from this app's callers, under the names they use: the cast options
- * and their builder a_2.
+ * registry serves. Written from this app's callers: the cast options and their builder.
  */
 package com.google.android.gms.cast.framework;
 
-public class d_2 {
+public class CastOptions {
     private final String receiverApplicationId;
 
-    d_2(String receiverApplicationId) {
+    CastOptions(String receiverApplicationId) {
         this.receiverApplicationId = receiverApplicationId;
     }
 
@@ -16,18 +15,18 @@ public class d_2 {
         return receiverApplicationId;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private String receiverApplicationId;
 
         /** Sets the id of the receiver application. */
-        public a_2 a(String receiverApplicationId) {
+        public Builder setReceiverApplicationId(String receiverApplicationId) {
             this.receiverApplicationId = receiverApplicationId;
             return this;
         }
 
         /** Builds the options. */
-        public d_2 a() {
-            return new d_2(receiverApplicationId);
+        public CastOptions build() {
+            return new CastOptions(receiverApplicationId);
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Cast framework (com.google.android.gms.cast.framework), which no
- * registry serves. Written from this app's callers, under the names they use: the options
- * provider the manifest names, from which CastContext reads its options.
+ * registry serves. Written from this app's callers: the options provider the manifest names,
+ * from which CastContext reads its options.
  */
 package com.google.android.gms.cast.framework;
 
@@ -9,10 +9,10 @@ import android.content.Context;
 
 import java.util.List;
 
-public interface j {
+public interface OptionsProvider {
     /** The cast options. */
-    d_2 b(Context context);
+    CastOptions getCastOptions(Context context);
 
     /** Session providers beside the cast one; may be null. */
-    List<o> a(Context context);
+    List<SessionProvider> getAdditionalSessionProviders(Context context);
 }

@@ -4,5 +4,5 @@
  */
 package com.google.android.gms.cast.framework;
 
-public abstract class o {
+public abstract class SessionProvider {
 }
