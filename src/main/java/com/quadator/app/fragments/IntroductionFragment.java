@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.judemanutd.autostarter.a_2;
+import com.judemanutd.autostarter.AutoStartPermissionHelper;
 import com.quadator.app.R;
 import com.quadator.app.activities.OnBoardingActivity;
 import com.quadator.app.models.Version;
@@ -90,8 +90,8 @@ public class IntroductionFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        a_2 instance = a_2.a();
-        instance.a(activity);
+        AutoStartPermissionHelper instance = AutoStartPermissionHelper.getInstance();
+        instance.getAutoStartPermission(activity);
 
         // Both lists are fields that outlive the view, so they are emptied before refilling.
         // Otherwise a recreated view would show six slides and selectIndicator would toggle stale
