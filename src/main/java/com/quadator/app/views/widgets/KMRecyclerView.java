@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadator.app.R;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Adds a divider and an item animator whenever a layout manager is set. The layout manager's saved
@@ -70,13 +71,13 @@ public class KMRecyclerView extends RecyclerView {
     }
 
     public void addDivider() {
-        com.yqritc.recyclerviewflexibledivider.c_2.a_2 builder = new com.yqritc.recyclerviewflexibledivider.c_2.a_2(getContext())
-                .b(R.color.divider)
-                .e(R.dimen.divider_height);
+        HorizontalDividerItemDecoration.Builder builder = new HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.divider)
+                .sizeResId(R.dimen.divider_height);
         if(applyMargin) {
-            builder.b(R.dimen.divider_left_margin, R.dimen.divider_right_margin);
+            builder.marginResId(R.dimen.divider_left_margin, R.dimen.divider_right_margin);
         }
-        addItemDecoration(builder.c());
+        addItemDecoration(builder.build());
     }
 
     @Override

@@ -1,6 +1,5 @@
-// Stand-in for recyclerview-flexibledivider's horizontal divider (written c_2 by its caller, with
-// its builder a_2: b(int) = colour resource, e(int) = height resource, b(int, int) = left and
-// right margin resources, c() = build). It draws a solid line under every row but the last.
+// Stand-in for recyclerview-flexibledivider's horizontal divider and its builder (colour, height
+// and left and right margin resources). It draws a solid line under every row but the last.
 package com.yqritc.recyclerviewflexibledivider;
 
 import android.content.Context;
@@ -12,14 +11,14 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class c_2 extends RecyclerView.ItemDecoration {
+public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private final Paint paint = new Paint();
     private final int height;
     private final int leftMargin;
     private final int rightMargin;
 
-    c_2(a_2 builder) {
+    HorizontalDividerItemDecoration(Builder builder) {
         paint.setColor(builder.color);
         height = builder.height;
         leftMargin = builder.leftMargin;
@@ -47,7 +46,7 @@ public class c_2 extends RecyclerView.ItemDecoration {
         }
     }
 
-    public static class a_2 {
+    public static class Builder {
 
         private final Context context;
         int color;
@@ -55,28 +54,28 @@ public class c_2 extends RecyclerView.ItemDecoration {
         int leftMargin;
         int rightMargin;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public a_2 b(int colorResId) {
+        public Builder colorResId(int colorResId) {
             color = ContextCompat.getColor(context, colorResId);
             return this;
         }
 
-        public a_2 e(int sizeResId) {
+        public Builder sizeResId(int sizeResId) {
             height = context.getResources().getDimensionPixelSize(sizeResId);
             return this;
         }
 
-        public a_2 b(int leftMarginResId, int rightMarginResId) {
+        public Builder marginResId(int leftMarginResId, int rightMarginResId) {
             leftMargin = context.getResources().getDimensionPixelSize(leftMarginResId);
             rightMargin = context.getResources().getDimensionPixelSize(rightMarginResId);
             return this;
         }
 
-        public c_2 c() {
-            return new c_2(this);
+        public HorizontalDividerItemDecoration build() {
+            return new HorizontalDividerItemDecoration(this);
         }
     }
 }
