@@ -18,7 +18,7 @@ public class AlbumsFragment extends AlbumsListingFragment {
     /**
      * Returns a new instance with no arguments.
      */
-    public static AlbumsFragment updateErrorView() {
+    public static AlbumsFragment newInstance() {
         return new AlbumsFragment();
     }
 

@@ -18,7 +18,7 @@ public class ArtistsFragment extends ArtistsListingFragment {
     /**
      * Returns a new instance with no arguments.
      */
-    public static ArtistsFragment updateErrorView() {
+    public static ArtistsFragment newInstance() {
         return new ArtistsFragment();
     }
 

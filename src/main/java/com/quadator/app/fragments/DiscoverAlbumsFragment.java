@@ -19,7 +19,7 @@ public class DiscoverAlbumsFragment extends AlbumsListingFragment {
     /**
      * Returns a new instance with no arguments.
      */
-    public static DiscoverAlbumsFragment updateErrorView() {
+    public static DiscoverAlbumsFragment newInstance() {
         return new DiscoverAlbumsFragment();
     }
 

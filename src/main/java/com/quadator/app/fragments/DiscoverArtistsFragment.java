@@ -19,7 +19,7 @@ public class DiscoverArtistsFragment extends ArtistsListingFragment {
     /**
      * Returns a new instance with no arguments.
      */
-    public static DiscoverArtistsFragment updateErrorView() {
+    public static DiscoverArtistsFragment newInstance() {
         return new DiscoverArtistsFragment();
     }
 

@@ -20,7 +20,7 @@ public class DiscoverPlaylistsFragment extends PlaylistsListingFragment {
     /**
      * Returns a new instance with no arguments.
      */
-    public static DiscoverPlaylistsFragment updateEmptyState() {
+    public static DiscoverPlaylistsFragment newInstance() {
         return new DiscoverPlaylistsFragment();
     }
 

@@ -217,13 +217,13 @@ public abstract class DynamicListsPageFragment extends ToolbarFragment implement
                 if (title.contains("song")) {
                     MainActivity.showFragment(DiscoverSongsFragment.newInstance(), true);
                 } else if (title.contains("artist")) {
-                    MainActivity.showFragment(DiscoverArtistsFragment.updateErrorView(), true);
+                    MainActivity.showFragment(DiscoverArtistsFragment.newInstance(), true);
                 } else if (title.contains("album")) {
-                    MainActivity.showFragment(DiscoverAlbumsFragment.updateErrorView(), true);
+                    MainActivity.showFragment(DiscoverAlbumsFragment.newInstance(), true);
                 } else if (title.contains("playlist")) {
-                    MainActivity.showFragment(DiscoverPlaylistsFragment.updateEmptyState(), true);
+                    MainActivity.showFragment(DiscoverPlaylistsFragment.newInstance(), true);
                 } else if (title.contains("event")) {
-                    MainActivity.showFragment(UpcomingEventsFragment.updateErrorView(), true);
+                    MainActivity.showFragment(UpcomingEventsFragment.newInstance(), true);
                 }
             }
 
@@ -463,11 +463,11 @@ public abstract class DynamicListsPageFragment extends ToolbarFragment implement
                 break;
 
             case EVENT:
-                MainActivity.showFragment(UpcomingEventsFragment.updateErrorView(), true);
+                MainActivity.showFragment(UpcomingEventsFragment.newInstance(), true);
                 break;
 
             case MOOD:
-                MainActivity.showFragment(MoodsFragment.updateEmptyState(), true);
+                MainActivity.showFragment(MoodsFragment.newInstance(), true);
                 break;
 
             // Content types without a case are matched on the identifier, ignoring case. Anything
@@ -476,7 +476,7 @@ public abstract class DynamicListsPageFragment extends ToolbarFragment implement
                 if (identifier.equalsIgnoreCase("discover"))
                     MainActivity.showFragment(DiscoverPageFragment.newInstance(true), true);
                 else if (identifier.equalsIgnoreCase("mine"))
-                    MainActivity.showFragment(PlaylistsFragment.updateEmptyState(), true);
+                    MainActivity.showFragment(PlaylistsFragment.newInstance(), true);
                 break;
         }
 

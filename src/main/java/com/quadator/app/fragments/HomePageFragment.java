@@ -27,7 +27,7 @@ public class HomePageFragment extends DynamicListsPageFragment {
     /**
      * Returns a new instance with no arguments.
      */
-    public static Fragment clearState() {
+    public static Fragment newInstance() {
         return new HomePageFragment();
     }
 

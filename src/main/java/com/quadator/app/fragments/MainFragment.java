@@ -47,7 +47,7 @@ public class MainFragment extends BaseFragment {
         Fragment fragment = null;
         switch (index) {
             case R.id.tab_home:
-                fragment = HomePageFragment.clearState();
+                fragment = HomePageFragment.newInstance();
                 break;
             case R.id.tab_discover:
                 fragment = DiscoverPageFragment.newInstance(false);

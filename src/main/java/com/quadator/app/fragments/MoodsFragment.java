@@ -18,7 +18,7 @@ public class MoodsFragment extends PlaylistsListingFragment {
      * Factory returning a fresh fragment. No arguments are needed because the list it loads is
      * fixed.
      */
-    public static MoodsFragment updateEmptyState() {
+    public static MoodsFragment newInstance() {
         MoodsFragment frag = new MoodsFragment();
         return frag;
     }

@@ -14,7 +14,7 @@ import java.util.List;
 public class MyDownloadedSongsFragment extends SongsListingFragment {
     FetchSongsTask loadTask;
 
-    public static MyDownloadedSongsFragment updateErrorView() {
+    public static MyDownloadedSongsFragment newInstance() {
         return new MyDownloadedSongsFragment();
     }
 

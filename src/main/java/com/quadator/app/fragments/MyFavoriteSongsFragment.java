@@ -14,7 +14,7 @@ import java.util.List;
 public class MyFavoriteSongsFragment extends SongsListingFragment {
     LoadSongsTask loadTask;
 
-    public static MyFavoriteSongsFragment updateErrorView() {
+    public static MyFavoriteSongsFragment newInstance() {
         return new MyFavoriteSongsFragment();
     }
 

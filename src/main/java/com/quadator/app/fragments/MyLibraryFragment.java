@@ -102,15 +102,15 @@ public class MyLibraryFragment extends BaseFragment
                 // nothing.
                 String title = item.getTitle().toLowerCase(Locale.getDefault());
                 if (title.contains("liked")) {
-                    MainActivity.showFragment(MyFavoriteSongsFragment.updateErrorView(), true);
+                    MainActivity.showFragment(MyFavoriteSongsFragment.newInstance(), true);
                 } else if (title.contains("downloads")) {
-                    MainActivity.showFragment(MyDownloadedSongsFragment.updateErrorView(), true);
+                    MainActivity.showFragment(MyDownloadedSongsFragment.newInstance(), true);
                 } else if (title.contains("artist")) {
-                    MainActivity.showFragment(ArtistsFragment.updateErrorView(), true);
+                    MainActivity.showFragment(ArtistsFragment.newInstance(), true);
                 } else if (title.contains("album")) {
-                    MainActivity.showFragment(AlbumsFragment.updateErrorView(), true);
+                    MainActivity.showFragment(AlbumsFragment.newInstance(), true);
                 } else if (title.contains("playlist")) {
-                    MainActivity.showFragment(PlaylistsFragment.updateEmptyState(), true);
+                    MainActivity.showFragment(PlaylistsFragment.newInstance(), true);
                 }
 
 

@@ -17,7 +17,7 @@ public class UpcomingEventsFragment extends EventsListingFragment {
 
     EventTasks.EventQueryTask loadTask;
 
-    public static UpcomingEventsFragment updateErrorView() {
+    public static UpcomingEventsFragment newInstance() {
         // Returns a new instance with no arguments.
         return new UpcomingEventsFragment();
     }

@@ -82,7 +82,7 @@ public class BrowsableResolver {
             }
 
         } else if (page.equals(BrowsablePage.ARTISTS)) {
-            fragment = DiscoverArtistsFragment.updateErrorView();
+            fragment = DiscoverArtistsFragment.newInstance();
 
         } else if (page.equals(BrowsablePage.PLAYLIST)) {
             try {
@@ -94,7 +94,7 @@ public class BrowsableResolver {
             }
 
         } else if (page.equals(BrowsablePage.PLAYLISTS)) {
-            fragment = DiscoverPlaylistsFragment.updateEmptyState();
+            fragment = DiscoverPlaylistsFragment.newInstance();
 
         } else if (page.equals(BrowsablePage.MY_ACCOUNT_TOPUP)) {
             fragment = TopupFragment.newInstance();
@@ -103,7 +103,7 @@ public class BrowsableResolver {
             fragment = SubscriptionsFragment.newInstance();
 
         } else if (page.equals(BrowsablePage.EVENTS)) {
-            fragment = UpcomingEventsFragment.updateErrorView();
+            fragment = UpcomingEventsFragment.newInstance();
 
         } else if (page.equals(BrowsablePage.EVENT)) {
             try {
