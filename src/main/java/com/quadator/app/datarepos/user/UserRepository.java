@@ -39,7 +39,7 @@ public class UserRepository extends DataRepository implements UserDataSource {
     /**
      * The remote source is registered in initSources, which makes this cast valid.
      */
-    private synchronized RemoteUserDataSource getRemoteSource12() {
+    private synchronized RemoteUserDataSource getRemoteUserSource() {
         return (RemoteUserDataSource) getRemoteSource();
     }
 
@@ -74,7 +74,7 @@ public class UserRepository extends DataRepository implements UserDataSource {
             }
         };
 
-        getRemoteSource12().connectMobile(contactInfo, wrappedCallback);
+        getRemoteUserSource().connectMobile(contactInfo, wrappedCallback);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class UserRepository extends DataRepository implements UserDataSource {
 
     @Override
     public void fetchUser(ResultCallback<User> callback) {
-        getRemoteSource12().fetchUser(callback);
+        getRemoteUserSource().fetchUser(callback);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class UserRepository extends DataRepository implements UserDataSource {
             }
         };
 
-        getRemoteSource12().updateUser(dataToUpdate, interceptedCallback);
+        getRemoteUserSource().updateUser(dataToUpdate, interceptedCallback);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class UserRepository extends DataRepository implements UserDataSource {
         QuadaTorApplication.getPlaylistManager().reset();
 
         // The result comes from the remote source, which always returns false.
-        return getRemoteSource12().logout();
+        return getRemoteUserSource().logout();
     }
 
     public static void setLoggedIn(boolean loggedIn) {
