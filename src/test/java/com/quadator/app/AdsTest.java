@@ -53,7 +53,7 @@ public class AdsTest extends AppTest {
         JobsTest.waitForConfig();
         JobsTest.runScheduled(MobileAdsJob.TAG);
         waitFor("the interstitial", () -> interstitialsShown() == 1);
-        assertTrue(main.isSubscribed());
+        assertTrue(main.isAdsEnabled());
         return main;
     }
 
@@ -69,7 +69,7 @@ public class AdsTest extends AppTest {
         int adEvents = adEventsLogged();
 
         JobsTest.runScheduled(MobileAdsJob.TAG);
-        waitFor("the paid check", () -> !main.isSubscribed());
+        waitFor("the paid check", () -> !main.isAdsEnabled());
         waitFor("the main looper to run what the check posted", () -> true);
         assertEquals(adEvents, adEventsLogged());
     }

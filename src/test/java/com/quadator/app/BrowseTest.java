@@ -109,7 +109,7 @@ public class BrowseTest extends AppTest {
     private HomePageFragment homeWithBanner() {
         openTab(R.id.tab_home, HomePageFragment.class);
         AdManager.getInstance().showAdIfFree();
-        waitFor("the unpaid answer", () -> main.isSubscribed());
+        waitFor("the unpaid answer", () -> main.isAdsEnabled());
         main.findViewById(R.id.tab_home).performClick();
         waitFor("a new home page", () -> shown(main, HomePageFragment.class) != null
                 && list(shown(main, HomePageFragment.class), R.id.recycler_view_dynamic).getAdapter().getItemCount() == 6);

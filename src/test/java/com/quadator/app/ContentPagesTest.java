@@ -148,7 +148,7 @@ public class ContentPagesTest extends AppTest {
         new RemoteConfigTask().execute();
         waitFor("the config", RemoteConfig::getInnerAdsEnabled);
         AdManager.getInstance().showAdIfFree();
-        waitFor("the ad check", main::isSubscribed);
+        waitFor("the ad check", main::isAdsEnabled);
 
         MainActivity.showFragment(AlbumFragment.newInstanceByName("1"), true);
         waitForScreen(main, AlbumFragment.class);

@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Stored as AdManager sets it: true while the user has not paid, which is when banners show.
      */
-    boolean subscribed;
+    boolean adsEnabled;
 
     boolean floatingPlayerHidden;
     boolean fullScreenPlayerVisible;
@@ -94,16 +94,12 @@ public class MainActivity extends AppCompatActivity {
         return active;
     }
 
-    public boolean isSubscribed() {
-        return subscribed;
-    }
-
-    public void setSubscribed(boolean subscribed) {
-        this.subscribed = subscribed;
+    public void setAdsEnabled(boolean adsEnabled) {
+        this.adsEnabled = adsEnabled;
     }
 
     public boolean isAdsEnabled() {
-        return subscribed;
+        return adsEnabled;
     }
 
     /**

@@ -214,7 +214,7 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
 
         // The banner is added only when both conditions hold at build time. They are checked again
         // only when the sections are rebuilt.
-        if(MainActivity.getInstance().isSubscribed() && RemoteConfig.getInnerAdsEnabled()){
+        if(MainActivity.getInstance().isAdsEnabled() && RemoteConfig.getInnerAdsEnabled()){
             sections.add(
                     new DynamicListItem2.DynamicListItemBuilder()
                             .setContentType(ContentType.AD_LEADERBOARD_BANNER)

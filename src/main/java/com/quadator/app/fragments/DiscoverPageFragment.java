@@ -138,7 +138,7 @@ public class DiscoverPageFragment extends DynamicListsPageFragment {
         sections.add(category2);
 
         // Leaderboard banner
-        if (MainActivity.getInstance().isSubscribed() && RemoteConfig.getInnerAdsEnabled()) {
+        if (MainActivity.getInstance().isAdsEnabled() && RemoteConfig.getInnerAdsEnabled()) {
             // A position past the end is clamped to size - 1, so the banner is inserted before the
             // last section, never after it. E.g. 5 sections and position 9 give index 4, just
             // before the discover tiles. Negative positions are not clamped.

@@ -84,7 +84,7 @@ public class HomePageFragment extends DynamicListsPageFragment {
         }
 
         // Add leaderboard banner ad
-        if (MainActivity.getInstance().isSubscribed() && RemoteConfig.getLeaderBannerEnabled()) {
+        if (MainActivity.getInstance().isAdsEnabled() && RemoteConfig.getLeaderBannerEnabled()) {
 
             // The clamp is against the number of lists received, not sections.size(). No lists
             // gives index 0. With 3 lists, position 7 becomes 2, which puts the banner just before

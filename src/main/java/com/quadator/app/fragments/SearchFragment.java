@@ -183,7 +183,7 @@ public class SearchFragment extends BaseFragment implements DynamicListListener 
 
         // The banner section is added only when both conditions hold. It has no header and no View
         // all.
-        if(MainActivity.getInstance().isSubscribed() && RemoteConfig.getInnerAdsEnabled()){
+        if(MainActivity.getInstance().isAdsEnabled() && RemoteConfig.getInnerAdsEnabled()){
             sections.add(new DynamicListItem2.DynamicListItemBuilder()
                     .setContentType(ContentType.AD_LEADERBOARD_BANNER)
                     .setIdentifier("leaderboard-banner-search")

@@ -95,7 +95,7 @@ public class AdManager extends AdListener {
                 if (!paid) {
                     loadAd();
                 }
-                MainActivity.getInstance().setSubscribed(!paid);
+                MainActivity.getInstance().setAdsEnabled(!paid);
             }
         };
         SubscriptionRepository.getInstance().hasPaid(userRemoteId, null, callback);
