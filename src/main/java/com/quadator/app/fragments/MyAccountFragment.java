@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -176,8 +177,7 @@ public class MyAccountFragment extends BaseFragment
         // adapter is notified.
         accountAdapter = new AccountAdapter(sections, this);
         recyclerView.setAdapter(accountAdapter);
-        // orientation 1 = vertical
-        recyclerView.setLayoutManager(new KMRecyclerLinearLayoutManager(activity, 1, false));
+        recyclerView.setLayoutManager(new KMRecyclerLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // user is dereferenced without a null check, so a current user must exist by now.
         bindUser();
         loadSubscription();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -140,7 +141,7 @@ public class PlaylistFragment extends ToolbarFragment
     adapter = new SongAdapter(ContentViewHolderType.MEDIUM, songs, this);
     recyclerView.setNestedScrollingEnabled(false);
     recyclerView.setAdapter(adapter);
-    recyclerView.setLayoutManager(new KMRecyclerLinearLayoutManager(activity, 1, false));
+    recyclerView.setLayoutManager(new KMRecyclerLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
     playlistMenuListener = new ContextMenuItemListener<Playlist>() {
       @Override public void onItemSelected(ContextMenuItem<Playlist> item) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -119,8 +120,8 @@ abstract class PlaylistsListingFragment extends ToolbarFragment
         int spacing = DimensionUtils.getDimensionDp(R.dimen.staggered_item_spacing, activity);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(columnCount, spacing, true));
         recyclerView.setHasDivider(false);
-        // 1 is vertical orientation, and false keeps the normal item order.
-        GridLayoutManager layoutManager = new GridLayoutManager(activity, columnCount, 1, false);
+        // false keeps the normal item order.
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, columnCount, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // The scroll listener must wrap the same layout manager the recycler uses, so both count
         // the same items.
@@ -129,7 +130,7 @@ abstract class PlaylistsListingFragment extends ToolbarFragment
 
       default:
         KMRecyclerLinearLayoutManager linearLayoutManager =
-            new KMRecyclerLinearLayoutManager(activity, 1, false);
+            new KMRecyclerLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         endlessScrollListener = new EndlessScrollListener(linearLayoutManager, this, getPageLimit());
         break;

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.view.MenuItemCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -214,8 +215,7 @@ public class SearchResultsFragment extends ToolbarFragment implements ResultCall
         // Set up list
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
-        // 1: vertical orientation
-        recyclerView.setLayoutManager(new KMRecyclerLinearLayoutManager(activity, 1, false));
+        recyclerView.setLayoutManager(new KMRecyclerLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
     }
 
     /**

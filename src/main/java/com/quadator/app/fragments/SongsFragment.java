@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -105,8 +106,7 @@ public class SongsFragment extends ToolbarFragment implements SongViewHolder.Son
         adapter = new SongAdapter(ContentViewHolderType.MEDIUM, songs, this);
         adapter.setLoadingEnabled(false);
         recyclerView.setAdapter(adapter);
-        // 1 = vertical orientation
-        recyclerView.setLayoutManager(new KMRecyclerLinearLayoutManager(activity, 1, false));
+        recyclerView.setLayoutManager(new KMRecyclerLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // songs is a fragment field and outlives the view. When the view is recreated, the kept
         // list is reused instead of adding another 30 songs.
         if (songs.isEmpty()) loadSongs();

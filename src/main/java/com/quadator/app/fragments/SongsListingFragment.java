@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -169,8 +170,7 @@ abstract class SongsListingFragment extends ToolbarFragment implements SongViewH
         errorView.setRetryCallback(() -> { errorView.hide(); progressView.show(); loadSongs(); });
         adapter = new SongAdapter(ContentViewHolderType.MEDIUM, songs, this);
         recyclerView.setAdapter(adapter);
-        // 1 = vertical orientation
-        KMRecyclerLinearLayoutManager layoutManager = new KMRecyclerLinearLayoutManager(activity, 1, false);
+        KMRecyclerLinearLayoutManager layoutManager = new KMRecyclerLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // The page size comes from RemoteConfig through getPageLimit.
         scrollListener = new EndlessScrollListener(layoutManager, this, getPageLimit());

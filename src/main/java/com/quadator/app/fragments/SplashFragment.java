@@ -59,7 +59,7 @@ public class SplashFragment extends BaseFragment {
                             activity.finish();
                             // finishAffinity exists only from API 16, so older devices finish just
                             // this activity.
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 activity.finishAffinity();
                             }
                         }

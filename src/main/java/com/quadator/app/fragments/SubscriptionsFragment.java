@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -147,8 +148,7 @@ public class SubscriptionsFragment extends ToolbarFragment implements Subscripti
 
         adapter = new SubscriptionAdapter(packages, this);
         recyclerView.setAdapter(adapter);
-        // 1 = vertical orientation
-        recyclerView.setLayoutManager(new KMRecyclerLinearLayoutManager(activity, 1, false));
+        recyclerView.setLayoutManager(new KMRecyclerLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
         // A recreated view keeps the list already loaded and does not fetch again.
         if (!packages.isEmpty()) {

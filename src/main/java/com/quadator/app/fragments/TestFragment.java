@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -70,9 +71,8 @@ public class TestFragment extends ToolbarFragment implements SongViewHolder.Song
     songs.clear();
     adapter = new SongAdapter(ContentViewHolderType.MEDIUM, songs,this);
     recyclerView.setAdapter(adapter);
-    // orientation 1 is vertical, not reversed
     KMRecyclerLinearLayoutManager layoutManager =
-        new KMRecyclerLinearLayoutManager(activity, 1, false);
+        new KMRecyclerLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
     recyclerView.setLayoutManager(layoutManager);
 
 

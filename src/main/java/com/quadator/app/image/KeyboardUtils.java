@@ -38,9 +38,8 @@ public class KeyboardUtils {
             protected void onPostExecute(Void result) {
                 InputMethodManager keyboard = (InputMethodManager)
                         context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // The flag value 1 is InputMethodManager.SHOW_IMPLICIT. This runs on the UI thread
-                // after the delay.
-                keyboard.showSoftInput(view, 1);
+                // This runs on the UI thread after the delay.
+                keyboard.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             }
         };
 

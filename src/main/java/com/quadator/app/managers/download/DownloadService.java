@@ -113,9 +113,9 @@ public class DownloadService extends IntentService implements DownloadListener {
                 .setAutoCancel(false)
                 .setOngoing(false)
                 .setProgress(0, 0, true)
-                .setPriority(1);
+                .setPriority(NotificationCompat.PRIORITY_HIGH);
         // Transparent icon from API 21 on, launcher mipmap below that.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             notificationBuilder
                     .setSmallIcon(R.drawable.ic_launcher_transparent);
         } else {
