@@ -26,8 +26,7 @@ public class DiscoverSongsFragment extends SongsListingFragment {
     }
 
     public static DiscoverSongsFragment newInstance() {
-        DiscoverSongsFragment f = new DiscoverSongsFragment();
-        return f;
+        return new DiscoverSongsFragment();
     }
 
     @Override

@@ -51,9 +51,7 @@ public class HomePageFragment extends DynamicListsPageFragment {
     @NonNull
     public View onCreateView(LayoutInflater inflater, @NonNull ViewGroup container, @NonNull Bundle savedInstanceState) {
         BaseFragment.clearViews(container);
-        View layout = inflater.inflate(R.layout.fragment_home, container, false);
-
-        return layout;
+        return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override

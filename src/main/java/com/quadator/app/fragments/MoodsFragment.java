@@ -19,8 +19,7 @@ public class MoodsFragment extends PlaylistsListingFragment {
      * fixed.
      */
     public static MoodsFragment newInstance() {
-        MoodsFragment frag = new MoodsFragment();
-        return frag;
+        return new MoodsFragment();
     }
 
 

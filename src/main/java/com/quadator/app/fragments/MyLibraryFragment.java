@@ -63,8 +63,7 @@ public class MyLibraryFragment extends BaseFragment
 
 
     public static Fragment newInstance() {
-        MyLibraryFragment fragment = new MyLibraryFragment();
-        return fragment;
+        return new MyLibraryFragment();
     }
 
     /**

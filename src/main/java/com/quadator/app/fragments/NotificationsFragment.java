@@ -68,10 +68,7 @@ public class NotificationsFragment extends ToolbarFragment implements Notificati
     }
 
     public static NotificationsFragment newInstance() {
-        NotificationsFragment fragment = new NotificationsFragment();
-
-
-        return fragment;
+        return new NotificationsFragment();
     }
 
 

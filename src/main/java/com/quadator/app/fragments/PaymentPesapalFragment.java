@@ -44,8 +44,7 @@ public class PaymentPesapalFragment extends ToolbarFragment {
     WalletTopUpTask paymentTask;
 
     public static PaymentPesapalFragment newInstance() {
-        PaymentPesapalFragment fragment = new PaymentPesapalFragment();
-        return fragment;
+        return new PaymentPesapalFragment();
     }
 
     /**

@@ -79,8 +79,7 @@ public class PhoneConnectFragment extends ToolbarFragment {
     boolean loginPending;
 
     public static PhoneConnectFragment newInstance() {
-        PhoneConnectFragment fragment = new PhoneConnectFragment();
-        return fragment;
+        return new PhoneConnectFragment();
     }
 
     private void goToNextScreen() {

@@ -75,8 +75,7 @@ public class PlayerQueueFragment extends ToolbarFragment implements SongViewHold
     }
 
     public static PlayerQueueFragment newInstance() {
-        PlayerQueueFragment fragment = new PlayerQueueFragment();
-        return fragment;
+        return new PlayerQueueFragment();
     }
 
     @Override public String getTitle() {

@@ -18,8 +18,7 @@ public class PlaylistsFragment extends PlaylistsListingFragment {
      * Plain factory: returns a new fragment with no arguments set.
      */
     public static PlaylistsFragment newInstance() {
-        PlaylistsFragment frag = new PlaylistsFragment();
-        return frag;
+        return new PlaylistsFragment();
     }
 
     @Override

@@ -221,8 +221,7 @@ public class SearchFragment extends BaseFragment implements DynamicListListener 
 
 
     public static Fragment newInstance() {
-        SearchFragment f = new SearchFragment();
-        return f;
+        return new SearchFragment();
     }
 
     @Override

@@ -197,8 +197,7 @@ public class SearchResultsFragment extends ToolbarFragment implements ResultCall
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.fragment_search_results, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_search_results, container, false);
     }
 
     @Override

@@ -366,8 +366,7 @@ public class SongDownloadFragment extends ToolbarFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_song_download, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_song_download, container, false);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class SongsFragment extends ToolbarFragment implements SongViewHolder.Son
     Playlist playlist;
 
     public static SongsFragment newInstance() {
-        SongsFragment f = new SongsFragment();
-        return f;
+        return new SongsFragment();
     }
 
     /**

@@ -76,8 +76,7 @@ public class SubscriptionsFragment extends ToolbarFragment implements Subscripti
 
     public static SubscriptionsFragment newInstance()
     {
-        SubscriptionsFragment fragment = new SubscriptionsFragment();
-        return fragment;
+        return new SubscriptionsFragment();
     }
 
     /**

@@ -86,7 +86,6 @@ public class EventRepositoryDispatcher extends DataRepository implements EventRe
             return resource;
         // Replaces every occurrence of the placeholder, so "event/{_EVENT_ID_}/view/" with id "7"
         // becomes "event/7/view/".
-        String eventPath = resource.replace("{_EVENT_ID_}", eventId);
-        return eventPath;
+        return resource.replace("{_EVENT_ID_}", eventId);
     }
 }

@@ -54,8 +54,7 @@ public class DownloadService extends IntentService implements DownloadListener {
 
     private int generateNotificationId(SongEntry item) {
         // Generate a notification ID by current time
-        int id = (int) (System.currentTimeMillis() % 10000);
-        return id;
+        return (int) (System.currentTimeMillis() % 10000);
     }
 
     @Override
