@@ -21,7 +21,7 @@ import com.quadator.app.activities.MainActivity;
 import com.quadator.app.activities.OnBoardingActivity;
 import com.quadator.app.callback.SubscriptionCallback;
 import com.quadator.app.datarepos.user.UserRepository;
-import com.quadator.app.image.DateUtils2;
+import com.quadator.app.image.DateUtils;
 import com.quadator.app.image.IntentHelper;
 import com.quadator.app.image.NumberFormatter;
 import com.quadator.app.managers.events.UserEvent;
@@ -224,7 +224,7 @@ public class MyAccountFragment extends BaseFragment
 
         accountTypeView.setText(subscription.getSubscriptionPackage().getName());
         // The end date is rendered through getTimeAgo and prefixed with "Expires".
-        subscriptionExpiresView.setText(String.format("Expires %s", DateUtils2.getTimeAgo(subscription.getDateEnds())));
+        subscriptionExpiresView.setText(String.format("Expires %s", DateUtils.getTimeAgo(subscription.getDateEnds())));
     }
 
     /**

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.quadator.app.R;
 import com.quadator.app.activities.MainActivity;
-import com.quadator.app.image.DateUtils2;
+import com.quadator.app.image.DateUtils;
 import com.quadator.app.models.Album;
 import com.quadator.app.models.Artist;
 import com.quadator.app.models.Event;
@@ -48,7 +48,7 @@ public class NotificationFragment extends ToolbarFragment {
     private void bindNotification() {
         titleView.setText(notification.getTitle());
         descriptionView.setText(notification.getDescription());
-        dateView.setText(DateUtils2.getTimeAgo(notification.getDate()));
+        dateView.setText(DateUtils.getTimeAgo(notification.getDate()));
         // A null or GENERAL type has no target, so the button is hidden. This also keeps
         // openTarget's switch from ever getting a null type from this screen.
         boolean hasAction = notification.getNotificationType() != null

@@ -19,7 +19,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.quadator.app.R;
 import com.quadator.app.callback.ListCallback;
-import com.quadator.app.image.DateUtils2;
+import com.quadator.app.image.DateUtils;
 import com.quadator.app.managers.analytics.events.EcommerceEvent;
 import com.quadator.app.managers.tracker.AnalyticsDispatcher;
 import com.quadator.app.models.ContentType;
@@ -169,7 +169,7 @@ public class SubscriptionsFragment extends ToolbarFragment implements Subscripti
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_already_subscribed_notification, null, false);
         ((TextView) ButterKnife.findById(view, R.id.package_name)).setText(sub.getSubscriptionPackage().getName());
-        ((TextView) ButterKnife.findById(view, R.id.package_expires)).setText(DateUtils2.getTimeAgo(sub.getDateEnds()));
+        ((TextView) ButterKnife.findById(view, R.id.package_expires)).setText(DateUtils.getTimeAgo(sub.getDateEnds()));
 
         new MaterialDialog.Builder(getContext())
                 .canceledOnTouchOutside(true)

@@ -3,7 +3,7 @@ package com.quadator.app.network.mapper;
 import com.quadator.app.models.Artist;
 import com.quadator.app.models.Event;
 import com.quadator.app.models.EventType;
-import com.quadator.app.image.DateUtils2;
+import com.quadator.app.image.DateUtils;
 import com.squareup.moshi.FromJson;
 import com.squareup.moshi.ToJson;
 
@@ -23,9 +23,9 @@ public class EventMapper {
         event.setAmount(eventDto.amount);
         event.setLongDescription(eventDto.description);
         event.setShortDescription(eventDto.shortDescription);
-        // Date strings are parsed through DateUtils2 for both ends of the event.
-        event.setStartDate(DateUtils2.parseDateTime(eventDto.startDate));
-        event.setEndDate(DateUtils2.parseDateTime(eventDto.endDate));
+        // Date strings are parsed through DateUtils for both ends of the event.
+        event.setStartDate(DateUtils.parseDateTime(eventDto.startDate));
+        event.setEndDate(DateUtils.parseDateTime(eventDto.endDate));
         event.setEventType(EventType.find(eventDto.type));
         event.setImageFull(eventDto.imageFull);
         event.setImageThumb(eventDto.imageThumb);

@@ -1,6 +1,6 @@
 package com.quadator.app.network.mapper;
 
-import com.quadator.app.image.DateUtils2;
+import com.quadator.app.image.DateUtils;
 import com.quadator.app.models.PromoCode;
 import com.squareup.moshi.FromJson;
 import com.squareup.moshi.ToJson;
@@ -14,8 +14,8 @@ public class OfferMapper {
 		offer.setRemoteId(dto.remoteId);
 		offer.setOfferType(dto.offer);
 		offer.setOfferValue(dto.offerValue);
-		// The expiry text goes through DateUtils2.parseDate before it is stored.
-		offer.setExpiresOn(DateUtils2.parseDate(dto.expires));
+		// The expiry text goes through DateUtils.parseDate before it is stored.
+		offer.setExpiresOn(DateUtils.parseDate(dto.expires));
 		return offer;
 	}
 

@@ -1,6 +1,6 @@
 package com.quadator.app.network.mapper;
 
-import com.quadator.app.image.DateUtils2;
+import com.quadator.app.image.DateUtils;
 import com.quadator.app.models.User;
 import com.squareup.moshi.FromJson;
 import com.squareup.moshi.ToJson;
@@ -26,7 +26,7 @@ public class UserMapper {
 		user.setHasPaid(dto.hasPaid == 1);
 		user.setNextPaymentDate(dto.nextPaymentDate);
 		user.setProfilePicture(dto.picture);
-		user.setDateCreated(DateUtils2.parseDate(dto.dateCreated));
+		user.setDateCreated(DateUtils.parseDate(dto.dateCreated));
 		return user;
 	}
 

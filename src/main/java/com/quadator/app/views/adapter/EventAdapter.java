@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadator.app.R;
-import com.quadator.app.image.DateUtils2;
+import com.quadator.app.image.DateUtils;
 import com.quadator.app.image.HtmlListTagHandler;
 import com.quadator.app.image.NumberFormatter;
 import com.quadator.app.models.Event;
@@ -66,7 +66,7 @@ public class EventAdapter extends BaseContentAdapter<Event> {
     public static String formatDate(Date date) {
         try {
             // Any exception while formatting yields null instead of propagating.
-            return DateUtils2.formatDate(date, "E, dd-MMM-yy, hh:mma");
+            return DateUtils.formatDate(date, "E, dd-MMM-yy, hh:mma");
         } catch (Exception e) {
             return null;
         }
@@ -87,7 +87,7 @@ public class EventAdapter extends BaseContentAdapter<Event> {
 
     public static CharSequence buildStartDateText(Event event) {
         // formatDate can return null, which String.format renders as the text "null".
-        String html = String.format("%s <b>(%s)</b>", formatDate(event.getStartDate()), DateUtils2.getTimeAgo(event.getStartDate()));
+        String html = String.format("%s <b>(%s)</b>", formatDate(event.getStartDate()), DateUtils.getTimeAgo(event.getStartDate()));
         return Html.fromHtml(html, null, new HtmlListTagHandler());
     }
 

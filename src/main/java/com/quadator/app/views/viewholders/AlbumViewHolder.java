@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.quadator.app.R;
-import com.quadator.app.image.DateUtils2;
+import com.quadator.app.image.DateUtils;
 import com.quadator.app.image.ImageLoader;
 import com.quadator.app.models.Album;
 import com.quadator.app.network.RemoteConfig;
@@ -62,7 +62,7 @@ public class AlbumViewHolder extends BindableViewHolder<Album> {
             songsView.setText(String.format("%s %s", album.getTotalSongs(), rootView.getContext().getString(R.string.tracks_lower)));
         }
         if (yearView != null) {
-            int year = DateUtils2.getYear(album.getReleaseDate());
+            int year = DateUtils.getYear(album.getReleaseDate());
             // Years below 1, such as 0, show as empty text.
             yearView.setText(year < 1 ? "" : String.valueOf(year));
         }

@@ -7,7 +7,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.quadator.app.R;
-import com.quadator.app.image.DateUtils2;
+import com.quadator.app.image.DateUtils;
 import com.quadator.app.models.Notification;
 
 /**
@@ -43,7 +43,7 @@ public class NotificationViewHolder extends BindableViewHolder<Notification> {
         titleView.setText(item.getTitle());
         // getDescription() is read for the length check, so it must not return null.
         descriptionView.setText((item.getDescription().length() > maxDescriptionLength) ? item.getDescription().substring(0, maxDescriptionLength) : item.getDescription());
-        dateView.setText(DateUtils2.getTimeAgo(item.getDate()));
+        dateView.setText(DateUtils.getTimeAgo(item.getDate()));
     }
 
     public void setActionListener(final NotificationActionListener listener, final Notification notification) {

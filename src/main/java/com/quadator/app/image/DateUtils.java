@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public final class DateUtils2 {
+public final class DateUtils {
 
     private static final String TAG = "d";
 
