@@ -10,9 +10,9 @@ import com.quadator.app.models.DynamicList;
 import com.quadator.app.models.DynamicListItem;
 import com.quadator.app.network.client.ApiClient;
 import com.quadator.app.network.mapper.DynamicListMapper;
-import com.quadator.app.network.mapper.DynamicListMapper2;
 import com.quadator.app.network.mapper.JsonListParser;
 import com.quadator.app.network.mapper.JsonObjectParser;
+import com.quadator.app.network.mapper.TrackedItemMapper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +41,7 @@ public class RemoteDynamicListDataSource extends DataSource implements DynamicLi
                         : null;
                 List<DynamicList> dynamicLists = JsonListParser.fromJsonList(
                         jsonArray != null ? jsonArray.toString() : null, DynamicList.class,
-                        new DynamicListMapper2());
+                        new TrackedItemMapper());
                 callback.onItems(dynamicLists);
             }
         });

@@ -5,7 +5,7 @@ import com.quadator.app.models.DynamicList;
 import com.squareup.moshi.FromJson;
 import com.squareup.moshi.ToJson;
 
-public class DynamicListMapper2 {
+public class TrackedItemMapper {
     /**
      * Moshi adapter that builds a DynamicList from a tracked item.
      */
