@@ -126,8 +126,8 @@ public class AlbumContextMenu extends ContextMenuProvider {
         if(item == null) return null;
         return new AlbumContextMenuItem(
                 item.identifier,
-                getString2(item.resMessage),
-                new IconicsDrawable(context,getString2(item.resIcon)).colorRes(R.color.iconContext),
+                getString(item.resMessage),
+                new IconicsDrawable(context,getString(item.resIcon)).colorRes(R.color.iconContext),
                 album
         );
     }

@@ -127,8 +127,8 @@ public class ArtistContextMenu extends ContextMenuProvider {
         if(item == null) return null;
         return new ArtistContextMenuItem(
                 item.identifier,
-                getString2(item.resMessage),
-                new IconicsDrawable(context,getString2(item.resIcon)).colorRes(R.color.iconContext),
+                getString(item.resMessage),
+                new IconicsDrawable(context,getString(item.resIcon)).colorRes(R.color.iconContext),
                 artist
         );
     }

@@ -114,8 +114,8 @@ public class PlaylistContextMenu extends ContextMenuProvider {
         if(item == null) return null;
         return new PlaylistContextMenuItem(
                 item.identifier,
-                getString2(item.resMessage),
-                new IconicsDrawable(context,getString2(item.resIcon)).colorRes(R.color.iconContext),
+                getString(item.resMessage),
+                new IconicsDrawable(context,getString(item.resIcon)).colorRes(R.color.iconContext),
                 playlist);
     }
 

@@ -13,7 +13,7 @@ public abstract class ContextMenuProvider {
     protected Context context;
     protected List<ContextMenuItem> items = new ArrayList<>();
 
-    public String getString2(int resId) {
+    public String getString(int resId) {
         return context.getResources().getString(resId);
     }
 
