@@ -126,16 +126,16 @@ public class DiscoverPageFragment extends DynamicListsPageFragment {
             addDynamicList(list);
         }
 
-        DynamicBoxHeader header2 = new DynamicBoxHeader(getString(R.string.discover), null);
+        DynamicBoxHeader tilesHeader = new DynamicBoxHeader(getString(R.string.discover), null);
 
-        DynamicListItem2 category2 = new DynamicListItem2.DynamicListItemBuilder()
-                .setHeader(header2)
+        DynamicListItem2 tiles = new DynamicListItem2.DynamicListItemBuilder()
+                .setHeader(tilesHeader)
                 .setContentType(ContentType.DISCOVER_TILES)
                 .setIdentifier("category")
                 .setShowViewAll(false)
                 .build();
 
-        sections.add(category2);
+        sections.add(tiles);
 
         // Leaderboard banner
         if (MainActivity.getInstance().isAdsEnabled() && RemoteConfig.getInnerAdsEnabled()) {
@@ -148,13 +148,13 @@ public class DiscoverPageFragment extends DynamicListsPageFragment {
                 bannerPosition = sections.size() - 1;
             }
 
-            DynamicListItem2 banner1 = new DynamicListItem2.DynamicListItemBuilder()
+            DynamicListItem2 banner = new DynamicListItem2.DynamicListItemBuilder()
                     .setContentType(ContentType.AD_LEADERBOARD_BANNER)
                     .setIdentifier("leaderboard-banner-1")
                     .setShowViewAll(false)
                     .build();
 
-            sections.add(bannerPosition, banner1);
+            sections.add(bannerPosition, banner);
         }
     }
 }

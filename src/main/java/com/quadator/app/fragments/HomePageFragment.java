@@ -97,13 +97,13 @@ public class HomePageFragment extends DynamicListsPageFragment {
                 bannerPosition = listsCount - 1;
             }
 
-            DynamicListItem2 banner1 = new DynamicListItem2.DynamicListItemBuilder()
+            DynamicListItem2 banner = new DynamicListItem2.DynamicListItemBuilder()
                     .setContentType(ContentType.AD_LEADERBOARD_BANNER)
                     .setIdentifier("leaderboard-banner-1")
                     .setShowViewAll(false)
                     .build();
 
-            sections.add(bannerPosition, banner1);
+            sections.add(bannerPosition, banner);
         }
     }
 }
