@@ -16,19 +16,19 @@ public class a_2 {
     private final Context context;
     private final MediaPlayer mediaPlayer = new MediaPlayer();
     private boolean prepared;
-    private com.devbrackets.android.exomedia.e.a_2 bufferListener;
-    private com.devbrackets.android.exomedia.e.b_2 completionListener;
-    private com.devbrackets.android.exomedia.e.c_2 errorListener;
-    private com.devbrackets.android.exomedia.e.d_2 preparedListener;
-    private com.devbrackets.android.exomedia.e.e_2 seekListener;
+    private com.devbrackets.android.exomedia.e.OnBufferUpdateListener bufferListener;
+    private com.devbrackets.android.exomedia.e.OnCompletionListener completionListener;
+    private com.devbrackets.android.exomedia.e.OnErrorListener errorListener;
+    private com.devbrackets.android.exomedia.e.OnPreparedListener preparedListener;
+    private com.devbrackets.android.exomedia.e.OnSeekCompletionListener seekListener;
 
     public a_2(Context context) {
         this.context = context;
         mediaPlayer.setOnBufferingUpdateListener((mp, percent) -> {
-            if (bufferListener != null) bufferListener.a(percent);
+            if (bufferListener != null) bufferListener.onBufferingUpdate(percent);
         });
         mediaPlayer.setOnCompletionListener(mp -> {
-            if (completionListener != null) completionListener.g();
+            if (completionListener != null) completionListener.onCompletion();
         });
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             prepared = false;
@@ -36,34 +36,34 @@ public class a_2 {
         });
         mediaPlayer.setOnPreparedListener(mp -> {
             prepared = true;
-            if (preparedListener != null) preparedListener.c();
+            if (preparedListener != null) preparedListener.onPrepared();
         });
         mediaPlayer.setOnSeekCompleteListener(mp -> {
-            if (seekListener != null) seekListener.f();
+            if (seekListener != null) seekListener.onSeekComplete();
         });
     }
 
     private boolean reportError(Exception e) {
-        return errorListener != null && errorListener.a(e);
+        return errorListener != null && errorListener.onError(e);
     }
 
-    public void a(com.devbrackets.android.exomedia.e.a_2 listener) {
+    public void a(com.devbrackets.android.exomedia.e.OnBufferUpdateListener listener) {
         bufferListener = listener;
     }
 
-    public void a(com.devbrackets.android.exomedia.e.b_2 listener) {
+    public void a(com.devbrackets.android.exomedia.e.OnCompletionListener listener) {
         completionListener = listener;
     }
 
-    public void a(com.devbrackets.android.exomedia.e.c_2 listener) {
+    public void a(com.devbrackets.android.exomedia.e.OnErrorListener listener) {
         errorListener = listener;
     }
 
-    public void a(com.devbrackets.android.exomedia.e.d_2 listener) {
+    public void a(com.devbrackets.android.exomedia.e.OnPreparedListener listener) {
         preparedListener = listener;
     }
 
-    public void a(com.devbrackets.android.exomedia.e.e_2 listener) {
+    public void a(com.devbrackets.android.exomedia.e.OnSeekCompletionListener listener) {
         seekListener = listener;
     }
 

@@ -9,9 +9,9 @@ import com.quadator.app.models.PlaylistTrack;
  * to the playlist listener provided to this adapter.
  */
 public abstract class BasePlaybackAdapter implements com.devbrackets.android.playlistcore.c.a_2<PlaylistTrack>,
-    com.devbrackets.android.exomedia.e.d_2, com.devbrackets.android.exomedia.e.b_2,
-    com.devbrackets.android.exomedia.e.c_2, com.devbrackets.android.exomedia.e.e_2,
-    com.devbrackets.android.exomedia.e.a_2 {
+    com.devbrackets.android.exomedia.e.OnPreparedListener, com.devbrackets.android.exomedia.e.OnCompletionListener,
+    com.devbrackets.android.exomedia.e.OnErrorListener, com.devbrackets.android.exomedia.e.OnSeekCompletionListener,
+    com.devbrackets.android.exomedia.e.OnBufferUpdateListener {
   protected int bufferedPercent;
   protected boolean prepared;
   protected com.devbrackets.android.playlistcore.f.a_2<PlaylistTrack> listener;
@@ -22,7 +22,7 @@ public abstract class BasePlaybackAdapter implements com.devbrackets.android.pla
   }
 
   @Override
-  public void c() {
+  public void onPrepared() {
     // Set before the listener is told, so in ExoPlaybackAdapter getCurrentPosition and getDuration
     // already return real values inside the callback.
     prepared = true;
@@ -32,25 +32,25 @@ public abstract class BasePlaybackAdapter implements com.devbrackets.android.pla
   }
 
   @Override
-  public void f() {
+  public void onSeekComplete() {
     if (listener != null)
       listener.d(this);
   }
 
   @Override
-  public void g() {
+  public void onCompletion() {
     if (listener != null)
       listener.a(this);
   }
 
   @Override
-  public boolean a(Exception e) {
+  public boolean onError(Exception e) {
     // With no listener this returns false.
     return listener != null && listener.c(this);
   }
 
   @Override
-  public void a(int percent) {
+  public void onBufferingUpdate(int percent) {
     // Stored even without a listener, so getBufferedPercent stays current.
     bufferedPercent = percent;
 

@@ -27,11 +27,11 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
     player = new com.devbrackets.android.exomedia.a_2(context.getApplicationContext());
     // The adapter registers itself for all five exomedia listener interfaces that
     // BasePlaybackAdapter implements.
-    player.a((com.devbrackets.android.exomedia.e.c_2)this);
-    player.a((com.devbrackets.android.exomedia.e.d_2)this);
-    player.a((com.devbrackets.android.exomedia.e.b_2)this);
-    player.a((com.devbrackets.android.exomedia.e.e_2)this);
-    player.a((com.devbrackets.android.exomedia.e.a_2)this);
+    player.a((com.devbrackets.android.exomedia.e.OnErrorListener)this);
+    player.a((com.devbrackets.android.exomedia.e.OnPreparedListener)this);
+    player.a((com.devbrackets.android.exomedia.e.OnCompletionListener)this);
+    player.a((com.devbrackets.android.exomedia.e.OnSeekCompletionListener)this);
+    player.a((com.devbrackets.android.exomedia.e.OnBufferUpdateListener)this);
 
     player.a(context, 1);
     player.a(3);
@@ -97,7 +97,7 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
       if (resolveTask != null) resolveTask.cancel(true);
       try {
         // Reset before switching source, so getCurrentPosition and getDuration return 0 until the
-        // base class's c() marks the adapter prepared again.
+        // base class's onPrepared() marks the adapter prepared again.
         prepared = false;
         bufferedPercent = 0;
         player.a(Uri.parse(currentItem.c()));

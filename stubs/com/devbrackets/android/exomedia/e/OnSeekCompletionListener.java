@@ -5,8 +5,8 @@
 package com.devbrackets.android.exomedia.e;
 
 /**
- * Told when playback failed; true when the error was handled.
+ * Told when a seek finished.
  */
-public interface c_2 {
-    boolean a(Exception e);
+public interface OnSeekCompletionListener {
+    void onSeekComplete();
 }

@@ -7,6 +7,6 @@ package com.devbrackets.android.exomedia.e;
 /**
  * Told when the media played to its end.
  */
-public interface b_2 {
-    void g();
+public interface OnCompletionListener {
+    void onCompletion();
 }

@@ -7,6 +7,6 @@ package com.devbrackets.android.exomedia.e;
 /**
  * Told when the buffered share of the media changed, in percent.
  */
-public interface a_2 {
-    void a(int percent);
+public interface OnBufferUpdateListener {
+    void onBufferingUpdate(int percent);
 }

@@ -5,8 +5,8 @@
 package com.devbrackets.android.exomedia.e;
 
 /**
- * Told when the media is prepared and can play.
+ * Told when playback failed; true when the error was handled.
  */
-public interface d_2 {
-    void c();
+public interface OnErrorListener {
+    boolean onError(Exception e);
 }

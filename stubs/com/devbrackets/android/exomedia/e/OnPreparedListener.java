@@ -5,8 +5,8 @@
 package com.devbrackets.android.exomedia.e;
 
 /**
- * Told when a seek finished.
+ * Told when the media is prepared and can play.
  */
-public interface e_2 {
-    void f();
+public interface OnPreparedListener {
+    void onPrepared();
 }
