@@ -19,22 +19,22 @@ import com.quadator.app.models.SongStream;
 public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamResolveListener {
 
   @NonNull
-  private com.devbrackets.android.exomedia.a_2 player;
+  private com.devbrackets.android.exomedia.AudioPlayer player;
   private StreamResolveTask resolveTask;
 
   public ExoPlaybackAdapter(@NonNull Context context) {
     super();
-    player = new com.devbrackets.android.exomedia.a_2(context.getApplicationContext());
+    player = new com.devbrackets.android.exomedia.AudioPlayer(context.getApplicationContext());
     // The adapter registers itself for all five exomedia listener interfaces that
     // BasePlaybackAdapter implements.
-    player.a((com.devbrackets.android.exomedia.e.OnErrorListener)this);
-    player.a((com.devbrackets.android.exomedia.e.OnPreparedListener)this);
-    player.a((com.devbrackets.android.exomedia.e.OnCompletionListener)this);
-    player.a((com.devbrackets.android.exomedia.e.OnSeekCompletionListener)this);
-    player.a((com.devbrackets.android.exomedia.e.OnBufferUpdateListener)this);
+    player.setOnErrorListener(this);
+    player.setOnPreparedListener(this);
+    player.setOnCompletionListener(this);
+    player.setOnSeekCompletionListener(this);
+    player.setOnBufferUpdateListener(this);
 
-    player.a(context, 1);
-    player.a(3);
+    player.setWakeMode(context, 1);
+    player.setAudioStreamType(3);
   }
 
   /**
@@ -44,7 +44,7 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
   private void resolveStream() {
     PlaylistTrack currentItem = QuadaTorApplication.getPlaylistManager().b();
     if (currentItem == null || currentItem.getSong() == null) {
-      player.a((Uri) null);
+      player.setDataSource(null);
       return;
     }
     if (resolveTask != null) resolveTask.cancel(true);
@@ -54,37 +54,37 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
 
   @Override
   public boolean d() {
-    return player.j();
+    return player.isPlaying();
   }
 
   @Override
   public void o() {
-    player.o();
+    player.start();
   }
 
   @Override
   public void reset() {
-    player.n();
+    player.reset();
   }
 
   @Override
   public void stop() {
-    player.p();
+    player.stopPlayback();
   }
 
   @Override
   public void a() {
-    player.m();
+    player.release();
   }
 
   @Override
   public void b() {
-    player.k();
+    player.pause();
   }
 
   @Override
   public void a(@FloatRange(from = 0, to = 1) float volumeLeft, @FloatRange(from = 0, to = 1) float volumeRight) {
-    player.a(volumeLeft, volumeRight);
+    player.setVolume(volumeLeft, volumeRight);
   }
 
   @Override
@@ -100,8 +100,8 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
         // base class's onPrepared() marks the adapter prepared again.
         prepared = false;
         bufferedPercent = 0;
-        player.a(Uri.parse(currentItem.c()));
-        player.l();
+        player.setDataSource(Uri.parse(currentItem.c()));
+        player.prepareAsync();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -112,18 +112,18 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
 
   @Override
   public long getCurrentPosition() {
-    return prepared ? player.d() : 0;
+    return prepared ? player.getCurrentPosition() : 0;
   }
 
   @Override
   public void a(@androidx.annotation.IntRange(from = 0) long milliseconds) {
     // The int cast keeps positions correct only up to Integer.MAX_VALUE ms, about 24.8 days.
-    player.b((int) milliseconds);
+    player.seekTo((int) milliseconds);
   }
 
   @Override
   public long getDuration() {
-    return prepared ? player.e() : 0;
+    return prepared ? player.getDuration() : 0;
   }
 
   @Override
@@ -147,8 +147,8 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
     try {
       prepared = false;
       bufferedPercent = 0;
-      player.a(Uri.parse(stream.getStreamUrl()));
-      player.l();
+      player.setDataSource(Uri.parse(stream.getStreamUrl()));
+      player.prepareAsync();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -171,7 +171,7 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
   public void onStreamFailed(String message, String code) {
     // Detach the resolved source when there's an error.
     PlaylistTrack currentItem = QuadaTorApplication.getPlaylistManager().b();
-    player.a((Uri)null);
+    player.setDataSource(null);
     attachResolvedSource(null);
     EventBus.post(new SongPlayFailedEvent(currentItem != null ? currentItem.getSong() : null, message, code));
     QuadaTorApplication.getPlaylistManager().A();

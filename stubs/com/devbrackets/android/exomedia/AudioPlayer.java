@@ -12,7 +12,7 @@ import android.net.Uri;
 
 import java.io.IOException;
 
-public class a_2 {
+public class AudioPlayer {
     private final Context context;
     private final MediaPlayer mediaPlayer = new MediaPlayer();
     private boolean prepared;
@@ -22,7 +22,7 @@ public class a_2 {
     private com.devbrackets.android.exomedia.e.OnPreparedListener preparedListener;
     private com.devbrackets.android.exomedia.e.OnSeekCompletionListener seekListener;
 
-    public a_2(Context context) {
+    public AudioPlayer(Context context) {
         this.context = context;
         mediaPlayer.setOnBufferingUpdateListener((mp, percent) -> {
             if (bufferListener != null) bufferListener.onBufferingUpdate(percent);
@@ -47,39 +47,39 @@ public class a_2 {
         return errorListener != null && errorListener.onError(e);
     }
 
-    public void a(com.devbrackets.android.exomedia.e.OnBufferUpdateListener listener) {
+    public void setOnBufferUpdateListener(com.devbrackets.android.exomedia.e.OnBufferUpdateListener listener) {
         bufferListener = listener;
     }
 
-    public void a(com.devbrackets.android.exomedia.e.OnCompletionListener listener) {
+    public void setOnCompletionListener(com.devbrackets.android.exomedia.e.OnCompletionListener listener) {
         completionListener = listener;
     }
 
-    public void a(com.devbrackets.android.exomedia.e.OnErrorListener listener) {
+    public void setOnErrorListener(com.devbrackets.android.exomedia.e.OnErrorListener listener) {
         errorListener = listener;
     }
 
-    public void a(com.devbrackets.android.exomedia.e.OnPreparedListener listener) {
+    public void setOnPreparedListener(com.devbrackets.android.exomedia.e.OnPreparedListener listener) {
         preparedListener = listener;
     }
 
-    public void a(com.devbrackets.android.exomedia.e.OnSeekCompletionListener listener) {
+    public void setOnSeekCompletionListener(com.devbrackets.android.exomedia.e.OnSeekCompletionListener listener) {
         seekListener = listener;
     }
 
     /** Sets the wake lock mode (a PowerManager flag) held while playing. */
-    public void a(Context context, int mode) {
+    public void setWakeMode(Context context, int mode) {
         mediaPlayer.setWakeMode(context, mode);
     }
 
     /** Sets the audio stream type (an AudioManager STREAM_ value). */
     @SuppressWarnings("deprecation")
-    public void a(int streamType) {
+    public void setAudioStreamType(int streamType) {
         mediaPlayer.setAudioStreamType(streamType);
     }
 
     /** Sets the media to play; null only clears the current one. A source that can't be read is reported as an error. */
-    public void a(Uri uri) {
+    public void setDataSource(Uri uri) {
         prepared = false;
         mediaPlayer.reset();
         if (uri == null) return;
@@ -91,55 +91,55 @@ public class a_2 {
     }
 
     /** Prepares the media without blocking; the prepared listener follows. */
-    public void l() {
+    public void prepareAsync() {
         mediaPlayer.prepareAsync();
     }
 
-    public boolean j() {
+    public boolean isPlaying() {
         return prepared && mediaPlayer.isPlaying();
     }
 
     /** Starts playback. */
-    public void o() {
+    public void start() {
         if (prepared) mediaPlayer.start();
     }
 
     /** Pauses playback. */
-    public void k() {
+    public void pause() {
         if (prepared) mediaPlayer.pause();
     }
 
     /** Releases the player; it is not used again. */
-    public void m() {
+    public void release() {
         prepared = false;
         mediaPlayer.release();
     }
 
     /** Clears the media. */
-    public void n() {
+    public void reset() {
         prepared = false;
         mediaPlayer.reset();
     }
 
     /** Stops playback; the media must be set again to play. */
-    public void p() {
+    public void stopPlayback() {
         if (prepared) mediaPlayer.stop();
         prepared = false;
     }
 
-    public void a(float left, float right) {
+    public void setVolume(float left, float right) {
         mediaPlayer.setVolume(left, right);
     }
 
-    public long d() {
+    public long getCurrentPosition() {
         return prepared ? mediaPlayer.getCurrentPosition() : 0;
     }
 
-    public long e() {
+    public long getDuration() {
         return prepared ? mediaPlayer.getDuration() : 0;
     }
 
-    public void b(int milliseconds) {
+    public void seekTo(int milliseconds) {
         if (prepared) mediaPlayer.seekTo(milliseconds);
     }
 }
