@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.devbrackets.android.playlistcore.e.c_2;
+import com.devbrackets.android.playlistcore.e.PlaybackState;
 import com.google.android.gms.cast.framework.CastSession;
 import com.quadator.app.activities.MainActivity;
 import com.quadator.app.fragments.AddToPlaylistFragment;
@@ -161,7 +161,7 @@ public class PlaybackTest extends AppTest {
 
         service.onStartCommand(shadowOf(notification.deleteIntent).getSavedIntent(), 0, 2);
         waitFor("stopped log", () -> playLogs().contains("\"stopped\""));
-        assertEquals(c_2.STOPPED, manager().d());
+        assertEquals(PlaybackState.STOPPED, manager().d());
     }
 
     @Test
@@ -201,7 +201,7 @@ public class PlaybackTest extends AppTest {
         click(mini, R.id.media_previous);
         waitForAudio("1");
         click(mini, R.id.media_play_pause);
-        waitFor("pause", () -> manager().d() == c_2.PAUSED && !audio.isReallyPlaying());
+        waitFor("pause", () -> manager().d() == PlaybackState.PAUSED && !audio.isReallyPlaying());
         click(mini, R.id.media_play_pause);
         waitForAudio("1");
 
@@ -274,7 +274,7 @@ public class PlaybackTest extends AppTest {
         playFromAlbum(0, "1");
         PlayerQueueFragment queueScreen = openQueue();
         click(openFullPlayer(), R.id.media_play_pause);
-        waitFor("pause", () -> manager().d() == c_2.PAUSED);
+        waitFor("pause", () -> manager().d() == PlaybackState.PAUSED);
         main.getSupportFragmentManager().popBackStack();
         queueScreen = waitForScreen(main, PlayerQueueFragment.class);
         RecyclerView list = songList(queueScreen.requireView());
@@ -286,7 +286,7 @@ public class PlaybackTest extends AppTest {
         idleFor(1000);
         waitFor("the removal", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(List.of("2", "13"), queue());
-        waitFor("the next song loaded", () -> manager().d() == c_2.PAUSED
+        waitFor("the next song loaded", () -> manager().d() == PlaybackState.PAUSED
                 && manager().getCurrentTrack().getSong().getRemoteId().equals("2"));
         assertFalse(audio.isReallyPlaying());
     }
@@ -303,7 +303,7 @@ public class PlaybackTest extends AppTest {
         assertFalse(mini.requireView().findViewById(R.id.media_next).isEnabled());
         assertTrue(mini.requireView().findViewById(R.id.media_previous).isEnabled());
         idleFor(5500);
-        waitFor("the end", () -> manager().d() == c_2.STOPPED);
+        waitFor("the end", () -> manager().d() == PlaybackState.STOPPED);
         assertEquals(2, manager().e());
     }
 
@@ -314,7 +314,7 @@ public class PlaybackTest extends AppTest {
         missing.setRemoteId("99");
         manager().playSong(missing);
         waitFor("the refusal", () -> "No such song".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(c_2.STOPPED, manager().d());
+        assertEquals(PlaybackState.STOPPED, manager().d());
         assertNull(shown(main, SubscriptionRequiredFragment.class));
     }
 
@@ -350,7 +350,7 @@ public class PlaybackTest extends AppTest {
         cast.onSessionStarted(session, "living-room");
         waitFor("the cast device playing", () -> session.getRemoteMediaClient().isPlaying());
         assertFalse(audio.isReallyPlaying());
-        assertEquals(c_2.PLAYING, manager().d());
+        assertEquals(PlaybackState.PLAYING, manager().d());
 
         cast.onSessionEnded(session, 0);
         waitForAudio("1");

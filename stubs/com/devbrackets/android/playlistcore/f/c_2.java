@@ -10,5 +10,5 @@ import com.devbrackets.android.playlistcore.c.b_2;
 public interface c_2<I extends b_2> {
     boolean a(I currentItem, boolean hasNext, boolean hasPrevious);
 
-    boolean a(com.devbrackets.android.playlistcore.e.c_2 playbackState);
+    boolean a(com.devbrackets.android.playlistcore.e.PlaybackState playbackState);
 }

@@ -6,5 +6,5 @@
 package com.devbrackets.android.playlistcore.f;
 
 public interface d_2 {
-    boolean a(com.devbrackets.android.playlistcore.e.b_2 progress);
+    boolean a(com.devbrackets.android.playlistcore.e.MediaProgress progress);
 }

@@ -11,7 +11,7 @@ import android.app.Service;
 import android.content.Intent;
 
 import com.devbrackets.android.playlistcore.c.b_2;
-import com.devbrackets.android.playlistcore.e.c_2;
+import com.devbrackets.android.playlistcore.e.PlaybackState;
 import com.devbrackets.android.playlistcore.f.d_2;
 
 import java.util.ArrayList;
@@ -30,9 +30,9 @@ public class ListPlaylistManager<I extends b_2> {
     private final List<com.devbrackets.android.playlistcore.f.c_2<I>> playlistListeners = new CopyOnWriteArrayList<>();
     private final List<d_2> progressListeners = new CopyOnWriteArrayList<>();
     private com.devbrackets.android.playlistcore.d.e.c_2<I> playlistHandler;
-    private c_2 state = c_2.STOPPED;
-    private com.devbrackets.android.playlistcore.e.b_2 progress;
-    private com.devbrackets.android.playlistcore.e.d_2<I> itemChange;
+    private PlaybackState state = PlaybackState.STOPPED;
+    private com.devbrackets.android.playlistcore.e.MediaProgress progress;
+    private com.devbrackets.android.playlistcore.e.PlaylistItemChange<I> itemChange;
 
     public ListPlaylistManager(Application application, Class<? extends Service> serviceClass) {
         this.application = application;
@@ -76,7 +76,7 @@ public class ListPlaylistManager<I extends b_2> {
     }
 
     /** The last item change, or null before the first. */
-    public com.devbrackets.android.playlistcore.e.d_2<I> c() {
+    public com.devbrackets.android.playlistcore.e.PlaylistItemChange<I> c() {
         return itemChange;
     }
 
@@ -101,7 +101,7 @@ public class ListPlaylistManager<I extends b_2> {
                 .putExtra(EXTRA_START_PAUSED, startPaused));
     }
 
-    public c_2 d() {
+    public PlaybackState d() {
         return state;
     }
 
@@ -110,7 +110,7 @@ public class ListPlaylistManager<I extends b_2> {
     }
 
     /** The last progress, or null before the first. */
-    public com.devbrackets.android.playlistcore.e.b_2 f() {
+    public com.devbrackets.android.playlistcore.e.MediaProgress f() {
         return progress;
     }
 
@@ -171,7 +171,7 @@ public class ListPlaylistManager<I extends b_2> {
         if (playlistHandler != null) {
             playlistHandler.stop();
         } else {
-            onPlaybackStateChanged(c_2.STOPPED);
+            onPlaybackStateChanged(PlaybackState.STOPPED);
         }
     }
 
@@ -184,14 +184,14 @@ public class ListPlaylistManager<I extends b_2> {
         return b();
     }
 
-    public void onPlaybackStateChanged(c_2 newState) {
+    public void onPlaybackStateChanged(PlaybackState newState) {
         state = newState;
         for (com.devbrackets.android.playlistcore.f.c_2<I> listener : playlistListeners) {
             if (listener.a(newState)) break;
         }
     }
 
-    public void onProgressUpdated(com.devbrackets.android.playlistcore.e.b_2 newProgress) {
+    public void onProgressUpdated(com.devbrackets.android.playlistcore.e.MediaProgress newProgress) {
         progress = newProgress;
         for (d_2 listener : progressListeners) {
             if (listener.a(newProgress)) break;
@@ -201,7 +201,7 @@ public class ListPlaylistManager<I extends b_2> {
     /** Tells the listeners which item is current now. */
     public void onItemChanged() {
         I item = b();
-        itemChange = new com.devbrackets.android.playlistcore.e.d_2<>(item, B(), C());
+        itemChange = new com.devbrackets.android.playlistcore.e.PlaylistItemChange<>(item, B(), C());
         for (com.devbrackets.android.playlistcore.f.c_2<I> listener : playlistListeners) {
             if (listener.a(item, B(), C())) break;
         }

@@ -127,10 +127,10 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
      */
     private void resumePlayback() {
         PlaylistManager manager = QuadaTorApplication.getPlaylistManager();
-        com.devbrackets.android.playlistcore.e.c_2 state = manager.d();
+        com.devbrackets.android.playlistcore.e.PlaybackState state = manager.d();
 
         // If playback has stopped and no song was handed in, leave the player.
-        if (song == null && state == com.devbrackets.android.playlistcore.e.c_2.STOPPED) {
+        if (song == null && state == com.devbrackets.android.playlistcore.e.PlaybackState.STOPPED) {
             popBackStack();
             return;
         }
@@ -320,9 +320,9 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
     /**
      * Only STOPPED closes the screen. Every state returns false.
      */
-    @Override public boolean a(com.devbrackets.android.playlistcore.e.c_2 state) {
+    @Override public boolean a(com.devbrackets.android.playlistcore.e.PlaybackState state) {
         // Leaves the player once playback has stopped.
-        if (state == com.devbrackets.android.playlistcore.e.c_2.STOPPED) {
+        if (state == com.devbrackets.android.playlistcore.e.PlaybackState.STOPPED) {
             popBackStack();
         }
 

@@ -17,7 +17,7 @@ import android.os.Looper;
 import com.devbrackets.android.playlistcore.c.b_2;
 import com.devbrackets.android.playlistcore.d.PlaylistMediaSessionProvider;
 import com.devbrackets.android.playlistcore.d.PlaylistNotificationProvider;
-import com.devbrackets.android.playlistcore.e.c_2;
+import com.devbrackets.android.playlistcore.e.PlaybackState;
 import com.devbrackets.android.playlistcore.manager.ListPlaylistManager;
 
 public class a_2<I extends b_2, M extends ListPlaylistManager<I>>
@@ -69,7 +69,7 @@ public class a_2<I extends b_2, M extends ListPlaylistManager<I>>
         if (service != null) service.stopForeground(true);
         if (sessionProvider != null) sessionProvider.release();
         manager.setPlaylistHandler(null);
-        manager.onPlaybackStateChanged(c_2.STOPPED);
+        manager.onPlaybackStateChanged(PlaybackState.STOPPED);
         service = null;
     }
 
@@ -82,17 +82,17 @@ public class a_2<I extends b_2, M extends ListPlaylistManager<I>>
         player = item == null ? null : findPlayer(item);
         manager.onItemChanged();
         if (item == null) {
-            setState(c_2.STOPPED);
+            setState(PlaybackState.STOPPED);
             return;
         }
         if (player == null) {
-            setState(c_2.ERROR);
+            setState(PlaybackState.ERROR);
             return;
         }
         pendingSeek = seekPosition;
         pendingStartPaused = startPaused;
         player.a(this);
-        setState(c_2.PREPARING);
+        setState(PlaybackState.PREPARING);
         player.b(item);
     }
 
@@ -111,10 +111,10 @@ public class a_2<I extends b_2, M extends ListPlaylistManager<I>>
             pendingStartPaused = !pendingStartPaused;
         } else if (player.d()) {
             player.b();
-            setState(c_2.PAUSED);
+            setState(PlaybackState.PAUSED);
         } else {
             player.o();
-            setState(c_2.PLAYING);
+            setState(PlaybackState.PLAYING);
         }
     }
 
@@ -129,7 +129,7 @@ public class a_2<I extends b_2, M extends ListPlaylistManager<I>>
             pendingSeek = position;
             return;
         }
-        setState(c_2.SEEKING);
+        setState(PlaybackState.SEEKING);
         player.a(position);
     }
 
@@ -140,19 +140,19 @@ public class a_2<I extends b_2, M extends ListPlaylistManager<I>>
         if (player != null) player.stop();
         player = null;
         prepared = false;
-        setState(c_2.STOPPED);
+        setState(PlaybackState.STOPPED);
     }
 
     @Override
     public void n() {
         if (service == null) return;
         I item = manager.b();
-        boolean playing = manager.d() == c_2.PLAYING;
+        boolean playing = manager.d() == PlaybackState.PLAYING;
         if (sessionProvider != null) {
             sessionProvider.update(item, playing, player != null && prepared ? player.getCurrentPosition() : 0,
                     player != null && prepared ? player.getDuration() : 0);
         }
-        if (notificationProvider == null || item == null || manager.d() == c_2.STOPPED) {
+        if (notificationProvider == null || item == null || manager.d() == PlaybackState.STOPPED) {
             service.stopForeground(true);
             return;
         }
@@ -175,7 +175,7 @@ public class a_2<I extends b_2, M extends ListPlaylistManager<I>>
         com.devbrackets.android.playlistcore.c.a_2<I> target = findPlayer(item);
         if (target == null || target == player) return;
         long position = prepared ? player.getCurrentPosition() : pendingSeek;
-        play(position, manager.d() != c_2.PLAYING);
+        play(position, manager.d() != PlaybackState.PLAYING);
     }
 
     @Override
@@ -184,10 +184,10 @@ public class a_2<I extends b_2, M extends ListPlaylistManager<I>>
         prepared = true;
         if (pendingSeek > 0) source.a(pendingSeek);
         if (pendingStartPaused) {
-            setState(c_2.PAUSED);
+            setState(PlaybackState.PAUSED);
         } else {
             source.o();
-            setState(c_2.PLAYING);
+            setState(PlaybackState.PLAYING);
         }
     }
 
@@ -205,7 +205,7 @@ public class a_2<I extends b_2, M extends ListPlaylistManager<I>>
     @Override
     public void d(com.devbrackets.android.playlistcore.c.a_2<I> source) {
         if (source != player || !prepared) return;
-        setState(source.d() ? c_2.PLAYING : c_2.PAUSED);
+        setState(source.d() ? PlaybackState.PLAYING : PlaybackState.PAUSED);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class a_2<I extends b_2, M extends ListPlaylistManager<I>>
         updateProgress();
         player = null;
         prepared = false;
-        setState(c_2.ERROR);
+        setState(PlaybackState.ERROR);
         return true;
     }
 
@@ -228,17 +228,17 @@ public class a_2<I extends b_2, M extends ListPlaylistManager<I>>
      * Progress is sent before the state, so state listeners read the progress of that moment.
      * After a stop or an error there is no player, and the last progress stays.
      */
-    private void setState(c_2 state) {
+    private void setState(PlaybackState state) {
         updateProgress();
         manager.onPlaybackStateChanged(state);
         handler.removeCallbacks(progressPoll);
-        if (state == c_2.PLAYING) handler.postDelayed(progressPoll, PROGRESS_INTERVAL);
+        if (state == PlaybackState.PLAYING) handler.postDelayed(progressPoll, PROGRESS_INTERVAL);
         n();
     }
 
     private void updateProgress() {
         if (player == null) return;
-        manager.onProgressUpdated(new com.devbrackets.android.playlistcore.e.b_2(
+        manager.onProgressUpdated(new com.devbrackets.android.playlistcore.e.MediaProgress(
                 prepared ? player.getCurrentPosition() : 0, player.getBufferedPercent(),
                 prepared ? player.getDuration() : 0));
     }

@@ -105,7 +105,7 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.a_2<Pla
    * Every state is forwarded, but only ERROR, PLAYING, PAUSED and STOPPED start a stream event.
    */
   @Override
-  public boolean a(com.devbrackets.android.playlistcore.e.c_2 playbackState) {
+  public boolean a(com.devbrackets.android.playlistcore.e.PlaybackState playbackState) {
     reportPlaybackEvent(c().b(), c().f(), playbackState);
     return false;
   }
@@ -119,8 +119,8 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.a_2<Pla
    * Returns true only when a StreamEventTask was started. Returns false for a missing track, song
    * or position, or for any other state.
    */
-  public boolean reportPlaybackEvent(PlaylistTrack track, com.devbrackets.android.playlistcore.e.b_2 position,
-      com.devbrackets.android.playlistcore.e.c_2 state) {
+  public boolean reportPlaybackEvent(PlaylistTrack track, com.devbrackets.android.playlistcore.e.MediaProgress position,
+      com.devbrackets.android.playlistcore.e.PlaybackState state) {
     if (track == null || track.getSong() == null || position == null) return false;
     StreamEvent event = null;
     switch (state) {
@@ -138,7 +138,7 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.a_2<Pla
         break;
     }
     if (event == null) return false;
-    new StreamEventTask(track.getSong(), track.buildEventParams(event, position.d(), position.c()), null).execute();
+    new StreamEventTask(track.getSong(), track.buildEventParams(event, position.getPosition(), position.getDuration()), null).execute();
     return true;
   }
 

@@ -59,7 +59,7 @@ public class MediaSessionProvider implements PlaylistMediaSessionProvider {
   }
 
   private boolean isPlaying() {
-    return QuadaTorApplication.getPlaylistManager().d() == com.devbrackets.android.playlistcore.e.c_2.PLAYING;
+    return QuadaTorApplication.getPlaylistManager().d() == com.devbrackets.android.playlistcore.e.PlaybackState.PLAYING;
   }
 
   @Override

@@ -155,7 +155,7 @@ public class PlaylistManager extends ListPlaylistManager<PlaylistTrack> {
   public boolean isPlaying(Song song) {
     PlaylistTrack track = b();
     return track != null && isSameSong(track.getSong(), song)
-        && d() == com.devbrackets.android.playlistcore.e.c_2.PLAYING;
+        && d() == com.devbrackets.android.playlistcore.e.PlaybackState.PLAYING;
   }
 
   public PlaylistTrack getCurrentTrack() {

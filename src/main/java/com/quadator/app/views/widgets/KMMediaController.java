@@ -187,10 +187,10 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
    * controller shows the ongoing playback.
    */
   private void updateCurrentItem() {
-    com.devbrackets.android.playlistcore.e.d_2<PlaylistTrack> itemInfo = playlistManager.get().c();
+    com.devbrackets.android.playlistcore.e.PlaylistItemChange<PlaylistTrack> itemInfo = playlistManager.get().c();
 
     if (itemInfo != null) {
-      a(itemInfo.d(), itemInfo.e(), itemInfo.f());
+      a(itemInfo.getCurrentItem(), itemInfo.getHasNext(), itemInfo.getHasPrevious());
     } else {
       PlaylistTrack item = playlistManager.get().b();
 
@@ -201,7 +201,7 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
 
     a(playlistManager.get().d());
 
-    com.devbrackets.android.playlistcore.e.b_2 progress = playlistManager.get().f();
+    com.devbrackets.android.playlistcore.e.MediaProgress progress = playlistManager.get().f();
     if (progress != null) {
       a(progress);
     }
@@ -279,7 +279,7 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
   }
 
   @Override
-  public boolean a(@NonNull com.devbrackets.android.playlistcore.e.c_2 state) {
+  public boolean a(@NonNull com.devbrackets.android.playlistcore.e.PlaybackState state) {
     switch (state) {
       // Loading states swap the controls for the spinner. PLAYING and PAUSED restore them through
       // hideLoading.
@@ -305,7 +305,7 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
           @Override
           public void run() {
             PlaylistManager manager = playlistManager.get();
-            if (manager != null && manager.d() == com.devbrackets.android.playlistcore.e.c_2.ERROR) onNext();
+            if (manager != null && manager.d() == com.devbrackets.android.playlistcore.e.PlaybackState.ERROR) onNext();
           }
         });
         break;
@@ -315,28 +315,28 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
   }
 
   @Override
-  public boolean a(@NonNull com.devbrackets.android.playlistcore.e.b_2 progress) {
+  public boolean a(@NonNull com.devbrackets.android.playlistcore.e.MediaProgress progress) {
     if (progressView != null) {
-      progressView.setText(DurationFormatter.formatDuration(progress.d()));
+      progressView.setText(DurationFormatter.formatDuration(progress.getPosition()));
     }
 
     // Set once per item, on the first progress with a positive duration. Zero keeps the flag set
     // for later updates.
-    if (awaitingDuration && progress.c() > 0) {
+    if (awaitingDuration && progress.getDuration() > 0) {
       awaitingDuration = false;
-      setDuration(progress.c());
+      setDuration(progress.getDuration());
     }
 
     // Skipped while the user drags, so playback progress does not pull the thumb away from the
     // finger.
     if (!isSeeking) {
       if (seekView != null) {
-        seekView.setSecondaryProgress((int)(progress.c() * progress.b()));
-        seekView.setProgress((int)progress.d());
+        seekView.setSecondaryProgress((int)(progress.getDuration() * progress.getBufferPercentFloat()));
+        seekView.setProgress((int)progress.getPosition());
       }
 
       if (circularSeekBar != null) {
-        circularSeekBar.setProgress((int)progress.d());
+        circularSeekBar.setProgress((int)progress.getPosition());
       }
     }
 

@@ -4,6 +4,6 @@
  */
 package com.devbrackets.android.playlistcore.e;
 
-public enum c_2 {
+public enum PlaybackState {
     RETRIEVING, PREPARING, SEEKING, PLAYING, PAUSED, ERROR, STOPPED
 }

@@ -4,29 +4,29 @@
  */
 package com.devbrackets.android.playlistcore.e;
 
-public class b_2 {
+public class MediaProgress {
     private final long position;
     private final int bufferPercent;
     private final long duration;
 
-    public b_2(long position, int bufferPercent, long duration) {
+    public MediaProgress(long position, int bufferPercent, long duration) {
         this.position = position;
         this.bufferPercent = bufferPercent;
         this.duration = duration;
     }
 
     /** The position in milliseconds. */
-    public long d() {
+    public long getPosition() {
         return position;
     }
 
     /** The duration in milliseconds. */
-    public long c() {
+    public long getDuration() {
         return duration;
     }
 
     /** The buffered share of the media, from 0 to 1. */
-    public float b() {
+    public float getBufferPercentFloat() {
         return bufferPercent / 100f;
     }
 }

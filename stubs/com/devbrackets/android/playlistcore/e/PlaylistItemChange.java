@@ -6,26 +6,26 @@ package com.devbrackets.android.playlistcore.e;
 
 import com.devbrackets.android.playlistcore.c.b_2;
 
-public class d_2<I extends b_2> {
+public class PlaylistItemChange<I extends b_2> {
     private final I item;
     private final boolean hasNext;
     private final boolean hasPrevious;
 
-    public d_2(I item, boolean hasNext, boolean hasPrevious) {
+    public PlaylistItemChange(I item, boolean hasNext, boolean hasPrevious) {
         this.item = item;
         this.hasNext = hasNext;
         this.hasPrevious = hasPrevious;
     }
 
-    public I d() {
+    public I getCurrentItem() {
         return item;
     }
 
-    public boolean e() {
+    public boolean getHasNext() {
         return hasNext;
     }
 
-    public boolean f() {
+    public boolean getHasPrevious() {
         return hasPrevious;
     }
 }
