@@ -5,7 +5,7 @@
  */
 package com.devbrackets.android.playlistcore.c;
 
-public interface a_2<I extends b_2> {
+public interface a_2<I extends PlaylistItem> {
 
     /** Why playback moves to another player. */
     enum a_3 { CONNECTED, DISCONNECTED }

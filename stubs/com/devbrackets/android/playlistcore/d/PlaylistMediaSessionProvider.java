@@ -6,13 +6,13 @@ package com.devbrackets.android.playlistcore.d;
 
 import android.media.session.MediaSession;
 
-import com.devbrackets.android.playlistcore.c.b_2;
+import com.devbrackets.android.playlistcore.c.PlaylistItem;
 
 public interface PlaylistMediaSessionProvider {
     MediaSession get();
 
     /** Shows the item (null when none) and its playback state on the session. */
-    void update(b_2 item, boolean playing, long position, long duration);
+    void update(PlaylistItem item, boolean playing, long position, long duration);
 
     void release();
 }

@@ -8,10 +8,10 @@ import android.app.Notification;
 import android.app.Service;
 import android.media.session.MediaSession;
 
-import com.devbrackets.android.playlistcore.c.b_2;
+import com.devbrackets.android.playlistcore.c.PlaylistItem;
 
 public interface PlaylistNotificationProvider {
     /** The notification shown for the item; session may be null. */
-    Notification buildNotification(b_2 item, boolean playing, MediaSession session,
+    Notification buildNotification(PlaylistItem item, boolean playing, MediaSession session,
             Class<? extends Service> serviceClass);
 }

@@ -4,9 +4,9 @@
  */
 package com.devbrackets.android.playlistcore.e;
 
-import com.devbrackets.android.playlistcore.c.b_2;
+import com.devbrackets.android.playlistcore.c.PlaylistItem;
 
-public class PlaylistItemChange<I extends b_2> {
+public class PlaylistItemChange<I extends PlaylistItem> {
     private final I item;
     private final boolean hasNext;
     private final boolean hasPrevious;

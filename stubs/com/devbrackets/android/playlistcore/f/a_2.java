@@ -4,9 +4,9 @@
  */
 package com.devbrackets.android.playlistcore.f;
 
-import com.devbrackets.android.playlistcore.c.b_2;
+import com.devbrackets.android.playlistcore.c.PlaylistItem;
 
-public interface a_2<I extends b_2> {
+public interface a_2<I extends PlaylistItem> {
     /** The player is prepared and can play. */
     void b(com.devbrackets.android.playlistcore.c.a_2<I> player);
 

@@ -5,9 +5,9 @@
  */
 package com.devbrackets.android.playlistcore.f;
 
-import com.devbrackets.android.playlistcore.c.b_2;
+import com.devbrackets.android.playlistcore.c.PlaylistItem;
 
-public interface c_2<I extends b_2> {
+public interface c_2<I extends PlaylistItem> {
     boolean a(I currentItem, boolean hasNext, boolean hasPrevious);
 
     boolean a(com.devbrackets.android.playlistcore.e.PlaybackState playbackState);

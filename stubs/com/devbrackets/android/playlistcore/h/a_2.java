@@ -10,11 +10,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.devbrackets.android.playlistcore.c.b_2;
+import com.devbrackets.android.playlistcore.c.PlaylistItem;
 import com.devbrackets.android.playlistcore.d.e.c_2;
 import com.devbrackets.android.playlistcore.manager.ListPlaylistManager;
 
-public abstract class a_2<I extends b_2, M extends ListPlaylistManager<I>> extends Service {
+public abstract class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>> extends Service {
     public static final String ACTION_PLAY_PAUSE = "com.devbrackets.android.playlistcore.PLAY_PAUSE";
     public static final String ACTION_NEXT = "com.devbrackets.android.playlistcore.NEXT";
     public static final String ACTION_PREVIOUS = "com.devbrackets.android.playlistcore.PREVIOUS";

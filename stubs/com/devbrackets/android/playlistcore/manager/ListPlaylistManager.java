@@ -10,7 +10,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 
-import com.devbrackets.android.playlistcore.c.b_2;
+import com.devbrackets.android.playlistcore.c.PlaylistItem;
 import com.devbrackets.android.playlistcore.e.PlaybackState;
 import com.devbrackets.android.playlistcore.f.d_2;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class ListPlaylistManager<I extends b_2> {
+public class ListPlaylistManager<I extends PlaylistItem> {
     public static final String EXTRA_SEEK_POSITION = "com.devbrackets.android.playlistcore.SEEK_POSITION";
     public static final String EXTRA_START_PAUSED = "com.devbrackets.android.playlistcore.START_PAUSED";
 
@@ -83,7 +83,7 @@ public class ListPlaylistManager<I extends b_2> {
     /** Makes the item with that id current; an unknown id changes nothing. */
     public void c(long id) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).i() == id) {
+            if (items.get(i).getId() == id) {
                 position = i;
                 return;
             }

@@ -2,7 +2,7 @@ package com.quadator.app.models;
 
 import androidx.annotation.Nullable;
 
-import com.devbrackets.android.playlistcore.c.b_2;
+import com.devbrackets.android.playlistcore.c.PlaylistItem;
 import com.quadator.app.network.RemoteConfig;
 
 import java.util.HashMap;
@@ -10,7 +10,7 @@ import java.util.HashMap;
 /**
  * Playlist item backed by a song and its stream details
  */
-public class PlaylistTrack implements b_2 {
+public class PlaylistTrack implements PlaylistItem {
     private SongStream songStream;
     private Song song;
 
@@ -24,26 +24,26 @@ public class PlaylistTrack implements b_2 {
 
     @Nullable
     @Override
-    public String d() {
+    public String getArtist() {
         return song.getArtistName();
     }
 
     @Nullable
     @Override
-    public String e() {
-        // Same image as h(). Null only when the song is null.
+    public String getThumbnailUrl() {
+        // Same image as getArtworkUrl(). Null only when the song is null.
         return RemoteConfig.getSongImageUrl(song);
     }
 
     @Nullable
     @Override
-    public String f() {
+    public String getAlbum() {
         return song.getAlbumName();
     }
 
     @Nullable
     @Override
-    public String g() {
+    public String getMediaUrl() {
         return "http://empty_empty.com/" + song.getFilename();
     }
 
@@ -55,29 +55,29 @@ public class PlaylistTrack implements b_2 {
 
     @Nullable
     @Override
-    public String h() {
+    public String getArtworkUrl() {
         return RemoteConfig.getSongImageUrl(song);
     }
 
     @Override
-    public long i() {
+    public long getId() {
         return song.getIntId();
     }
 
     @Override
-    public boolean a() {
+    public boolean getDownloaded() {
         // Constant return values that do not depend on the song.
         return false;
     }
 
     @Override
-    public int b() {
+    public int getMediaType() {
         return 1;
     }
 
     @Nullable
     @Override
-    public String c() {
+    public String getDownloadedMediaUri() {
         return null;
     }
 

@@ -14,13 +14,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.devbrackets.android.playlistcore.c.b_2;
+import com.devbrackets.android.playlistcore.c.PlaylistItem;
 import com.devbrackets.android.playlistcore.d.PlaylistMediaSessionProvider;
 import com.devbrackets.android.playlistcore.d.PlaylistNotificationProvider;
 import com.devbrackets.android.playlistcore.e.PlaybackState;
 import com.devbrackets.android.playlistcore.manager.ListPlaylistManager;
 
-public class a_2<I extends b_2, M extends ListPlaylistManager<I>>
+public class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>>
         extends com.devbrackets.android.playlistcore.d.e.c_2<I>
         implements com.devbrackets.android.playlistcore.f.a_2<I> {
     public static final int NOTIFICATION_ID = 1001;
@@ -244,7 +244,7 @@ public class a_2<I extends b_2, M extends ListPlaylistManager<I>>
     }
 
     /** Builds the handler. */
-    public static class a_3<I extends b_2, M extends ListPlaylistManager<I>> {
+    public static class a_3<I extends PlaylistItem, M extends ListPlaylistManager<I>> {
         final Context context;
         final Class<? extends Service> serviceClass;
         final M manager;

@@ -8,9 +8,9 @@ package com.devbrackets.android.playlistcore.d.e;
 
 import android.app.Service;
 
-import com.devbrackets.android.playlistcore.c.b_2;
+import com.devbrackets.android.playlistcore.c.PlaylistItem;
 
-public abstract class c_2<I extends b_2> {
+public abstract class c_2<I extends PlaylistItem> {
     /** Updates the notification and media session. */
     public abstract void n();
 

@@ -206,6 +206,6 @@ public class CastPlaybackAdapter implements com.devbrackets.android.playlistcore
    */
   @Override
   public boolean a(@NonNull PlaylistTrack item) {
-    return remoteMediaClient != null && item.b() == 1;
+    return remoteMediaClient != null && item.getMediaType() == 1;
   }
 }

@@ -91,16 +91,16 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
   public void b(PlaylistTrack currentItem) {
     if (currentItem == null) return;
 
-    // When a() holds, c() is parsed as the URI directly. All other items go through stream
-    // resolution.
-    if(currentItem.a()) {
+    // When getDownloaded() holds, getDownloadedMediaUri() is parsed as the URI directly. All other
+    // items go through stream resolution.
+    if(currentItem.getDownloaded()) {
       if (resolveTask != null) resolveTask.cancel(true);
       try {
         // Reset before switching source, so getCurrentPosition and getDuration return 0 until the
         // base class's onPrepared() marks the adapter prepared again.
         prepared = false;
         bufferedPercent = 0;
-        player.setDataSource(Uri.parse(currentItem.c()));
+        player.setDataSource(Uri.parse(currentItem.getDownloadedMediaUri()));
         player.prepareAsync();
       } catch (Exception e) {
         e.printStackTrace();
@@ -138,7 +138,7 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
 
   @Override
   public boolean a(@NonNull PlaylistTrack item) {
-    return item.b() == 1;
+    return item.getMediaType() == 1;
   }
 
   @Override

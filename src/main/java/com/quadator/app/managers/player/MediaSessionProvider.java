@@ -5,7 +5,7 @@ import android.media.MediaMetadata;
 import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
 
-import com.devbrackets.android.playlistcore.c.b_2;
+import com.devbrackets.android.playlistcore.c.PlaylistItem;
 import com.devbrackets.android.playlistcore.d.PlaylistMediaSessionProvider;
 
 import com.quadator.app.managers.QuadaTorApplication;
@@ -68,14 +68,14 @@ public class MediaSessionProvider implements PlaylistMediaSessionProvider {
   }
 
   @Override
-  public void update(b_2 item, boolean playing, long position, long duration) {
+  public void update(PlaylistItem item, boolean playing, long position, long duration) {
     mediaSession.setActive(item != null);
     if (item == null) return;
 
     mediaSession.setMetadata(new MediaMetadata.Builder()
         .putString(MediaMetadata.METADATA_KEY_TITLE, item.getTitle())
-        .putString(MediaMetadata.METADATA_KEY_ARTIST, item.d())
-        .putString(MediaMetadata.METADATA_KEY_ALBUM, item.f())
+        .putString(MediaMetadata.METADATA_KEY_ARTIST, item.getArtist())
+        .putString(MediaMetadata.METADATA_KEY_ALBUM, item.getAlbum())
         .putLong(MediaMetadata.METADATA_KEY_DURATION, duration)
         .build());
     mediaSession.setPlaybackState(new PlaybackState.Builder()

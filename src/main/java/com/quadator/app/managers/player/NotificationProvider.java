@@ -11,7 +11,7 @@ import android.media.session.MediaSession;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.devbrackets.android.playlistcore.c.b_2;
+import com.devbrackets.android.playlistcore.c.PlaylistItem;
 import com.devbrackets.android.playlistcore.d.PlaylistNotificationProvider;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -61,9 +61,9 @@ public class NotificationProvider implements PlaylistNotificationProvider {
   }
 
   @Override
-  public Notification buildNotification(b_2 item, boolean playing, MediaSession session,
+  public Notification buildNotification(PlaylistItem item, boolean playing, MediaSession session,
       Class<? extends Service> serviceClass) {
-    loadArtwork(item.h());
+    loadArtwork(item.getArtworkUrl());
 
     Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
         ? new Notification.Builder(context, CHANNEL_ID)
@@ -71,7 +71,7 @@ public class NotificationProvider implements PlaylistNotificationProvider {
     int playPauseIcon = playing ? R.drawable.playlistcore_ic_pause_white : R.drawable.playlistcore_ic_play_arrow_white;
     builder.setSmallIcon(R.drawable.playlistcore_ic_play_arrow_white)
         .setContentTitle(item.getTitle())
-        .setContentText(item.d())
+        .setContentText(item.getArtist())
         .setLargeIcon(artwork)
         .setOngoing(playing)
         .setVisibility(Notification.VISIBILITY_PUBLIC)

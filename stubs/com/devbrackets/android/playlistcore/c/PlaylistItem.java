@@ -4,33 +4,33 @@
  */
 package com.devbrackets.android.playlistcore.c;
 
-public interface b_2 {
-    /** True when the media is on the device and c() holds its uri. */
-    boolean a();
+public interface PlaylistItem {
+    /** True when the media is on the device and getDownloadedMediaUri() holds its uri. */
+    boolean getDownloaded();
 
     /** The media type; 1 is audio. */
-    int b();
+    int getMediaType();
 
     /** The uri of the media on the device. */
-    String c();
+    String getDownloadedMediaUri();
 
     /** The artist name. */
-    String d();
+    String getArtist();
 
     /** The thumbnail url. */
-    String e();
+    String getThumbnailUrl();
 
     /** The album name. */
-    String f();
+    String getAlbum();
 
     /** The media url. */
-    String g();
+    String getMediaUrl();
 
     String getTitle();
 
     /** The artwork url. */
-    String h();
+    String getArtworkUrl();
 
     /** The item id. */
-    long i();
+    long getId();
 }
