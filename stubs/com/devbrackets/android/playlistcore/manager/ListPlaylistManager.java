@@ -26,7 +26,7 @@ public class ListPlaylistManager<I extends PlaylistItem> {
     private final Class<? extends Service> serviceClass;
     private final List<I> items = new ArrayList<>();
     private int position = -1;
-    private final List<com.devbrackets.android.playlistcore.c.a_2<I>> mediaPlayers = new ArrayList<>();
+    private final List<com.devbrackets.android.playlistcore.c.MediaPlayerApi<I>> mediaPlayers = new ArrayList<>();
     private final List<com.devbrackets.android.playlistcore.f.c_2<I>> playlistListeners = new CopyOnWriteArrayList<>();
     private final List<d_2> progressListeners = new CopyOnWriteArrayList<>();
     private com.devbrackets.android.playlistcore.d.e.c_2<I> playlistHandler;
@@ -118,7 +118,7 @@ public class ListPlaylistManager<I extends PlaylistItem> {
         return items.size();
     }
 
-    public List<com.devbrackets.android.playlistcore.c.a_2<I>> i() {
+    public List<com.devbrackets.android.playlistcore.c.MediaPlayerApi<I>> i() {
         return mediaPlayers;
     }
 

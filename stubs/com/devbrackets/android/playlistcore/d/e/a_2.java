@@ -22,7 +22,7 @@ import com.devbrackets.android.playlistcore.manager.ListPlaylistManager;
 
 public class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>>
         extends com.devbrackets.android.playlistcore.d.e.c_2<I>
-        implements com.devbrackets.android.playlistcore.f.a_2<I> {
+        implements com.devbrackets.android.playlistcore.f.MediaStatusListener<I> {
     public static final int NOTIFICATION_ID = 1001;
     private static final long PROGRESS_INTERVAL = 1000;
 
@@ -33,7 +33,7 @@ public class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>>
     private final PlaylistMediaSessionProvider sessionProvider;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Service service;
-    private com.devbrackets.android.playlistcore.c.a_2<I> player;
+    private com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> player;
     private boolean prepared;
     private long pendingSeek;
     private boolean pendingStartPaused;
@@ -42,7 +42,7 @@ public class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>>
         @Override
         public void run() {
             updateProgress();
-            if (player != null && player.d()) handler.postDelayed(this, PROGRESS_INTERVAL);
+            if (player != null && player.isPlaying()) handler.postDelayed(this, PROGRESS_INTERVAL);
         }
     };
 
@@ -91,14 +91,14 @@ public class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>>
         }
         pendingSeek = seekPosition;
         pendingStartPaused = startPaused;
-        player.a(this);
+        player.setMediaStatusListener(this);
         setState(PlaybackState.PREPARING);
-        player.b(item);
+        player.playItem(item);
     }
 
-    private com.devbrackets.android.playlistcore.c.a_2<I> findPlayer(I item) {
-        for (com.devbrackets.android.playlistcore.c.a_2<I> candidate : manager.i()) {
-            if (candidate.a(item)) return candidate;
+    private com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> findPlayer(I item) {
+        for (com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> candidate : manager.i()) {
+            if (candidate.handlesItem(item)) return candidate;
         }
         return null;
     }
@@ -109,11 +109,11 @@ public class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>>
             play(0, false);
         } else if (!prepared) {
             pendingStartPaused = !pendingStartPaused;
-        } else if (player.d()) {
-            player.b();
+        } else if (player.isPlaying()) {
+            player.pause();
             setState(PlaybackState.PAUSED);
         } else {
-            player.o();
+            player.play();
             setState(PlaybackState.PLAYING);
         }
     }
@@ -130,7 +130,7 @@ public class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>>
             return;
         }
         setState(PlaybackState.SEEKING);
-        player.a(position);
+        player.seekTo(position);
     }
 
     @Override
@@ -168,31 +168,31 @@ public class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>>
     }
 
     @Override
-    public void a(com.devbrackets.android.playlistcore.c.a_2<I> newPlayer,
-            com.devbrackets.android.playlistcore.c.a_2.a_3 reason) {
+    public void a(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> newPlayer,
+            com.devbrackets.android.playlistcore.c.MediaPlayerApi.RemoteConnectionState reason) {
         I item = manager.b();
         if (item == null || player == null) return;
-        com.devbrackets.android.playlistcore.c.a_2<I> target = findPlayer(item);
+        com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> target = findPlayer(item);
         if (target == null || target == player) return;
         long position = prepared ? player.getCurrentPosition() : pendingSeek;
         play(position, manager.d() != PlaybackState.PLAYING);
     }
 
     @Override
-    public void b(com.devbrackets.android.playlistcore.c.a_2<I> source) {
+    public void onPrepared(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> source) {
         if (source != player) return;
         prepared = true;
-        if (pendingSeek > 0) source.a(pendingSeek);
+        if (pendingSeek > 0) source.seekTo(pendingSeek);
         if (pendingStartPaused) {
             setState(PlaybackState.PAUSED);
         } else {
-            source.o();
+            source.play();
             setState(PlaybackState.PLAYING);
         }
     }
 
     @Override
-    public void a(com.devbrackets.android.playlistcore.c.a_2<I> source) {
+    public void onCompletion(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> source) {
         if (source != player) return;
         handler.removeCallbacks(progressPoll);
         if (manager.B()) {
@@ -203,13 +203,13 @@ public class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>>
     }
 
     @Override
-    public void d(com.devbrackets.android.playlistcore.c.a_2<I> source) {
+    public void onSeekComplete(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> source) {
         if (source != player || !prepared) return;
-        setState(source.d() ? PlaybackState.PLAYING : PlaybackState.PAUSED);
+        setState(source.isPlaying() ? PlaybackState.PLAYING : PlaybackState.PAUSED);
     }
 
     @Override
-    public boolean c(com.devbrackets.android.playlistcore.c.a_2<I> source) {
+    public boolean onError(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> source) {
         if (source != player) return false;
         handler.removeCallbacks(progressPoll);
         updateProgress();
@@ -220,8 +220,8 @@ public class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>>
     }
 
     @Override
-    public void a(com.devbrackets.android.playlistcore.c.a_2<I> source, int percent) {
-        if (source == player && !player.d()) updateProgress();
+    public void onBufferingUpdate(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> source, int percent) {
+        if (source == player && !player.isPlaying()) updateProgress();
     }
 
     /**

@@ -15,8 +15,8 @@ public abstract class c_2<I extends PlaylistItem> {
     public abstract void n();
 
     /** A player connected or disconnected: playback moves to the player that fits. */
-    public abstract void a(com.devbrackets.android.playlistcore.c.a_2<I> player,
-            com.devbrackets.android.playlistcore.c.a_2.a_3 reason);
+    public abstract void a(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> player,
+            com.devbrackets.android.playlistcore.c.MediaPlayerApi.RemoteConnectionState reason);
 
     public abstract void setup(Service service);
 

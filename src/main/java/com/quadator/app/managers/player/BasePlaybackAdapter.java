@@ -8,16 +8,16 @@ import com.quadator.app.models.PlaylistTrack;
  * A simple playback adapter that forwards the exomedia player events
  * to the playlist listener provided to this adapter.
  */
-public abstract class BasePlaybackAdapter implements com.devbrackets.android.playlistcore.c.a_2<PlaylistTrack>,
+public abstract class BasePlaybackAdapter implements com.devbrackets.android.playlistcore.c.MediaPlayerApi<PlaylistTrack>,
     com.devbrackets.android.exomedia.e.OnPreparedListener, com.devbrackets.android.exomedia.e.OnCompletionListener,
     com.devbrackets.android.exomedia.e.OnErrorListener, com.devbrackets.android.exomedia.e.OnSeekCompletionListener,
     com.devbrackets.android.exomedia.e.OnBufferUpdateListener {
   protected int bufferedPercent;
   protected boolean prepared;
-  protected com.devbrackets.android.playlistcore.f.a_2<PlaylistTrack> listener;
+  protected com.devbrackets.android.playlistcore.f.MediaStatusListener<PlaylistTrack> listener;
 
   @Override
-  public void a(@NonNull com.devbrackets.android.playlistcore.f.a_2<PlaylistTrack> listener) {
+  public void setMediaStatusListener(@NonNull com.devbrackets.android.playlistcore.f.MediaStatusListener<PlaylistTrack> listener) {
     this.listener = listener;
   }
 
@@ -28,25 +28,25 @@ public abstract class BasePlaybackAdapter implements com.devbrackets.android.pla
     prepared = true;
 
     if (listener != null)
-      listener.b(this);
+      listener.onPrepared(this);
   }
 
   @Override
   public void onSeekComplete() {
     if (listener != null)
-      listener.d(this);
+      listener.onSeekComplete(this);
   }
 
   @Override
   public void onCompletion() {
     if (listener != null)
-      listener.a(this);
+      listener.onCompletion(this);
   }
 
   @Override
   public boolean onError(Exception e) {
     // With no listener this returns false.
-    return listener != null && listener.c(this);
+    return listener != null && listener.onError(this);
   }
 
   @Override
@@ -55,7 +55,7 @@ public abstract class BasePlaybackAdapter implements com.devbrackets.android.pla
     bufferedPercent = percent;
 
     if (listener != null)
-      listener.a(this, percent);
+      listener.onBufferingUpdate(this, percent);
   }
 
 }

@@ -21,12 +21,12 @@ import com.quadator.app.models.SongStream;
  * playback can move between this adapter and the local one. The stream is resolved first, as in
  * ExoPlaybackAdapter.
  */
-public class CastPlaybackAdapter implements com.devbrackets.android.playlistcore.c.a_2<PlaylistTrack>,
+public class CastPlaybackAdapter implements com.devbrackets.android.playlistcore.c.MediaPlayerApi<PlaylistTrack>,
     SessionManagerListener<CastSession>, StreamResolveListener {
 
   public interface ConnectionListener {
     void onConnectionChanged(@NonNull CastPlaybackAdapter newPlayer,
-        @NonNull com.devbrackets.android.playlistcore.c.a_2.a_3 switchReason);
+        @NonNull com.devbrackets.android.playlistcore.c.MediaPlayerApi.RemoteConnectionState switchReason);
   }
 
   public interface MediaInfoListener {
@@ -37,7 +37,7 @@ public class CastPlaybackAdapter implements com.devbrackets.android.playlistcore
   private ConnectionListener connectionListener;
   private MediaInfoListener mediaInfoListener;
   private RemoteMediaClient remoteMediaClient;
-  private com.devbrackets.android.playlistcore.f.a_2<PlaylistTrack> listener;
+  private com.devbrackets.android.playlistcore.f.MediaStatusListener<PlaylistTrack> listener;
   private StreamResolveTask resolveTask;
   /**
    * Set from loading an item until the device first reports its status.
@@ -49,7 +49,7 @@ public class CastPlaybackAdapter implements com.devbrackets.android.playlistcore
     public void onStatusUpdated() {
       if (!preparing) return;
       preparing = false;
-      if (listener != null) listener.b(CastPlaybackAdapter.this);
+      if (listener != null) listener.onPrepared(CastPlaybackAdapter.this);
     }
 
     @Override
@@ -79,33 +79,33 @@ public class CastPlaybackAdapter implements com.devbrackets.android.playlistcore
   @Override
   public void onSessionStarted(CastSession session, String sessionId) {
     attach(session);
-    connectionListener.onConnectionChanged(this, com.devbrackets.android.playlistcore.c.a_2.a_3.CONNECTED);
+    connectionListener.onConnectionChanged(this, com.devbrackets.android.playlistcore.c.MediaPlayerApi.RemoteConnectionState.CONNECTED);
   }
 
   @Override
   public void onSessionResumed(CastSession session, boolean wasSuspended) {
     attach(session);
-    connectionListener.onConnectionChanged(this, com.devbrackets.android.playlistcore.c.a_2.a_3.CONNECTED);
+    connectionListener.onConnectionChanged(this, com.devbrackets.android.playlistcore.c.MediaPlayerApi.RemoteConnectionState.CONNECTED);
   }
 
   @Override
   public void onSessionEnded(CastSession session, int error) {
     attach(null);
-    connectionListener.onConnectionChanged(this, com.devbrackets.android.playlistcore.c.a_2.a_3.DISCONNECTED);
+    connectionListener.onConnectionChanged(this, com.devbrackets.android.playlistcore.c.MediaPlayerApi.RemoteConnectionState.DISCONNECTED);
   }
 
   @Override
-  public void a(@NonNull com.devbrackets.android.playlistcore.f.a_2<PlaylistTrack> listener) {
+  public void setMediaStatusListener(@NonNull com.devbrackets.android.playlistcore.f.MediaStatusListener<PlaylistTrack> listener) {
     this.listener = listener;
   }
 
   @Override
-  public boolean d() {
+  public boolean isPlaying() {
     return remoteMediaClient != null && remoteMediaClient.isPlaying();
   }
 
   @Override
-  public void o() {
+  public void play() {
     if (remoteMediaClient != null) remoteMediaClient.play();
   }
 
@@ -122,19 +122,19 @@ public class CastPlaybackAdapter implements com.devbrackets.android.playlistcore
   }
 
   @Override
-  public void a() {
+  public void release() {
     stop();
     attach(null);
     sessionManager.removeSessionManagerListener(this, CastSession.class);
   }
 
   @Override
-  public void b() {
+  public void pause() {
     if (remoteMediaClient != null) remoteMediaClient.pause();
   }
 
   @Override
-  public void a(float volumeLeft, float volumeRight) {
+  public void setVolume(float volumeLeft, float volumeRight) {
     if (remoteMediaClient != null) remoteMediaClient.setStreamVolume(Math.max(volumeLeft, volumeRight));
   }
 
@@ -142,7 +142,7 @@ public class CastPlaybackAdapter implements com.devbrackets.android.playlistcore
    * Like the local adapter, every item resolves its stream, which also records the play.
    */
   @Override
-  public void b(PlaylistTrack item) {
+  public void playItem(PlaylistTrack item) {
     if (item == null) return;
     if (resolveTask != null) resolveTask.cancel(true);
     preparing = false;
@@ -165,7 +165,7 @@ public class CastPlaybackAdapter implements com.devbrackets.android.playlistcore
   @Override
   public void onStreamFailed(String message, String code) {
     preparing = false;
-    if (listener != null) listener.c(this);
+    if (listener != null) listener.onError(this);
   }
 
   @Override
@@ -174,10 +174,10 @@ public class CastPlaybackAdapter implements com.devbrackets.android.playlistcore
   }
 
   @Override
-  public void a(long milliseconds) {
+  public void seekTo(long milliseconds) {
     if (remoteMediaClient == null) return;
     remoteMediaClient.seek(milliseconds);
-    if (listener != null) listener.d(this);
+    if (listener != null) listener.onSeekComplete(this);
   }
 
   @Override
@@ -197,7 +197,7 @@ public class CastPlaybackAdapter implements com.devbrackets.android.playlistcore
    * The sound plays on the device, so no local audio focus is needed.
    */
   @Override
-  public boolean e() {
+  public boolean getHandlesOwnAudioFocus() {
     return true;
   }
 
@@ -205,7 +205,7 @@ public class CastPlaybackAdapter implements com.devbrackets.android.playlistcore
    * Only while a session is connected.
    */
   @Override
-  public boolean a(@NonNull PlaylistTrack item) {
+  public boolean handlesItem(@NonNull PlaylistTrack item) {
     return remoteMediaClient != null && item.getMediaType() == 1;
   }
 }

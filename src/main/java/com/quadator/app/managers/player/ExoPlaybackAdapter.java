@@ -53,12 +53,12 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
   }
 
   @Override
-  public boolean d() {
+  public boolean isPlaying() {
     return player.isPlaying();
   }
 
   @Override
-  public void o() {
+  public void play() {
     player.start();
   }
 
@@ -73,22 +73,22 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
   }
 
   @Override
-  public void a() {
+  public void release() {
     player.release();
   }
 
   @Override
-  public void b() {
+  public void pause() {
     player.pause();
   }
 
   @Override
-  public void a(@FloatRange(from = 0, to = 1) float volumeLeft, @FloatRange(from = 0, to = 1) float volumeRight) {
+  public void setVolume(@FloatRange(from = 0, to = 1) float volumeLeft, @FloatRange(from = 0, to = 1) float volumeRight) {
     player.setVolume(volumeLeft, volumeRight);
   }
 
   @Override
-  public void b(PlaylistTrack currentItem) {
+  public void playItem(PlaylistTrack currentItem) {
     if (currentItem == null) return;
 
     // When getDownloaded() holds, getDownloadedMediaUri() is parsed as the URI directly. All other
@@ -116,7 +116,7 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
   }
 
   @Override
-  public void a(@androidx.annotation.IntRange(from = 0) long milliseconds) {
+  public void seekTo(@androidx.annotation.IntRange(from = 0) long milliseconds) {
     // The int cast keeps positions correct only up to Integer.MAX_VALUE ms, about 24.8 days.
     player.seekTo((int) milliseconds);
   }
@@ -132,12 +132,12 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
   }
 
   @Override
-  public boolean e() {
+  public boolean getHandlesOwnAudioFocus() {
     return false;
   }
 
   @Override
-  public boolean a(@NonNull PlaylistTrack item) {
+  public boolean handlesItem(@NonNull PlaylistTrack item) {
     return item.getMediaType() == 1;
   }
 
@@ -179,7 +179,7 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
   }
 
   @Override
-  public void a(@NonNull com.devbrackets.android.playlistcore.f.a_2<PlaylistTrack> listener) {
-    super.a(listener);
+  public void setMediaStatusListener(@NonNull com.devbrackets.android.playlistcore.f.MediaStatusListener<PlaylistTrack> listener) {
+    super.setMediaStatusListener(listener);
   }
 }

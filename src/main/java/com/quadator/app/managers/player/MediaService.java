@@ -70,11 +70,11 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.a_2<Pla
   @Override
   public void onDestroy() {
     // Clears references to or from the PlaylistManager
-    for (com.devbrackets.android.playlistcore.c.a_2<PlaylistTrack> adapter : c().i()) {
-      // Every adapter gets a() before the list is cleared. The list is reached through the
+    for (com.devbrackets.android.playlistcore.c.MediaPlayerApi<PlaylistTrack> adapter : c().i()) {
+      // Every adapter gets release() before the list is cleared. The list is reached through the
       // application's PlaylistManager, so without clearing, the next onCreate would add to the old
       // adapters if the same manager is returned.
-      adapter.a();
+      adapter.release();
     }
 
     c().i().clear();
@@ -91,7 +91,7 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.a_2<Pla
   }
 
   @Override
-  public void onConnectionChanged(@NonNull CastPlaybackAdapter newPlayer, @NonNull com.devbrackets.android.playlistcore.c.a_2.a_3 switchReason) {
+  public void onConnectionChanged(@NonNull CastPlaybackAdapter newPlayer, @NonNull com.devbrackets.android.playlistcore.c.MediaPlayerApi.RemoteConnectionState switchReason) {
     // Propagates the switch along so that the service can be switched to listen to the correct events
     b().a(newPlayer, switchReason);
   }

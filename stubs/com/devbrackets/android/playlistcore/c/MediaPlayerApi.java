@@ -5,47 +5,47 @@
  */
 package com.devbrackets.android.playlistcore.c;
 
-public interface a_2<I extends PlaylistItem> {
+public interface MediaPlayerApi<I extends PlaylistItem> {
 
     /** Why playback moves to another player. */
-    enum a_3 { CONNECTED, DISCONNECTED }
+    enum RemoteConnectionState { CONNECTED, DISCONNECTED }
 
     /** Sets the listener told of prepared, completion, seek, error and buffering. */
-    void a(com.devbrackets.android.playlistcore.f.a_2<I> listener);
+    void setMediaStatusListener(com.devbrackets.android.playlistcore.f.MediaStatusListener<I> listener);
 
     /** Whether media is playing. */
-    boolean d();
+    boolean isPlaying();
 
     /** Starts or resumes playback. */
-    void o();
+    void play();
 
     void reset();
 
     void stop();
 
     /** Releases the player; it is not used again. */
-    void a();
+    void release();
 
     /** Pauses playback. */
-    void b();
+    void pause();
 
-    void a(float left, float right);
+    void setVolume(float left, float right);
 
-    /** Loads the item and prepares it; the listener's b() follows once it can play. */
-    void b(I item);
+    /** Loads the item and prepares it; the listener's onPrepared() follows once it can play. */
+    void playItem(I item);
 
     long getCurrentPosition();
 
     /** Seeks to the position in milliseconds. */
-    void a(long milliseconds);
+    void seekTo(long milliseconds);
 
     long getDuration();
 
     int getBufferedPercent();
 
     /** Whether the player requests audio focus itself. */
-    boolean e();
+    boolean getHandlesOwnAudioFocus();
 
     /** Whether this player can play the item now. */
-    boolean a(I item);
+    boolean handlesItem(I item);
 }

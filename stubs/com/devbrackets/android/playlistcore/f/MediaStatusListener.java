@@ -6,19 +6,19 @@ package com.devbrackets.android.playlistcore.f;
 
 import com.devbrackets.android.playlistcore.c.PlaylistItem;
 
-public interface a_2<I extends PlaylistItem> {
+public interface MediaStatusListener<I extends PlaylistItem> {
     /** The player is prepared and can play. */
-    void b(com.devbrackets.android.playlistcore.c.a_2<I> player);
+    void onPrepared(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> player);
 
     /** The item played to its end. */
-    void a(com.devbrackets.android.playlistcore.c.a_2<I> player);
+    void onCompletion(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> player);
 
     /** A seek finished. */
-    void d(com.devbrackets.android.playlistcore.c.a_2<I> player);
+    void onSeekComplete(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> player);
 
     /** Playback failed; true when the error was handled. */
-    boolean c(com.devbrackets.android.playlistcore.c.a_2<I> player);
+    boolean onError(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> player);
 
     /** The buffered share of the media changed, in percent. */
-    void a(com.devbrackets.android.playlistcore.c.a_2<I> player, int percent);
+    void onBufferingUpdate(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> player, int percent);
 }
