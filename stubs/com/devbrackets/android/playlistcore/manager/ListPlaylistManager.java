@@ -12,7 +12,7 @@ import android.content.Intent;
 
 import com.devbrackets.android.playlistcore.c.PlaylistItem;
 import com.devbrackets.android.playlistcore.e.PlaybackState;
-import com.devbrackets.android.playlistcore.f.d_2;
+import com.devbrackets.android.playlistcore.f.ProgressListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +27,8 @@ public class ListPlaylistManager<I extends PlaylistItem> {
     private final List<I> items = new ArrayList<>();
     private int position = -1;
     private final List<com.devbrackets.android.playlistcore.c.MediaPlayerApi<I>> mediaPlayers = new ArrayList<>();
-    private final List<com.devbrackets.android.playlistcore.f.c_2<I>> playlistListeners = new CopyOnWriteArrayList<>();
-    private final List<d_2> progressListeners = new CopyOnWriteArrayList<>();
+    private final List<com.devbrackets.android.playlistcore.f.PlaylistListener<I>> playlistListeners = new CopyOnWriteArrayList<>();
+    private final List<ProgressListener> progressListeners = new CopyOnWriteArrayList<>();
     private com.devbrackets.android.playlistcore.d.e.c_2<I> playlistHandler;
     private PlaybackState state = PlaybackState.STOPPED;
     private com.devbrackets.android.playlistcore.e.MediaProgress progress;
@@ -54,19 +54,19 @@ public class ListPlaylistManager<I extends PlaylistItem> {
         playlistHandler = handler;
     }
 
-    public void a(com.devbrackets.android.playlistcore.f.c_2<I> listener) {
+    public void registerPlaylistListener(com.devbrackets.android.playlistcore.f.PlaylistListener<I> listener) {
         if (!playlistListeners.contains(listener)) playlistListeners.add(listener);
     }
 
-    public void b(com.devbrackets.android.playlistcore.f.c_2<I> listener) {
+    public void unRegisterPlaylistListener(com.devbrackets.android.playlistcore.f.PlaylistListener<I> listener) {
         playlistListeners.remove(listener);
     }
 
-    public void a(d_2 listener) {
+    public void registerProgressListener(ProgressListener listener) {
         if (!progressListeners.contains(listener)) progressListeners.add(listener);
     }
 
-    public void b(d_2 listener) {
+    public void unRegisterProgressListener(ProgressListener listener) {
         progressListeners.remove(listener);
     }
 
@@ -186,15 +186,15 @@ public class ListPlaylistManager<I extends PlaylistItem> {
 
     public void onPlaybackStateChanged(PlaybackState newState) {
         state = newState;
-        for (com.devbrackets.android.playlistcore.f.c_2<I> listener : playlistListeners) {
-            if (listener.a(newState)) break;
+        for (com.devbrackets.android.playlistcore.f.PlaylistListener<I> listener : playlistListeners) {
+            if (listener.onPlaybackStateChanged(newState)) break;
         }
     }
 
     public void onProgressUpdated(com.devbrackets.android.playlistcore.e.MediaProgress newProgress) {
         progress = newProgress;
-        for (d_2 listener : progressListeners) {
-            if (listener.a(newProgress)) break;
+        for (ProgressListener listener : progressListeners) {
+            if (listener.onProgressUpdated(newProgress)) break;
         }
     }
 
@@ -202,8 +202,8 @@ public class ListPlaylistManager<I extends PlaylistItem> {
     public void onItemChanged() {
         I item = b();
         itemChange = new com.devbrackets.android.playlistcore.e.PlaylistItemChange<>(item, B(), C());
-        for (com.devbrackets.android.playlistcore.f.c_2<I> listener : playlistListeners) {
-            if (listener.a(item, B(), C())) break;
+        for (com.devbrackets.android.playlistcore.f.PlaylistListener<I> listener : playlistListeners) {
+            if (listener.onPlaylistItemChanged(item, B(), C())) break;
         }
     }
 }

@@ -42,9 +42,9 @@ import com.mikepenz.iconics.IconicsDrawable;
 
 /**
  * Full-screen player screen. It hands itself to the playlist manager in onCreate and again in onDestroy. While
- * attached, a STOPPED state passed to a(state) pops this screen.
+ * attached, a STOPPED state passed to onPlaybackStateChanged(state) pops this screen.
  */
-public class PlayerFragment extends ToolbarFragment implements ContextMenuItemListener<Song>, com.devbrackets.android.playlistcore.f.c_2<PlaylistTrack> {
+public class PlayerFragment extends ToolbarFragment implements ContextMenuItemListener<Song>, com.devbrackets.android.playlistcore.f.PlaylistListener<PlaylistTrack> {
     SongByIdTask songInfoTask;
     MaterialDialog songInfoDialog;
     @Bind(R.id.btn_favorite) ImageView favoriteView;
@@ -180,7 +180,7 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
             song = (Song) getArguments().getSerializable("song");
         }
 
-        QuadaTorApplication.getPlaylistManager().a(this);
+        QuadaTorApplication.getPlaylistManager().registerPlaylistListener(this);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
         }
         if (songInfoDialog != null) songInfoDialog.dismiss();
 
-        QuadaTorApplication.getPlaylistManager().b(this);
+        QuadaTorApplication.getPlaylistManager().unRegisterPlaylistListener(this);
         super.onDestroy();
     }
 
@@ -313,14 +313,14 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
         SongContextMenu.handleItemClick(activity, item);
     }
 
-    @Override public boolean a(@Nullable PlaylistTrack item, boolean flag, boolean secondFlag) {
+    @Override public boolean onPlaylistItemChanged(@Nullable PlaylistTrack item, boolean flag, boolean secondFlag) {
         return false;
     }
 
     /**
      * Only STOPPED closes the screen. Every state returns false.
      */
-    @Override public boolean a(com.devbrackets.android.playlistcore.e.PlaybackState state) {
+    @Override public boolean onPlaybackStateChanged(com.devbrackets.android.playlistcore.e.PlaybackState state) {
         // Leaves the player once playback has stopped.
         if (state == com.devbrackets.android.playlistcore.e.PlaybackState.STOPPED) {
             popBackStack();

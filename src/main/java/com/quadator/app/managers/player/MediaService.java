@@ -12,7 +12,7 @@ import com.quadator.app.models.StreamEvent;
  */
 public class MediaService extends com.devbrackets.android.playlistcore.h.a_2<PlaylistTrack, PlaylistManager>
     implements CastPlaybackAdapter.ConnectionListener, CastPlaybackAdapter.MediaInfoListener,
-    com.devbrackets.android.playlistcore.f.c_2<PlaylistTrack> {
+    com.devbrackets.android.playlistcore.f.PlaylistListener<PlaylistTrack> {
 
   /**
    * Set in onCreate and cleared in onDestroy, so getInstance returns null while no service is
@@ -63,8 +63,8 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.a_2<Pla
     // Adds the local player.
     c().i().add(new ExoPlaybackAdapter(getApplicationContext()));
     // Done only after both adapters are added. onDestroy clears the adapters before calling
-    // b(this) and drops instance last, just before super.
-    c().a(this);
+    // unRegisterPlaylistListener(this) and drops instance last, just before super.
+    c().registerPlaylistListener(this);
   }
 
   @Override
@@ -78,7 +78,7 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.a_2<Pla
     }
 
     c().i().clear();
-    c().b(this);
+    c().unRegisterPlaylistListener(this);
 
     instance = null;
     super.onDestroy();
@@ -105,13 +105,13 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.a_2<Pla
    * Every state is forwarded, but only ERROR, PLAYING, PAUSED and STOPPED start a stream event.
    */
   @Override
-  public boolean a(com.devbrackets.android.playlistcore.e.PlaybackState playbackState) {
+  public boolean onPlaybackStateChanged(com.devbrackets.android.playlistcore.e.PlaybackState playbackState) {
     reportPlaybackEvent(c().b(), c().f(), playbackState);
     return false;
   }
 
   @Override
-  public boolean a(PlaylistTrack item, boolean isPlaying, boolean isInPlaylist) {
+  public boolean onPlaylistItemChanged(PlaylistTrack item, boolean isPlaying, boolean isInPlaylist) {
     return false;
   }
 

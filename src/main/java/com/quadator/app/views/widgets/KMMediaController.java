@@ -35,8 +35,8 @@ import me.tankery.lib.circularseekbar.CircularSeekBar;
  * Connects the player controls to the PlaylistManager and receives its item, state and progress
  * callbacks. release() must be called to undo the registrations.
  */
-public class KMMediaController implements com.devbrackets.android.playlistcore.f.c_2<PlaylistTrack>,
-    com.devbrackets.android.playlistcore.f.d_2 {
+public class KMMediaController implements com.devbrackets.android.playlistcore.f.PlaylistListener<PlaylistTrack>,
+    com.devbrackets.android.playlistcore.f.ProgressListener {
   private Activity activity;
   private boolean awaitingDuration;
   private View rootView;
@@ -104,8 +104,8 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
     this.rootView = rootView;
     // Both listener registrations and the EventBus registration here are undone in release().
     this.playlistManager = new WeakReference<>(QuadaTorApplication.getPlaylistManager());
-    this.playlistManager.get().a((com.devbrackets.android.playlistcore.f.c_2)this);
-    this.playlistManager.get().a((com.devbrackets.android.playlistcore.f.d_2)this);
+    this.playlistManager.get().registerPlaylistListener(this);
+    this.playlistManager.get().registerProgressListener(this);
 
     EventBus.register(this);
 
@@ -115,8 +115,8 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
   }
 
   public void release() {
-    playlistManager.get().b((com.devbrackets.android.playlistcore.f.c_2)this);
-    playlistManager.get().b((com.devbrackets.android.playlistcore.f.d_2)this);
+    playlistManager.get().unRegisterPlaylistListener(this);
+    playlistManager.get().unRegisterProgressListener(this);
     // Cleared only after both removals, which still need get().
     playlistManager.clear();
     EventBus.unregister(this);
@@ -190,20 +190,20 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
     com.devbrackets.android.playlistcore.e.PlaylistItemChange<PlaylistTrack> itemInfo = playlistManager.get().c();
 
     if (itemInfo != null) {
-      a(itemInfo.getCurrentItem(), itemInfo.getHasNext(), itemInfo.getHasPrevious());
+      onPlaylistItemChanged(itemInfo.getCurrentItem(), itemInfo.getHasNext(), itemInfo.getHasPrevious());
     } else {
       PlaylistTrack item = playlistManager.get().b();
 
       if (item != null) {
-        a(item, playlistManager.get().B(), playlistManager.get().C());
+        onPlaylistItemChanged(item, playlistManager.get().B(), playlistManager.get().C());
       }
     }
 
-    a(playlistManager.get().d());
+    onPlaybackStateChanged(playlistManager.get().d());
 
     com.devbrackets.android.playlistcore.e.MediaProgress progress = playlistManager.get().f();
     if (progress != null) {
-      a(progress);
+      onProgressUpdated(progress);
     }
   }
 
@@ -252,7 +252,7 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
   }
 
   @Override
-  public boolean a(@Nullable PlaylistTrack itemChanged, boolean hasNext, boolean hasPrevious) {
+  public boolean onPlaylistItemChanged(@Nullable PlaylistTrack itemChanged, boolean hasNext, boolean hasPrevious) {
     updateSongInfo(itemChanged);
     updateQueueInfo();
 
@@ -279,7 +279,7 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
   }
 
   @Override
-  public boolean a(@NonNull com.devbrackets.android.playlistcore.e.PlaybackState state) {
+  public boolean onPlaybackStateChanged(@NonNull com.devbrackets.android.playlistcore.e.PlaybackState state) {
     switch (state) {
       // Loading states swap the controls for the spinner. PLAYING and PAUSED restore them through
       // hideLoading.
@@ -315,7 +315,7 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
   }
 
   @Override
-  public boolean a(@NonNull com.devbrackets.android.playlistcore.e.MediaProgress progress) {
+  public boolean onProgressUpdated(@NonNull com.devbrackets.android.playlistcore.e.MediaProgress progress) {
     if (progressView != null) {
       progressView.setText(DurationFormatter.formatDuration(progress.getPosition()));
     }

@@ -5,6 +5,6 @@
  */
 package com.devbrackets.android.playlistcore.f;
 
-public interface d_2 {
-    boolean a(com.devbrackets.android.playlistcore.e.MediaProgress progress);
+public interface ProgressListener {
+    boolean onProgressUpdated(com.devbrackets.android.playlistcore.e.MediaProgress progress);
 }

@@ -7,8 +7,8 @@ package com.devbrackets.android.playlistcore.f;
 
 import com.devbrackets.android.playlistcore.c.PlaylistItem;
 
-public interface c_2<I extends PlaylistItem> {
-    boolean a(I currentItem, boolean hasNext, boolean hasPrevious);
+public interface PlaylistListener<I extends PlaylistItem> {
+    boolean onPlaylistItemChanged(I currentItem, boolean hasNext, boolean hasPrevious);
 
-    boolean a(com.devbrackets.android.playlistcore.e.PlaybackState playbackState);
+    boolean onPlaybackStateChanged(com.devbrackets.android.playlistcore.e.PlaybackState playbackState);
 }
