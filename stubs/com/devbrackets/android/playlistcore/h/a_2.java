@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.devbrackets.android.playlistcore.c.PlaylistItem;
-import com.devbrackets.android.playlistcore.d.e.c_2;
+import com.devbrackets.android.playlistcore.d.e.PlaylistHandler;
 import com.devbrackets.android.playlistcore.manager.ListPlaylistManager;
 
 public abstract class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>> extends Service {
@@ -20,16 +20,16 @@ public abstract class a_2<I extends PlaylistItem, M extends ListPlaylistManager<
     public static final String ACTION_PREVIOUS = "com.devbrackets.android.playlistcore.PREVIOUS";
     public static final String ACTION_STOP = "com.devbrackets.android.playlistcore.STOP";
 
-    private c_2<I> playlistHandler;
+    private PlaylistHandler<I> playlistHandler;
 
     /** Creates the playlist handler. */
-    protected abstract c_2<I> e();
+    protected abstract PlaylistHandler<I> e();
 
     /** The playlist manager this service plays for. */
     protected abstract M c();
 
     /** The playlist handler, created on first use. */
-    public c_2<I> b() {
+    public PlaylistHandler<I> b() {
         if (playlistHandler == null) playlistHandler = e();
         return playlistHandler;
     }

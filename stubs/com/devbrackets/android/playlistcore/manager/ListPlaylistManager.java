@@ -29,7 +29,7 @@ public class ListPlaylistManager<I extends PlaylistItem> {
     private final List<com.devbrackets.android.playlistcore.c.MediaPlayerApi<I>> mediaPlayers = new ArrayList<>();
     private final List<com.devbrackets.android.playlistcore.f.PlaylistListener<I>> playlistListeners = new CopyOnWriteArrayList<>();
     private final List<ProgressListener> progressListeners = new CopyOnWriteArrayList<>();
-    private com.devbrackets.android.playlistcore.d.e.c_2<I> playlistHandler;
+    private com.devbrackets.android.playlistcore.d.e.PlaylistHandler<I> playlistHandler;
     private PlaybackState state = PlaybackState.STOPPED;
     private com.devbrackets.android.playlistcore.e.MediaProgress progress;
     private com.devbrackets.android.playlistcore.e.PlaylistItemChange<I> itemChange;
@@ -50,7 +50,7 @@ public class ListPlaylistManager<I extends PlaylistItem> {
         position = items.isEmpty() ? -1 : Math.max(0, Math.min(newPosition, items.size() - 1));
     }
 
-    public void setPlaylistHandler(com.devbrackets.android.playlistcore.d.e.c_2<I> handler) {
+    public void setPlaylistHandler(com.devbrackets.android.playlistcore.d.e.PlaylistHandler<I> handler) {
         playlistHandler = handler;
     }
 

@@ -31,18 +31,18 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.a_2<Pla
 
   @org.jetbrains.annotations.NotNull
   @Override
-  public com.devbrackets.android.playlistcore.d.e.c_2<PlaylistTrack> e() {
+  public com.devbrackets.android.playlistcore.d.e.PlaylistHandler<PlaylistTrack> e() {
     NotificationProvider notificationProvider = new NotificationProvider(getApplicationContext(), new NotificationProvider.UpdateListener() {
       @Override
       public void onUpdated() {
-        b().n();
+        b().updateMediaControls();
       }
     });
 
-    com.devbrackets.android.playlistcore.d.e.a_2.a_3 builder = new com.devbrackets.android.playlistcore.d.e.a_2.a_3<>(getApplicationContext(), MediaService.class, c(), notificationProvider);
-    builder.a(new MediaSessionProvider(getApplicationContext()));
+    com.devbrackets.android.playlistcore.d.e.DefaultPlaylistHandler.Builder builder = new com.devbrackets.android.playlistcore.d.e.DefaultPlaylistHandler.Builder<>(getApplicationContext(), MediaService.class, c(), notificationProvider);
+    builder.setMediaSessionProvider(new MediaSessionProvider(getApplicationContext()));
 
-    return builder.a();
+    return builder.build();
   }
 
   @Override
@@ -93,12 +93,12 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.a_2<Pla
   @Override
   public void onConnectionChanged(@NonNull CastPlaybackAdapter newPlayer, @NonNull com.devbrackets.android.playlistcore.c.MediaPlayerApi.RemoteConnectionState switchReason) {
     // Propagates the switch along so that the service can be switched to listen to the correct events
-    b().a(newPlayer, switchReason);
+    b().onRemotePlaybackStateUpdated(newPlayer, switchReason);
   }
 
   @Override
   public void onMediaInfoChanged(@NonNull CastPlaybackAdapter newPlayer) {
-    b().n();
+    b().updateMediaControls();
   }
 
   /**

@@ -1,7 +1,7 @@
 /*
  * Stand-in for PlaylistCore (com.devbrackets.android.playlistcore), which no registry serves.
  * Written from this app's callers, under the names they use: the default playlist handler and
- * its builder a_3. It plays the manager's current item on the first media player that handles
+ * its Builder. It plays the manager's current item on the first media player that handles
  * it, reports state and progress to the manager, moves on when an item ends, and keeps the
  * notification and media session up to date.
  */
@@ -20,8 +20,8 @@ import com.devbrackets.android.playlistcore.d.PlaylistNotificationProvider;
 import com.devbrackets.android.playlistcore.e.PlaybackState;
 import com.devbrackets.android.playlistcore.manager.ListPlaylistManager;
 
-public class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>>
-        extends com.devbrackets.android.playlistcore.d.e.c_2<I>
+public class DefaultPlaylistHandler<I extends PlaylistItem, M extends ListPlaylistManager<I>>
+        extends com.devbrackets.android.playlistcore.d.e.PlaylistHandler<I>
         implements com.devbrackets.android.playlistcore.f.MediaStatusListener<I> {
     public static final int NOTIFICATION_ID = 1001;
     private static final long PROGRESS_INTERVAL = 1000;
@@ -46,7 +46,7 @@ public class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>>
         }
     };
 
-    protected a_2(a_3<I, M> builder) {
+    protected DefaultPlaylistHandler(Builder<I, M> builder) {
         context = builder.context;
         serviceClass = builder.serviceClass;
         manager = builder.manager;
@@ -144,7 +144,7 @@ public class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>>
     }
 
     @Override
-    public void n() {
+    public void updateMediaControls() {
         if (service == null) return;
         I item = manager.b();
         boolean playing = manager.d() == PlaybackState.PLAYING;
@@ -168,7 +168,7 @@ public class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>>
     }
 
     @Override
-    public void a(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> newPlayer,
+    public void onRemotePlaybackStateUpdated(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> newPlayer,
             com.devbrackets.android.playlistcore.c.MediaPlayerApi.RemoteConnectionState reason) {
         I item = manager.b();
         if (item == null || player == null) return;
@@ -233,7 +233,7 @@ public class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>>
         manager.onPlaybackStateChanged(state);
         handler.removeCallbacks(progressPoll);
         if (state == PlaybackState.PLAYING) handler.postDelayed(progressPoll, PROGRESS_INTERVAL);
-        n();
+        updateMediaControls();
     }
 
     private void updateProgress() {
@@ -244,14 +244,14 @@ public class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>>
     }
 
     /** Builds the handler. */
-    public static class a_3<I extends PlaylistItem, M extends ListPlaylistManager<I>> {
+    public static class Builder<I extends PlaylistItem, M extends ListPlaylistManager<I>> {
         final Context context;
         final Class<? extends Service> serviceClass;
         final M manager;
         final PlaylistNotificationProvider notificationProvider;
         PlaylistMediaSessionProvider sessionProvider;
 
-        public a_3(Context context, Class<? extends Service> serviceClass, M manager,
+        public Builder(Context context, Class<? extends Service> serviceClass, M manager,
                 PlaylistNotificationProvider notificationProvider) {
             this.context = context;
             this.serviceClass = serviceClass;
@@ -260,14 +260,14 @@ public class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>>
         }
 
         /** Sets the media session provider. */
-        public a_3<I, M> a(PlaylistMediaSessionProvider sessionProvider) {
+        public Builder<I, M> setMediaSessionProvider(PlaylistMediaSessionProvider sessionProvider) {
             this.sessionProvider = sessionProvider;
             return this;
         }
 
         /** Builds the handler. */
-        public a_2<I, M> a() {
-            return new a_2<>(this);
+        public DefaultPlaylistHandler<I, M> build() {
+            return new DefaultPlaylistHandler<>(this);
         }
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for PlaylistCore (com.devbrackets.android.playlistcore), which no registry serves.
  * Written from this app's callers, under the names they use: the playlist handler, which plays
- * the manager's current item on one of its media players. The named members beside the two
- * shrunk ones are what the stand-in's manager and service call.
+ * the manager's current item on one of its media players. The members beside updateMediaControls
+ * and onRemotePlaybackStateUpdated are what the stand-in's manager and service call.
  */
 package com.devbrackets.android.playlistcore.d.e;
 
@@ -10,12 +10,12 @@ import android.app.Service;
 
 import com.devbrackets.android.playlistcore.c.PlaylistItem;
 
-public abstract class c_2<I extends PlaylistItem> {
+public abstract class PlaylistHandler<I extends PlaylistItem> {
     /** Updates the notification and media session. */
-    public abstract void n();
+    public abstract void updateMediaControls();
 
     /** A player connected or disconnected: playback moves to the player that fits. */
-    public abstract void a(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> player,
+    public abstract void onRemotePlaybackStateUpdated(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> player,
             com.devbrackets.android.playlistcore.c.MediaPlayerApi.RemoteConnectionState reason);
 
     public abstract void setup(Service service);
