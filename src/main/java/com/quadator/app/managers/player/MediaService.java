@@ -10,7 +10,7 @@ import com.quadator.app.models.StreamEvent;
  * The playlist service that is bound to the {@link PlaylistManager};
  * local music playback is handled by the {@link ExoPlaybackAdapter}.
  */
-public class MediaService extends com.devbrackets.android.playlistcore.h.a_2<PlaylistTrack, PlaylistManager>
+public class MediaService extends com.devbrackets.android.playlistcore.h.BasePlaylistService<PlaylistTrack, PlaylistManager>
     implements CastPlaybackAdapter.ConnectionListener, CastPlaybackAdapter.MediaInfoListener,
     com.devbrackets.android.playlistcore.f.PlaylistListener<PlaylistTrack> {
 
@@ -31,15 +31,15 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.a_2<Pla
 
   @org.jetbrains.annotations.NotNull
   @Override
-  public com.devbrackets.android.playlistcore.d.e.PlaylistHandler<PlaylistTrack> e() {
+  public com.devbrackets.android.playlistcore.d.e.PlaylistHandler<PlaylistTrack> newPlaylistHandler() {
     NotificationProvider notificationProvider = new NotificationProvider(getApplicationContext(), new NotificationProvider.UpdateListener() {
       @Override
       public void onUpdated() {
-        b().updateMediaControls();
+        getPlaylistHandler().updateMediaControls();
       }
     });
 
-    com.devbrackets.android.playlistcore.d.e.DefaultPlaylistHandler.Builder builder = new com.devbrackets.android.playlistcore.d.e.DefaultPlaylistHandler.Builder<>(getApplicationContext(), MediaService.class, c(), notificationProvider);
+    com.devbrackets.android.playlistcore.d.e.DefaultPlaylistHandler.Builder builder = new com.devbrackets.android.playlistcore.d.e.DefaultPlaylistHandler.Builder<>(getApplicationContext(), MediaService.class, getPlaylistManager(), notificationProvider);
     builder.setMediaSessionProvider(new MediaSessionProvider(getApplicationContext()));
 
     return builder.build();
@@ -55,30 +55,30 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.a_2<Pla
     try {
       // The cast adapter is added first, ahead of the local adapter, so it comes first in this
       // list.
-      c().i().add(new CastPlaybackAdapter(getApplicationContext(), this, this));
+      getPlaylistManager().i().add(new CastPlaybackAdapter(getApplicationContext(), this, this));
     } catch (Exception e) {
       c.d.b.c_2.p().c(e);
     }
 
     // Adds the local player.
-    c().i().add(new ExoPlaybackAdapter(getApplicationContext()));
+    getPlaylistManager().i().add(new ExoPlaybackAdapter(getApplicationContext()));
     // Done only after both adapters are added. onDestroy clears the adapters before calling
     // unRegisterPlaylistListener(this) and drops instance last, just before super.
-    c().registerPlaylistListener(this);
+    getPlaylistManager().registerPlaylistListener(this);
   }
 
   @Override
   public void onDestroy() {
     // Clears references to or from the PlaylistManager
-    for (com.devbrackets.android.playlistcore.c.MediaPlayerApi<PlaylistTrack> adapter : c().i()) {
+    for (com.devbrackets.android.playlistcore.c.MediaPlayerApi<PlaylistTrack> adapter : getPlaylistManager().i()) {
       // Every adapter gets release() before the list is cleared. The list is reached through the
       // application's PlaylistManager, so without clearing, the next onCreate would add to the old
       // adapters if the same manager is returned.
       adapter.release();
     }
 
-    c().i().clear();
-    c().unRegisterPlaylistListener(this);
+    getPlaylistManager().i().clear();
+    getPlaylistManager().unRegisterPlaylistListener(this);
 
     instance = null;
     super.onDestroy();
@@ -86,19 +86,19 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.a_2<Pla
 
   @org.jetbrains.annotations.NotNull
   @Override
-  protected PlaylistManager c() {
+  protected PlaylistManager getPlaylistManager() {
     return QuadaTorApplication.getPlaylistManager();
   }
 
   @Override
   public void onConnectionChanged(@NonNull CastPlaybackAdapter newPlayer, @NonNull com.devbrackets.android.playlistcore.c.MediaPlayerApi.RemoteConnectionState switchReason) {
     // Propagates the switch along so that the service can be switched to listen to the correct events
-    b().onRemotePlaybackStateUpdated(newPlayer, switchReason);
+    getPlaylistHandler().onRemotePlaybackStateUpdated(newPlayer, switchReason);
   }
 
   @Override
   public void onMediaInfoChanged(@NonNull CastPlaybackAdapter newPlayer) {
-    b().updateMediaControls();
+    getPlaylistHandler().updateMediaControls();
   }
 
   /**
@@ -106,7 +106,7 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.a_2<Pla
    */
   @Override
   public boolean onPlaybackStateChanged(com.devbrackets.android.playlistcore.e.PlaybackState playbackState) {
-    reportPlaybackEvent(c().b(), c().f(), playbackState);
+    reportPlaybackEvent(getPlaylistManager().b(), getPlaylistManager().f(), playbackState);
     return false;
   }
 

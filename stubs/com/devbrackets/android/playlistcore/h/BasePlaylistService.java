@@ -14,7 +14,7 @@ import com.devbrackets.android.playlistcore.c.PlaylistItem;
 import com.devbrackets.android.playlistcore.d.e.PlaylistHandler;
 import com.devbrackets.android.playlistcore.manager.ListPlaylistManager;
 
-public abstract class a_2<I extends PlaylistItem, M extends ListPlaylistManager<I>> extends Service {
+public abstract class BasePlaylistService<I extends PlaylistItem, M extends ListPlaylistManager<I>> extends Service {
     public static final String ACTION_PLAY_PAUSE = "com.devbrackets.android.playlistcore.PLAY_PAUSE";
     public static final String ACTION_NEXT = "com.devbrackets.android.playlistcore.NEXT";
     public static final String ACTION_PREVIOUS = "com.devbrackets.android.playlistcore.PREVIOUS";
@@ -23,36 +23,36 @@ public abstract class a_2<I extends PlaylistItem, M extends ListPlaylistManager<
     private PlaylistHandler<I> playlistHandler;
 
     /** Creates the playlist handler. */
-    protected abstract PlaylistHandler<I> e();
+    protected abstract PlaylistHandler<I> newPlaylistHandler();
 
     /** The playlist manager this service plays for. */
-    protected abstract M c();
+    protected abstract M getPlaylistManager();
 
     /** The playlist handler, created on first use. */
-    public PlaylistHandler<I> b() {
-        if (playlistHandler == null) playlistHandler = e();
+    public PlaylistHandler<I> getPlaylistHandler() {
+        if (playlistHandler == null) playlistHandler = newPlaylistHandler();
         return playlistHandler;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        b().setup(this);
+        getPlaylistHandler().setup(this);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String action = intent != null ? intent.getAction() : null;
         if (ACTION_PLAY_PAUSE.equals(action)) {
-            c().x();
+            getPlaylistManager().x();
         } else if (ACTION_NEXT.equals(action)) {
-            c().w();
+            getPlaylistManager().w();
         } else if (ACTION_PREVIOUS.equals(action)) {
-            c().y();
+            getPlaylistManager().y();
         } else if (ACTION_STOP.equals(action)) {
-            c().A();
+            getPlaylistManager().A();
         } else if (intent != null && intent.hasExtra(ListPlaylistManager.EXTRA_SEEK_POSITION)) {
-            b().play(intent.getLongExtra(ListPlaylistManager.EXTRA_SEEK_POSITION, 0),
+            getPlaylistHandler().play(intent.getLongExtra(ListPlaylistManager.EXTRA_SEEK_POSITION, 0),
                     intent.getBooleanExtra(ListPlaylistManager.EXTRA_START_PAUSED, false));
         }
         return START_NOT_STICKY;
@@ -65,7 +65,7 @@ public abstract class a_2<I extends PlaylistItem, M extends ListPlaylistManager<
 
     @Override
     public void onDestroy() {
-        b().release();
+        getPlaylistHandler().release();
         playlistHandler = null;
         super.onDestroy();
     }
