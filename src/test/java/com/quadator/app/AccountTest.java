@@ -61,7 +61,7 @@ public class AccountTest extends AccountAppTest {
         MyAccountFragment account = openAccount("1");
         PlaylistManager queue = QuadaTorApplication.getPlaylistManager();
         queue.play(Collections.singletonList(song()), 0, 0);
-        assertEquals(1, queue.h());
+        assertEquals(1, queue.getItemCount());
         tapRow(account.requireView(), account.getString(R.string.sign_out));
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
 
@@ -69,6 +69,6 @@ public class AccountTest extends AccountAppTest {
         assertNull(UserRepository.getInstance().getCurrentUserId());
         assertFalse(UserRepository.isLoggedIn());
         assertTrue(main.isFinishing());
-        assertEquals(0, queue.h());
+        assertEquals(0, queue.getItemCount());
     }
 }

@@ -94,7 +94,7 @@ public class BrowseTest extends AppTest {
         HomePageFragment home = openTab(R.id.tab_home, HomePageFragment.class);
         item(row(home, 1), 0).performClick();
         assertEquals("Late Train", currentSong());
-        assertEquals(10, QuadaTorApplication.getPlaylistManager().J().size());
+        assertEquals(10, QuadaTorApplication.getPlaylistManager().getItems().size());
 
         item(row(home, 3), 0).performClick();
         waitForScreen(main, AlbumFragment.class);

@@ -114,7 +114,7 @@ public class ContentPagesTest extends AppTest {
 
     static List<String> queue() {
         List<String> titles = new ArrayList<>();
-        for (PlaylistTrack track : QuadaTorApplication.getPlaylistManager().J()) titles.add(track.getSong().getName());
+        for (PlaylistTrack track : QuadaTorApplication.getPlaylistManager().getItems()) titles.add(track.getSong().getName());
         return titles;
     }
 

@@ -125,7 +125,7 @@ public class NotificationsTest extends AppTest {
 
         waitForScreen(startMain(new Intent().setData(Uri.parse("song/7"))), PlayerFragment.class);
         waitFor("song 7 to play", () -> {
-            PlaylistTrack track = QuadaTorApplication.getPlaylistManager().b();
+            PlaylistTrack track = QuadaTorApplication.getPlaylistManager().getCurrentItem();
             return track != null && "7".equals(track.getSong().getRemoteId());
         });
     }

@@ -88,7 +88,7 @@ public class PlaybackTest extends AppTest {
 
     private static List<String> queue() {
         List<String> ids = new ArrayList<>();
-        for (PlaylistTrack track : manager().J()) ids.add(track.getSong().getRemoteId());
+        for (PlaylistTrack track : manager().getItems()) ids.add(track.getSong().getRemoteId());
         return ids;
     }
 
@@ -161,7 +161,7 @@ public class PlaybackTest extends AppTest {
 
         service.onStartCommand(shadowOf(notification.deleteIntent).getSavedIntent(), 0, 2);
         waitFor("stopped log", () -> playLogs().contains("\"stopped\""));
-        assertEquals(PlaybackState.STOPPED, manager().d());
+        assertEquals(PlaybackState.STOPPED, manager().getCurrentPlaybackState());
     }
 
     @Test
@@ -170,7 +170,7 @@ public class PlaybackTest extends AppTest {
         click(waitForScreen(main, AlbumFragment.class), R.id.btn_play_all);
         waitForAudio("1");
         assertEquals(List.of("1", "2", "13"), queue());
-        assertEquals(0, manager().e());
+        assertEquals(0, manager().getCurrentPosition());
     }
 
     @Test
@@ -183,7 +183,7 @@ public class PlaybackTest extends AppTest {
         tapRow(menu, other.getString(R.string.context_play));
         waitForAudio("3");
         assertEquals(List.of("1", "3", "2", "13"), queue());
-        assertEquals(1, manager().e());
+        assertEquals(1, manager().getCurrentPosition());
     }
 
     @Test
@@ -201,7 +201,7 @@ public class PlaybackTest extends AppTest {
         click(mini, R.id.media_previous);
         waitForAudio("1");
         click(mini, R.id.media_play_pause);
-        waitFor("pause", () -> manager().d() == PlaybackState.PAUSED && !audio.isReallyPlaying());
+        waitFor("pause", () -> manager().getCurrentPlaybackState() == PlaybackState.PAUSED && !audio.isReallyPlaying());
         click(mini, R.id.media_play_pause);
         waitForAudio("1");
 
@@ -254,12 +254,12 @@ public class PlaybackTest extends AppTest {
         touch(list, MotionEvent.ACTION_MOVE, x, y + first.getHeight() * 1.2f);
         touch(list, MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.2f);
         assertEquals(List.of("2", "1", "13"), queue());
-        assertEquals(1, manager().e());
+        assertEquals(1, manager().getCurrentPosition());
 
         int plays = plays("13");
         row(queueScreen, 2).itemView.performClick();
         waitForAudio("13");
-        assertEquals(2, manager().e());
+        assertEquals(2, manager().getCurrentPosition());
         long answered = System.currentTimeMillis() + 300;
         waitFor("any other request", () -> System.currentTimeMillis() > answered);
         assertEquals("one tap, one play", plays + 1, plays("13"));
@@ -274,7 +274,7 @@ public class PlaybackTest extends AppTest {
         playFromAlbum(0, "1");
         PlayerQueueFragment queueScreen = openQueue();
         click(openFullPlayer(), R.id.media_play_pause);
-        waitFor("pause", () -> manager().d() == PlaybackState.PAUSED);
+        waitFor("pause", () -> manager().getCurrentPlaybackState() == PlaybackState.PAUSED);
         main.getSupportFragmentManager().popBackStack();
         queueScreen = waitForScreen(main, PlayerQueueFragment.class);
         RecyclerView list = songList(queueScreen.requireView());
@@ -286,7 +286,7 @@ public class PlaybackTest extends AppTest {
         idleFor(1000);
         waitFor("the removal", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(List.of("2", "13"), queue());
-        waitFor("the next song loaded", () -> manager().d() == PlaybackState.PAUSED
+        waitFor("the next song loaded", () -> manager().getCurrentPlaybackState() == PlaybackState.PAUSED
                 && manager().getCurrentTrack().getSong().getRemoteId().equals("2"));
         assertFalse(audio.isReallyPlaying());
     }
@@ -303,8 +303,8 @@ public class PlaybackTest extends AppTest {
         assertFalse(mini.requireView().findViewById(R.id.media_next).isEnabled());
         assertTrue(mini.requireView().findViewById(R.id.media_previous).isEnabled());
         idleFor(5500);
-        waitFor("the end", () -> manager().d() == PlaybackState.STOPPED);
-        assertEquals(2, manager().e());
+        waitFor("the end", () -> manager().getCurrentPlaybackState() == PlaybackState.STOPPED);
+        assertEquals(2, manager().getCurrentPosition());
     }
 
     @Test
@@ -314,7 +314,7 @@ public class PlaybackTest extends AppTest {
         missing.setRemoteId("99");
         manager().playSong(missing);
         waitFor("the refusal", () -> "No such song".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(PlaybackState.STOPPED, manager().d());
+        assertEquals(PlaybackState.STOPPED, manager().getCurrentPlaybackState());
         assertNull(shown(main, SubscriptionRequiredFragment.class));
     }
 
@@ -345,12 +345,12 @@ public class PlaybackTest extends AppTest {
     @Test
     public void castSessionTakesThePlaybackOverAndHandsItBack() {
         playFromAlbum(0, "1");
-        CastPlaybackAdapter cast = (CastPlaybackAdapter) manager().i().get(0);
+        CastPlaybackAdapter cast = (CastPlaybackAdapter) manager().getMediaPlayers().get(0);
         CastSession session = new CastSession();
         cast.onSessionStarted(session, "living-room");
         waitFor("the cast device playing", () -> session.getRemoteMediaClient().isPlaying());
         assertFalse(audio.isReallyPlaying());
-        assertEquals(PlaybackState.PLAYING, manager().d());
+        assertEquals(PlaybackState.PLAYING, manager().getCurrentPlaybackState());
 
         cast.onSessionEnded(session, 0);
         waitForAudio("1");

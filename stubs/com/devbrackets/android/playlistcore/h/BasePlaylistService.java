@@ -44,13 +44,13 @@ public abstract class BasePlaylistService<I extends PlaylistItem, M extends List
     public int onStartCommand(Intent intent, int flags, int startId) {
         String action = intent != null ? intent.getAction() : null;
         if (ACTION_PLAY_PAUSE.equals(action)) {
-            getPlaylistManager().x();
+            getPlaylistManager().invokePausePlay();
         } else if (ACTION_NEXT.equals(action)) {
-            getPlaylistManager().w();
+            getPlaylistManager().invokeNext();
         } else if (ACTION_PREVIOUS.equals(action)) {
-            getPlaylistManager().y();
+            getPlaylistManager().invokePrevious();
         } else if (ACTION_STOP.equals(action)) {
-            getPlaylistManager().A();
+            getPlaylistManager().invokeStop();
         } else if (intent != null && intent.hasExtra(ListPlaylistManager.EXTRA_SEEK_POSITION)) {
             getPlaylistHandler().play(intent.getLongExtra(ListPlaylistManager.EXTRA_SEEK_POSITION, 0),
                     intent.getBooleanExtra(ListPlaylistManager.EXTRA_START_PAUSED, false));

@@ -71,17 +71,17 @@ public class ListPlaylistManager<I extends PlaylistItem> {
     }
 
     /** The current item, or null. */
-    public I b() {
+    public I getCurrentItem() {
         return position >= 0 && position < items.size() ? items.get(position) : null;
     }
 
     /** The last item change, or null before the first. */
-    public com.devbrackets.android.playlistcore.e.PlaylistItemChange<I> c() {
+    public com.devbrackets.android.playlistcore.e.PlaylistItemChange<I> getCurrentItemChange() {
         return itemChange;
     }
 
     /** Makes the item with that id current; an unknown id changes nothing. */
-    public void c(long id) {
+    public void setCurrentItem(long id) {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getId() == id) {
                 position = i;
@@ -91,7 +91,7 @@ public class ListPlaylistManager<I extends PlaylistItem> {
     }
 
     /** Plays the current item from the position, starting the service if it is not running. */
-    public void a(long seekPosition, boolean startPaused) {
+    public void play(long seekPosition, boolean startPaused) {
         if (playlistHandler != null) {
             playlistHandler.play(seekPosition, startPaused);
             return;
@@ -101,73 +101,73 @@ public class ListPlaylistManager<I extends PlaylistItem> {
                 .putExtra(EXTRA_START_PAUSED, startPaused));
     }
 
-    public PlaybackState d() {
+    public PlaybackState getCurrentPlaybackState() {
         return state;
     }
 
-    public int e() {
+    public int getCurrentPosition() {
         return position;
     }
 
     /** The last progress, or null before the first. */
-    public com.devbrackets.android.playlistcore.e.MediaProgress f() {
+    public com.devbrackets.android.playlistcore.e.MediaProgress getCurrentProgress() {
         return progress;
     }
 
-    public int h() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public List<com.devbrackets.android.playlistcore.c.MediaPlayerApi<I>> i() {
+    public List<com.devbrackets.android.playlistcore.c.MediaPlayerApi<I>> getMediaPlayers() {
         return mediaPlayers;
     }
 
-    public List<I> J() {
+    public List<I> getItems() {
         return items;
     }
 
-    public boolean B() {
+    public boolean isNextAvailable() {
         return position + 1 < items.size();
     }
 
-    public boolean C() {
+    public boolean isPreviousAvailable() {
         return position > 0;
     }
 
     /** Plays the next item, if there is one. */
-    public void w() {
-        if (!B()) return;
+    public void invokeNext() {
+        if (!isNextAvailable()) return;
         position++;
-        a(0, false);
+        play(0, false);
     }
 
     /** Pauses or resumes; with nothing loaded, plays the current item. */
-    public void x() {
+    public void invokePausePlay() {
         if (playlistHandler != null) {
             playlistHandler.togglePlayPause();
         } else {
-            a(0, false);
+            play(0, false);
         }
     }
 
     /** Plays the previous item; on the first item it starts it again. */
-    public void y() {
-        if (C()) position--;
-        a(0, false);
+    public void invokePrevious() {
+        if (isPreviousAvailable()) position--;
+        play(0, false);
     }
 
-    /** The user started to seek: progress updates pause until b(long). */
-    public void z() {
+    /** The user started to seek: progress updates pause until invokeSeekEnded(long). */
+    public void invokeSeekStarted() {
         if (playlistHandler != null) playlistHandler.seekStarted();
     }
 
     /** The user seeked to the position in milliseconds. */
-    public void b(long seekPosition) {
+    public void invokeSeekEnded(long seekPosition) {
         if (playlistHandler != null) playlistHandler.seek(seekPosition);
     }
 
     /** Stops playback. */
-    public void A() {
+    public void invokeStop() {
         if (playlistHandler != null) {
             playlistHandler.stop();
         } else {
@@ -176,12 +176,12 @@ public class ListPlaylistManager<I extends PlaylistItem> {
     }
 
     /** Moves to the next item without playing it; returns the new current item. */
-    public I H() {
-        if (B()) {
+    public I next() {
+        if (isNextAvailable()) {
             position++;
             onItemChanged();
         }
-        return b();
+        return getCurrentItem();
     }
 
     public void onPlaybackStateChanged(PlaybackState newState) {
@@ -200,10 +200,10 @@ public class ListPlaylistManager<I extends PlaylistItem> {
 
     /** Tells the listeners which item is current now. */
     public void onItemChanged() {
-        I item = b();
-        itemChange = new com.devbrackets.android.playlistcore.e.PlaylistItemChange<>(item, B(), C());
+        I item = getCurrentItem();
+        itemChange = new com.devbrackets.android.playlistcore.e.PlaylistItemChange<>(item, isNextAvailable(), isPreviousAvailable());
         for (com.devbrackets.android.playlistcore.f.PlaylistListener<I> listener : playlistListeners) {
-            if (listener.onPlaylistItemChanged(item, B(), C())) break;
+            if (listener.onPlaylistItemChanged(item, isNextAvailable(), isPreviousAvailable())) break;
         }
     }
 }

@@ -127,7 +127,7 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
      */
     private void resumePlayback() {
         PlaylistManager manager = QuadaTorApplication.getPlaylistManager();
-        com.devbrackets.android.playlistcore.e.PlaybackState state = manager.d();
+        com.devbrackets.android.playlistcore.e.PlaybackState state = manager.getCurrentPlaybackState();
 
         // If playback has stopped and no song was handed in, leave the player.
         if (song == null && state == com.devbrackets.android.playlistcore.e.PlaybackState.STOPPED) {

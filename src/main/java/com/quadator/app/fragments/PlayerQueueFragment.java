@@ -67,7 +67,7 @@ public class PlayerQueueFragment extends ToolbarFragment implements SongViewHold
      * Appends without clearing, so it must only run while songs is empty.
      */
     private void loadQueueSongs() {
-        for (PlaylistTrack item : playlistManager.J()) {
+        for (PlaylistTrack item : playlistManager.getItems()) {
             songs.add(item.getSong());
         }
 
@@ -183,7 +183,7 @@ public class PlayerQueueFragment extends ToolbarFragment implements SongViewHold
         // The queue item is selected through the song's int id; SongAdapter then plays the queue
         // from it, so one tap makes one play.
         long id = song.getIntId();
-        playlistManager.c(id);
+        playlistManager.setCurrentItem(id);
     }
 
     @Override public void onStartDrag(RecyclerView.ViewHolder viewHolder) {

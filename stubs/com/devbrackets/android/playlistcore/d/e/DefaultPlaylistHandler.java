@@ -78,7 +78,7 @@ public class DefaultPlaylistHandler<I extends PlaylistItem, M extends ListPlayli
         handler.removeCallbacks(progressPoll);
         if (player != null) player.stop();
         prepared = false;
-        I item = manager.b();
+        I item = manager.getCurrentItem();
         player = item == null ? null : findPlayer(item);
         manager.onItemChanged();
         if (item == null) {
@@ -97,7 +97,7 @@ public class DefaultPlaylistHandler<I extends PlaylistItem, M extends ListPlayli
     }
 
     private com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> findPlayer(I item) {
-        for (com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> candidate : manager.i()) {
+        for (com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> candidate : manager.getMediaPlayers()) {
             if (candidate.handlesItem(item)) return candidate;
         }
         return null;
@@ -146,13 +146,13 @@ public class DefaultPlaylistHandler<I extends PlaylistItem, M extends ListPlayli
     @Override
     public void updateMediaControls() {
         if (service == null) return;
-        I item = manager.b();
-        boolean playing = manager.d() == PlaybackState.PLAYING;
+        I item = manager.getCurrentItem();
+        boolean playing = manager.getCurrentPlaybackState() == PlaybackState.PLAYING;
         if (sessionProvider != null) {
             sessionProvider.update(item, playing, player != null && prepared ? player.getCurrentPosition() : 0,
                     player != null && prepared ? player.getDuration() : 0);
         }
-        if (notificationProvider == null || item == null || manager.d() == PlaybackState.STOPPED) {
+        if (notificationProvider == null || item == null || manager.getCurrentPlaybackState() == PlaybackState.STOPPED) {
             service.stopForeground(true);
             return;
         }
@@ -170,12 +170,12 @@ public class DefaultPlaylistHandler<I extends PlaylistItem, M extends ListPlayli
     @Override
     public void onRemotePlaybackStateUpdated(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> newPlayer,
             com.devbrackets.android.playlistcore.c.MediaPlayerApi.RemoteConnectionState reason) {
-        I item = manager.b();
+        I item = manager.getCurrentItem();
         if (item == null || player == null) return;
         com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> target = findPlayer(item);
         if (target == null || target == player) return;
         long position = prepared ? player.getCurrentPosition() : pendingSeek;
-        play(position, manager.d() != PlaybackState.PLAYING);
+        play(position, manager.getCurrentPlaybackState() != PlaybackState.PLAYING);
     }
 
     @Override
@@ -195,8 +195,8 @@ public class DefaultPlaylistHandler<I extends PlaylistItem, M extends ListPlayli
     public void onCompletion(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> source) {
         if (source != player) return;
         handler.removeCallbacks(progressPoll);
-        if (manager.B()) {
-            manager.w();
+        if (manager.isNextAvailable()) {
+            manager.invokeNext();
         } else {
             stop();
         }

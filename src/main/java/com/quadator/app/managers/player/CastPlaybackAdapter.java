@@ -152,7 +152,7 @@ public class CastPlaybackAdapter implements com.devbrackets.android.playlistcore
 
   @Override
   public void onStreamResolved(SongStream stream) {
-    PlaylistTrack currentItem = QuadaTorApplication.getPlaylistManager().b();
+    PlaylistTrack currentItem = QuadaTorApplication.getPlaylistManager().getCurrentItem();
     if (currentItem != null) currentItem.setSongStream(stream);
     if (remoteMediaClient == null) return;
     preparing = true;

@@ -42,7 +42,7 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
    * kept, and an earlier one is cancelled before the next starts.
    */
   private void resolveStream() {
-    PlaylistTrack currentItem = QuadaTorApplication.getPlaylistManager().b();
+    PlaylistTrack currentItem = QuadaTorApplication.getPlaylistManager().getCurrentItem();
     if (currentItem == null || currentItem.getSong() == null) {
       player.setDataSource(null);
       return;
@@ -161,7 +161,7 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
    * started the resolve.
    */
   private void attachResolvedSource(SongStream stream) {
-    PlaylistTrack currentItem = QuadaTorApplication.getPlaylistManager().b();
+    PlaylistTrack currentItem = QuadaTorApplication.getPlaylistManager().getCurrentItem();
     if (currentItem == null) return;
     currentItem.setSongStream(stream);
   }
@@ -170,12 +170,12 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
   @Override
   public void onStreamFailed(String message, String code) {
     // Detach the resolved source when there's an error.
-    PlaylistTrack currentItem = QuadaTorApplication.getPlaylistManager().b();
+    PlaylistTrack currentItem = QuadaTorApplication.getPlaylistManager().getCurrentItem();
     player.setDataSource(null);
     attachResolvedSource(null);
     EventBus.post(new SongPlayFailedEvent(currentItem != null ? currentItem.getSong() : null, message, code));
-    QuadaTorApplication.getPlaylistManager().A();
-    QuadaTorApplication.getPlaylistManager().H();
+    QuadaTorApplication.getPlaylistManager().invokeStop();
+    QuadaTorApplication.getPlaylistManager().next();
   }
 
   @Override

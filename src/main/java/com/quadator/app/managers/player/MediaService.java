@@ -55,13 +55,13 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.BasePla
     try {
       // The cast adapter is added first, ahead of the local adapter, so it comes first in this
       // list.
-      getPlaylistManager().i().add(new CastPlaybackAdapter(getApplicationContext(), this, this));
+      getPlaylistManager().getMediaPlayers().add(new CastPlaybackAdapter(getApplicationContext(), this, this));
     } catch (Exception e) {
       c.d.b.c_2.p().c(e);
     }
 
     // Adds the local player.
-    getPlaylistManager().i().add(new ExoPlaybackAdapter(getApplicationContext()));
+    getPlaylistManager().getMediaPlayers().add(new ExoPlaybackAdapter(getApplicationContext()));
     // Done only after both adapters are added. onDestroy clears the adapters before calling
     // unRegisterPlaylistListener(this) and drops instance last, just before super.
     getPlaylistManager().registerPlaylistListener(this);
@@ -70,14 +70,14 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.BasePla
   @Override
   public void onDestroy() {
     // Clears references to or from the PlaylistManager
-    for (com.devbrackets.android.playlistcore.c.MediaPlayerApi<PlaylistTrack> adapter : getPlaylistManager().i()) {
+    for (com.devbrackets.android.playlistcore.c.MediaPlayerApi<PlaylistTrack> adapter : getPlaylistManager().getMediaPlayers()) {
       // Every adapter gets release() before the list is cleared. The list is reached through the
       // application's PlaylistManager, so without clearing, the next onCreate would add to the old
       // adapters if the same manager is returned.
       adapter.release();
     }
 
-    getPlaylistManager().i().clear();
+    getPlaylistManager().getMediaPlayers().clear();
     getPlaylistManager().unRegisterPlaylistListener(this);
 
     instance = null;
@@ -106,7 +106,7 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.BasePla
    */
   @Override
   public boolean onPlaybackStateChanged(com.devbrackets.android.playlistcore.e.PlaybackState playbackState) {
-    reportPlaybackEvent(getPlaylistManager().b(), getPlaylistManager().f(), playbackState);
+    reportPlaybackEvent(getPlaylistManager().getCurrentItem(), getPlaylistManager().getCurrentProgress(), playbackState);
     return false;
   }
 

@@ -28,38 +28,38 @@ public class MediaSessionProvider implements PlaylistMediaSessionProvider {
     mediaSession.setCallback(new MediaSession.Callback() {
       @Override
       public void onPlay() {
-        if (!isPlaying()) QuadaTorApplication.getPlaylistManager().x();
+        if (!isPlaying()) QuadaTorApplication.getPlaylistManager().invokePausePlay();
       }
 
       @Override
       public void onPause() {
-        if (isPlaying()) QuadaTorApplication.getPlaylistManager().x();
+        if (isPlaying()) QuadaTorApplication.getPlaylistManager().invokePausePlay();
       }
 
       @Override
       public void onSkipToNext() {
-        QuadaTorApplication.getPlaylistManager().w();
+        QuadaTorApplication.getPlaylistManager().invokeNext();
       }
 
       @Override
       public void onSkipToPrevious() {
-        QuadaTorApplication.getPlaylistManager().y();
+        QuadaTorApplication.getPlaylistManager().invokePrevious();
       }
 
       @Override
       public void onStop() {
-        QuadaTorApplication.getPlaylistManager().A();
+        QuadaTorApplication.getPlaylistManager().invokeStop();
       }
 
       @Override
       public void onSeekTo(long position) {
-        QuadaTorApplication.getPlaylistManager().b(position);
+        QuadaTorApplication.getPlaylistManager().invokeSeekEnded(position);
       }
     });
   }
 
   private boolean isPlaying() {
-    return QuadaTorApplication.getPlaylistManager().d() == com.devbrackets.android.playlistcore.e.PlaybackState.PLAYING;
+    return QuadaTorApplication.getPlaylistManager().getCurrentPlaybackState() == com.devbrackets.android.playlistcore.e.PlaybackState.PLAYING;
   }
 
   @Override

@@ -88,7 +88,7 @@ public class PlaylistManager extends ListPlaylistManager<PlaylistTrack> {
       tracks.add(new PlaylistTrack(songs.get(i)));
     }
     setParameters(tracks, start);
-    a(position, false);
+    play(position, false);
   }
 
   public void playSongs(List<Song> songs, int index, int position) {
@@ -101,16 +101,16 @@ public class PlaylistManager extends ListPlaylistManager<PlaylistTrack> {
   public void playSong(Song song) {
     int index = indexOf(song);
     if (index < 0) {
-      index = e() + 1;
-      J().add(index, new PlaylistTrack(song));
+      index = getCurrentPosition() + 1;
+      getItems().add(index, new PlaylistTrack(song));
       EventBus.post(new SongAddedEvent(song, index));
     }
     setCurrentPosition(index);
-    a(0, false);
+    play(0, false);
   }
 
   private int indexOf(Song song) {
-    List<PlaylistTrack> tracks = J();
+    List<PlaylistTrack> tracks = getItems();
     for (int i = 0; i < tracks.size(); i++) {
       if (isSameSong(tracks.get(i).getSong(), song)) return i;
     }
@@ -125,10 +125,10 @@ public class PlaylistManager extends ListPlaylistManager<PlaylistTrack> {
    * Swaps the two tracks, as the queue list does; the current track stays current.
    */
   public void moveItem(int fromPosition, int toPosition) {
-    Collections.swap(J(), fromPosition, toPosition);
-    if (e() == fromPosition) {
+    Collections.swap(getItems(), fromPosition, toPosition);
+    if (getCurrentPosition() == fromPosition) {
       setCurrentPosition(toPosition);
-    } else if (e() == toPosition) {
+    } else if (getCurrentPosition() == toPosition) {
       setCurrentPosition(fromPosition);
     }
   }
@@ -138,13 +138,13 @@ public class PlaylistManager extends ListPlaylistManager<PlaylistTrack> {
    * paused in its place.
    */
   public void removeItem(int position) {
-    int current = e();
-    PlaylistTrack removed = J().remove(position);
+    int current = getCurrentPosition();
+    PlaylistTrack removed = getItems().remove(position);
     if (position < current) {
       setCurrentPosition(current - 1);
     } else if (position == current) {
       setCurrentPosition(current);
-      a(0, true);
+      play(0, true);
     }
     EventBus.post(new RemoveFromQueueEvent(removed.getSong(), position));
   }
@@ -153,13 +153,13 @@ public class PlaylistManager extends ListPlaylistManager<PlaylistTrack> {
    * Whether this song is the current track and is playing.
    */
   public boolean isPlaying(Song song) {
-    PlaylistTrack track = b();
+    PlaylistTrack track = getCurrentItem();
     return track != null && isSameSong(track.getSong(), song)
-        && d() == com.devbrackets.android.playlistcore.e.PlaybackState.PLAYING;
+        && getCurrentPlaybackState() == com.devbrackets.android.playlistcore.e.PlaybackState.PLAYING;
   }
 
   public PlaylistTrack getCurrentTrack() {
-    return b();
+    return getCurrentItem();
   }
 
   /**
@@ -167,14 +167,14 @@ public class PlaylistManager extends ListPlaylistManager<PlaylistTrack> {
    * details and keeps its stream; any other song is played within the queue.
    */
   public void updateCurrentSong(Song song) {
-    PlaylistTrack track = b();
+    PlaylistTrack track = getCurrentItem();
     if (track == null || !isSameSong(track.getSong(), song)) {
       playSong(song);
       return;
     }
     PlaylistTrack updated = new PlaylistTrack(song);
     updated.setSongStream(track.getSongStream());
-    J().set(e(), updated);
+    getItems().set(getCurrentPosition(), updated);
     onItemChanged();
   }
 
@@ -182,7 +182,7 @@ public class PlaylistManager extends ListPlaylistManager<PlaylistTrack> {
    * Stops playback and empties the queue.
    */
   public void reset() {
-    A();
+    invokeStop();
     setParameters(new ArrayList<PlaylistTrack>(), 0);
     onItemChanged();
   }

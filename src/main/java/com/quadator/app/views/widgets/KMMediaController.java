@@ -169,17 +169,17 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
 
   @OnClick(R.id.media_previous)
   public void onPrevious() {
-    playlistManager.get().y();
+    playlistManager.get().invokePrevious();
   }
 
   @OnClick(R.id.media_next)
   public void onNext() {
-    playlistManager.get().w();
+    playlistManager.get().invokeNext();
   }
 
   @OnClick(R.id.media_play_pause)
   public void playPause() {
-    playlistManager.get().x();
+    playlistManager.get().invokePausePlay();
   }
 
   /**
@@ -187,21 +187,21 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
    * controller shows the ongoing playback.
    */
   private void updateCurrentItem() {
-    com.devbrackets.android.playlistcore.e.PlaylistItemChange<PlaylistTrack> itemInfo = playlistManager.get().c();
+    com.devbrackets.android.playlistcore.e.PlaylistItemChange<PlaylistTrack> itemInfo = playlistManager.get().getCurrentItemChange();
 
     if (itemInfo != null) {
       onPlaylistItemChanged(itemInfo.getCurrentItem(), itemInfo.getHasNext(), itemInfo.getHasPrevious());
     } else {
-      PlaylistTrack item = playlistManager.get().b();
+      PlaylistTrack item = playlistManager.get().getCurrentItem();
 
       if (item != null) {
-        onPlaylistItemChanged(item, playlistManager.get().B(), playlistManager.get().C());
+        onPlaylistItemChanged(item, playlistManager.get().isNextAvailable(), playlistManager.get().isPreviousAvailable());
       }
     }
 
-    onPlaybackStateChanged(playlistManager.get().d());
+    onPlaybackStateChanged(playlistManager.get().getCurrentPlaybackState());
 
-    com.devbrackets.android.playlistcore.e.MediaProgress progress = playlistManager.get().f();
+    com.devbrackets.android.playlistcore.e.MediaProgress progress = playlistManager.get().getCurrentProgress();
     if (progress != null) {
       onProgressUpdated(progress);
     }
@@ -225,8 +225,8 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
     if (queueInfoView == null) { return; }
 
     // Adds 1 for display: a value of 0 with 12 tracks shows "Playing #1 of 12 tracks".
-    int current = playlistManager.get().e() + 1;
-    int total = playlistManager.get().h();
+    int current = playlistManager.get().getCurrentPosition() + 1;
+    int total = playlistManager.get().getItemCount();
 
     queueInfoView.setText(String.format("Playing #%s of %s tracks", current, total));
   }
@@ -305,7 +305,7 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
           @Override
           public void run() {
             PlaylistManager manager = playlistManager.get();
-            if (manager != null && manager.d() == com.devbrackets.android.playlistcore.e.PlaybackState.ERROR) onNext();
+            if (manager != null && manager.getCurrentPlaybackState() == com.devbrackets.android.playlistcore.e.PlaybackState.ERROR) onNext();
           }
         });
         break;
@@ -367,14 +367,14 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
       // Starts from the current progress, so a touch without dragging seeks to where the thumb
       // already was.
       seekPosition = seekBar.getProgress();
-      playlistManager.get().z();
+      playlistManager.get().invokeSeekStarted();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
       isSeeking = false;
       // Seeks to the last dragged or starting position, then clears the pending value.
-      playlistManager.get().b((long)seekPosition);
+      playlistManager.get().invokeSeekEnded((long)seekPosition);
       seekPosition = -1;
     }
   }
