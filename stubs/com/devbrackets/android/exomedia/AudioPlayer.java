@@ -16,11 +16,11 @@ public class AudioPlayer {
     private final Context context;
     private final MediaPlayer mediaPlayer = new MediaPlayer();
     private boolean prepared;
-    private com.devbrackets.android.exomedia.e.OnBufferUpdateListener bufferListener;
-    private com.devbrackets.android.exomedia.e.OnCompletionListener completionListener;
-    private com.devbrackets.android.exomedia.e.OnErrorListener errorListener;
-    private com.devbrackets.android.exomedia.e.OnPreparedListener preparedListener;
-    private com.devbrackets.android.exomedia.e.OnSeekCompletionListener seekListener;
+    private com.devbrackets.android.exomedia.listener.OnBufferUpdateListener bufferListener;
+    private com.devbrackets.android.exomedia.listener.OnCompletionListener completionListener;
+    private com.devbrackets.android.exomedia.listener.OnErrorListener errorListener;
+    private com.devbrackets.android.exomedia.listener.OnPreparedListener preparedListener;
+    private com.devbrackets.android.exomedia.listener.OnSeekCompletionListener seekListener;
 
     public AudioPlayer(Context context) {
         this.context = context;
@@ -47,23 +47,23 @@ public class AudioPlayer {
         return errorListener != null && errorListener.onError(e);
     }
 
-    public void setOnBufferUpdateListener(com.devbrackets.android.exomedia.e.OnBufferUpdateListener listener) {
+    public void setOnBufferUpdateListener(com.devbrackets.android.exomedia.listener.OnBufferUpdateListener listener) {
         bufferListener = listener;
     }
 
-    public void setOnCompletionListener(com.devbrackets.android.exomedia.e.OnCompletionListener listener) {
+    public void setOnCompletionListener(com.devbrackets.android.exomedia.listener.OnCompletionListener listener) {
         completionListener = listener;
     }
 
-    public void setOnErrorListener(com.devbrackets.android.exomedia.e.OnErrorListener listener) {
+    public void setOnErrorListener(com.devbrackets.android.exomedia.listener.OnErrorListener listener) {
         errorListener = listener;
     }
 
-    public void setOnPreparedListener(com.devbrackets.android.exomedia.e.OnPreparedListener listener) {
+    public void setOnPreparedListener(com.devbrackets.android.exomedia.listener.OnPreparedListener listener) {
         preparedListener = listener;
     }
 
-    public void setOnSeekCompletionListener(com.devbrackets.android.exomedia.e.OnSeekCompletionListener listener) {
+    public void setOnSeekCompletionListener(com.devbrackets.android.exomedia.listener.OnSeekCompletionListener listener) {
         seekListener = listener;
     }
 

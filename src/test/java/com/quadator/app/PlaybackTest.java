@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.devbrackets.android.playlistcore.e.PlaybackState;
+import com.devbrackets.android.playlistcore.data.PlaybackState;
 import com.google.android.gms.cast.framework.CastSession;
 import com.quadator.app.activities.MainActivity;
 import com.quadator.app.fragments.AddToPlaylistFragment;

@@ -10,9 +10,9 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 
-import com.devbrackets.android.playlistcore.c.PlaylistItem;
-import com.devbrackets.android.playlistcore.e.PlaybackState;
-import com.devbrackets.android.playlistcore.f.ProgressListener;
+import com.devbrackets.android.playlistcore.api.PlaylistItem;
+import com.devbrackets.android.playlistcore.data.PlaybackState;
+import com.devbrackets.android.playlistcore.listener.ProgressListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,13 +26,13 @@ public class ListPlaylistManager<I extends PlaylistItem> {
     private final Class<? extends Service> serviceClass;
     private final List<I> items = new ArrayList<>();
     private int position = -1;
-    private final List<com.devbrackets.android.playlistcore.c.MediaPlayerApi<I>> mediaPlayers = new ArrayList<>();
-    private final List<com.devbrackets.android.playlistcore.f.PlaylistListener<I>> playlistListeners = new CopyOnWriteArrayList<>();
+    private final List<com.devbrackets.android.playlistcore.api.MediaPlayerApi<I>> mediaPlayers = new ArrayList<>();
+    private final List<com.devbrackets.android.playlistcore.listener.PlaylistListener<I>> playlistListeners = new CopyOnWriteArrayList<>();
     private final List<ProgressListener> progressListeners = new CopyOnWriteArrayList<>();
-    private com.devbrackets.android.playlistcore.d.e.PlaylistHandler<I> playlistHandler;
+    private com.devbrackets.android.playlistcore.components.playlisthandler.PlaylistHandler<I> playlistHandler;
     private PlaybackState state = PlaybackState.STOPPED;
-    private com.devbrackets.android.playlistcore.e.MediaProgress progress;
-    private com.devbrackets.android.playlistcore.e.PlaylistItemChange<I> itemChange;
+    private com.devbrackets.android.playlistcore.data.MediaProgress progress;
+    private com.devbrackets.android.playlistcore.data.PlaylistItemChange<I> itemChange;
 
     public ListPlaylistManager(Application application, Class<? extends Service> serviceClass) {
         this.application = application;
@@ -50,15 +50,15 @@ public class ListPlaylistManager<I extends PlaylistItem> {
         position = items.isEmpty() ? -1 : Math.max(0, Math.min(newPosition, items.size() - 1));
     }
 
-    public void setPlaylistHandler(com.devbrackets.android.playlistcore.d.e.PlaylistHandler<I> handler) {
+    public void setPlaylistHandler(com.devbrackets.android.playlistcore.components.playlisthandler.PlaylistHandler<I> handler) {
         playlistHandler = handler;
     }
 
-    public void registerPlaylistListener(com.devbrackets.android.playlistcore.f.PlaylistListener<I> listener) {
+    public void registerPlaylistListener(com.devbrackets.android.playlistcore.listener.PlaylistListener<I> listener) {
         if (!playlistListeners.contains(listener)) playlistListeners.add(listener);
     }
 
-    public void unRegisterPlaylistListener(com.devbrackets.android.playlistcore.f.PlaylistListener<I> listener) {
+    public void unRegisterPlaylistListener(com.devbrackets.android.playlistcore.listener.PlaylistListener<I> listener) {
         playlistListeners.remove(listener);
     }
 
@@ -76,7 +76,7 @@ public class ListPlaylistManager<I extends PlaylistItem> {
     }
 
     /** The last item change, or null before the first. */
-    public com.devbrackets.android.playlistcore.e.PlaylistItemChange<I> getCurrentItemChange() {
+    public com.devbrackets.android.playlistcore.data.PlaylistItemChange<I> getCurrentItemChange() {
         return itemChange;
     }
 
@@ -110,7 +110,7 @@ public class ListPlaylistManager<I extends PlaylistItem> {
     }
 
     /** The last progress, or null before the first. */
-    public com.devbrackets.android.playlistcore.e.MediaProgress getCurrentProgress() {
+    public com.devbrackets.android.playlistcore.data.MediaProgress getCurrentProgress() {
         return progress;
     }
 
@@ -118,7 +118,7 @@ public class ListPlaylistManager<I extends PlaylistItem> {
         return items.size();
     }
 
-    public List<com.devbrackets.android.playlistcore.c.MediaPlayerApi<I>> getMediaPlayers() {
+    public List<com.devbrackets.android.playlistcore.api.MediaPlayerApi<I>> getMediaPlayers() {
         return mediaPlayers;
     }
 
@@ -186,12 +186,12 @@ public class ListPlaylistManager<I extends PlaylistItem> {
 
     public void onPlaybackStateChanged(PlaybackState newState) {
         state = newState;
-        for (com.devbrackets.android.playlistcore.f.PlaylistListener<I> listener : playlistListeners) {
+        for (com.devbrackets.android.playlistcore.listener.PlaylistListener<I> listener : playlistListeners) {
             if (listener.onPlaybackStateChanged(newState)) break;
         }
     }
 
-    public void onProgressUpdated(com.devbrackets.android.playlistcore.e.MediaProgress newProgress) {
+    public void onProgressUpdated(com.devbrackets.android.playlistcore.data.MediaProgress newProgress) {
         progress = newProgress;
         for (ProgressListener listener : progressListeners) {
             if (listener.onProgressUpdated(newProgress)) break;
@@ -201,8 +201,8 @@ public class ListPlaylistManager<I extends PlaylistItem> {
     /** Tells the listeners which item is current now. */
     public void onItemChanged() {
         I item = getCurrentItem();
-        itemChange = new com.devbrackets.android.playlistcore.e.PlaylistItemChange<>(item, isNextAvailable(), isPreviousAvailable());
-        for (com.devbrackets.android.playlistcore.f.PlaylistListener<I> listener : playlistListeners) {
+        itemChange = new com.devbrackets.android.playlistcore.data.PlaylistItemChange<>(item, isNextAvailable(), isPreviousAvailable());
+        for (com.devbrackets.android.playlistcore.listener.PlaylistListener<I> listener : playlistListeners) {
             if (listener.onPlaylistItemChanged(item, isNextAvailable(), isPreviousAvailable())) break;
         }
     }

@@ -44,7 +44,7 @@ import com.mikepenz.iconics.IconicsDrawable;
  * Full-screen player screen. It hands itself to the playlist manager in onCreate and again in onDestroy. While
  * attached, a STOPPED state passed to onPlaybackStateChanged(state) pops this screen.
  */
-public class PlayerFragment extends ToolbarFragment implements ContextMenuItemListener<Song>, com.devbrackets.android.playlistcore.f.PlaylistListener<PlaylistTrack> {
+public class PlayerFragment extends ToolbarFragment implements ContextMenuItemListener<Song>, com.devbrackets.android.playlistcore.listener.PlaylistListener<PlaylistTrack> {
     SongByIdTask songInfoTask;
     MaterialDialog songInfoDialog;
     @Bind(R.id.btn_favorite) ImageView favoriteView;
@@ -127,10 +127,10 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
      */
     private void resumePlayback() {
         PlaylistManager manager = QuadaTorApplication.getPlaylistManager();
-        com.devbrackets.android.playlistcore.e.PlaybackState state = manager.getCurrentPlaybackState();
+        com.devbrackets.android.playlistcore.data.PlaybackState state = manager.getCurrentPlaybackState();
 
         // If playback has stopped and no song was handed in, leave the player.
-        if (song == null && state == com.devbrackets.android.playlistcore.e.PlaybackState.STOPPED) {
+        if (song == null && state == com.devbrackets.android.playlistcore.data.PlaybackState.STOPPED) {
             popBackStack();
             return;
         }
@@ -320,9 +320,9 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
     /**
      * Only STOPPED closes the screen. Every state returns false.
      */
-    @Override public boolean onPlaybackStateChanged(com.devbrackets.android.playlistcore.e.PlaybackState state) {
+    @Override public boolean onPlaybackStateChanged(com.devbrackets.android.playlistcore.data.PlaybackState state) {
         // Leaves the player once playback has stopped.
-        if (state == com.devbrackets.android.playlistcore.e.PlaybackState.STOPPED) {
+        if (state == com.devbrackets.android.playlistcore.data.PlaybackState.STOPPED) {
             popBackStack();
         }
 

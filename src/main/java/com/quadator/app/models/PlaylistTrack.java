@@ -2,7 +2,7 @@ package com.quadator.app.models;
 
 import androidx.annotation.Nullable;
 
-import com.devbrackets.android.playlistcore.c.PlaylistItem;
+import com.devbrackets.android.playlistcore.api.PlaylistItem;
 import com.quadator.app.network.RemoteConfig;
 
 import java.util.HashMap;

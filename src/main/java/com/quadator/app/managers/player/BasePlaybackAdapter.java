@@ -8,16 +8,16 @@ import com.quadator.app.models.PlaylistTrack;
  * A simple playback adapter that forwards the exomedia player events
  * to the playlist listener provided to this adapter.
  */
-public abstract class BasePlaybackAdapter implements com.devbrackets.android.playlistcore.c.MediaPlayerApi<PlaylistTrack>,
-    com.devbrackets.android.exomedia.e.OnPreparedListener, com.devbrackets.android.exomedia.e.OnCompletionListener,
-    com.devbrackets.android.exomedia.e.OnErrorListener, com.devbrackets.android.exomedia.e.OnSeekCompletionListener,
-    com.devbrackets.android.exomedia.e.OnBufferUpdateListener {
+public abstract class BasePlaybackAdapter implements com.devbrackets.android.playlistcore.api.MediaPlayerApi<PlaylistTrack>,
+    com.devbrackets.android.exomedia.listener.OnPreparedListener, com.devbrackets.android.exomedia.listener.OnCompletionListener,
+    com.devbrackets.android.exomedia.listener.OnErrorListener, com.devbrackets.android.exomedia.listener.OnSeekCompletionListener,
+    com.devbrackets.android.exomedia.listener.OnBufferUpdateListener {
   protected int bufferedPercent;
   protected boolean prepared;
-  protected com.devbrackets.android.playlistcore.f.MediaStatusListener<PlaylistTrack> listener;
+  protected com.devbrackets.android.playlistcore.listener.MediaStatusListener<PlaylistTrack> listener;
 
   @Override
-  public void setMediaStatusListener(@NonNull com.devbrackets.android.playlistcore.f.MediaStatusListener<PlaylistTrack> listener) {
+  public void setMediaStatusListener(@NonNull com.devbrackets.android.playlistcore.listener.MediaStatusListener<PlaylistTrack> listener) {
     this.listener = listener;
   }
 

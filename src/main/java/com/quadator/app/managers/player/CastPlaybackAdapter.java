@@ -21,12 +21,12 @@ import com.quadator.app.models.SongStream;
  * playback can move between this adapter and the local one. The stream is resolved first, as in
  * ExoPlaybackAdapter.
  */
-public class CastPlaybackAdapter implements com.devbrackets.android.playlistcore.c.MediaPlayerApi<PlaylistTrack>,
+public class CastPlaybackAdapter implements com.devbrackets.android.playlistcore.api.MediaPlayerApi<PlaylistTrack>,
     SessionManagerListener<CastSession>, StreamResolveListener {
 
   public interface ConnectionListener {
     void onConnectionChanged(@NonNull CastPlaybackAdapter newPlayer,
-        @NonNull com.devbrackets.android.playlistcore.c.MediaPlayerApi.RemoteConnectionState switchReason);
+        @NonNull com.devbrackets.android.playlistcore.api.MediaPlayerApi.RemoteConnectionState switchReason);
   }
 
   public interface MediaInfoListener {
@@ -37,7 +37,7 @@ public class CastPlaybackAdapter implements com.devbrackets.android.playlistcore
   private ConnectionListener connectionListener;
   private MediaInfoListener mediaInfoListener;
   private RemoteMediaClient remoteMediaClient;
-  private com.devbrackets.android.playlistcore.f.MediaStatusListener<PlaylistTrack> listener;
+  private com.devbrackets.android.playlistcore.listener.MediaStatusListener<PlaylistTrack> listener;
   private StreamResolveTask resolveTask;
   /**
    * Set from loading an item until the device first reports its status.
@@ -79,23 +79,23 @@ public class CastPlaybackAdapter implements com.devbrackets.android.playlistcore
   @Override
   public void onSessionStarted(CastSession session, String sessionId) {
     attach(session);
-    connectionListener.onConnectionChanged(this, com.devbrackets.android.playlistcore.c.MediaPlayerApi.RemoteConnectionState.CONNECTED);
+    connectionListener.onConnectionChanged(this, com.devbrackets.android.playlistcore.api.MediaPlayerApi.RemoteConnectionState.CONNECTED);
   }
 
   @Override
   public void onSessionResumed(CastSession session, boolean wasSuspended) {
     attach(session);
-    connectionListener.onConnectionChanged(this, com.devbrackets.android.playlistcore.c.MediaPlayerApi.RemoteConnectionState.CONNECTED);
+    connectionListener.onConnectionChanged(this, com.devbrackets.android.playlistcore.api.MediaPlayerApi.RemoteConnectionState.CONNECTED);
   }
 
   @Override
   public void onSessionEnded(CastSession session, int error) {
     attach(null);
-    connectionListener.onConnectionChanged(this, com.devbrackets.android.playlistcore.c.MediaPlayerApi.RemoteConnectionState.DISCONNECTED);
+    connectionListener.onConnectionChanged(this, com.devbrackets.android.playlistcore.api.MediaPlayerApi.RemoteConnectionState.DISCONNECTED);
   }
 
   @Override
-  public void setMediaStatusListener(@NonNull com.devbrackets.android.playlistcore.f.MediaStatusListener<PlaylistTrack> listener) {
+  public void setMediaStatusListener(@NonNull com.devbrackets.android.playlistcore.listener.MediaStatusListener<PlaylistTrack> listener) {
     this.listener = listener;
   }
 

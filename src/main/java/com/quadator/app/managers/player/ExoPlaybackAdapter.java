@@ -179,7 +179,7 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
   }
 
   @Override
-  public void setMediaStatusListener(@NonNull com.devbrackets.android.playlistcore.f.MediaStatusListener<PlaylistTrack> listener) {
+  public void setMediaStatusListener(@NonNull com.devbrackets.android.playlistcore.listener.MediaStatusListener<PlaylistTrack> listener) {
     super.setMediaStatusListener(listener);
   }
 }

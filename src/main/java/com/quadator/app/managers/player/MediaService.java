@@ -10,9 +10,9 @@ import com.quadator.app.models.StreamEvent;
  * The playlist service that is bound to the {@link PlaylistManager};
  * local music playback is handled by the {@link ExoPlaybackAdapter}.
  */
-public class MediaService extends com.devbrackets.android.playlistcore.h.BasePlaylistService<PlaylistTrack, PlaylistManager>
+public class MediaService extends com.devbrackets.android.playlistcore.service.BasePlaylistService<PlaylistTrack, PlaylistManager>
     implements CastPlaybackAdapter.ConnectionListener, CastPlaybackAdapter.MediaInfoListener,
-    com.devbrackets.android.playlistcore.f.PlaylistListener<PlaylistTrack> {
+    com.devbrackets.android.playlistcore.listener.PlaylistListener<PlaylistTrack> {
 
   /**
    * Set in onCreate and cleared in onDestroy, so getInstance returns null while no service is
@@ -31,7 +31,7 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.BasePla
 
   @org.jetbrains.annotations.NotNull
   @Override
-  public com.devbrackets.android.playlistcore.d.e.PlaylistHandler<PlaylistTrack> newPlaylistHandler() {
+  public com.devbrackets.android.playlistcore.components.playlisthandler.PlaylistHandler<PlaylistTrack> newPlaylistHandler() {
     NotificationProvider notificationProvider = new NotificationProvider(getApplicationContext(), new NotificationProvider.UpdateListener() {
       @Override
       public void onUpdated() {
@@ -39,7 +39,7 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.BasePla
       }
     });
 
-    com.devbrackets.android.playlistcore.d.e.DefaultPlaylistHandler.Builder builder = new com.devbrackets.android.playlistcore.d.e.DefaultPlaylistHandler.Builder<>(getApplicationContext(), MediaService.class, getPlaylistManager(), notificationProvider);
+    com.devbrackets.android.playlistcore.components.playlisthandler.DefaultPlaylistHandler.Builder builder = new com.devbrackets.android.playlistcore.components.playlisthandler.DefaultPlaylistHandler.Builder<>(getApplicationContext(), MediaService.class, getPlaylistManager(), notificationProvider);
     builder.setMediaSessionProvider(new MediaSessionProvider(getApplicationContext()));
 
     return builder.build();
@@ -70,7 +70,7 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.BasePla
   @Override
   public void onDestroy() {
     // Clears references to or from the PlaylistManager
-    for (com.devbrackets.android.playlistcore.c.MediaPlayerApi<PlaylistTrack> adapter : getPlaylistManager().getMediaPlayers()) {
+    for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<PlaylistTrack> adapter : getPlaylistManager().getMediaPlayers()) {
       // Every adapter gets release() before the list is cleared. The list is reached through the
       // application's PlaylistManager, so without clearing, the next onCreate would add to the old
       // adapters if the same manager is returned.
@@ -91,7 +91,7 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.BasePla
   }
 
   @Override
-  public void onConnectionChanged(@NonNull CastPlaybackAdapter newPlayer, @NonNull com.devbrackets.android.playlistcore.c.MediaPlayerApi.RemoteConnectionState switchReason) {
+  public void onConnectionChanged(@NonNull CastPlaybackAdapter newPlayer, @NonNull com.devbrackets.android.playlistcore.api.MediaPlayerApi.RemoteConnectionState switchReason) {
     // Propagates the switch along so that the service can be switched to listen to the correct events
     getPlaylistHandler().onRemotePlaybackStateUpdated(newPlayer, switchReason);
   }
@@ -105,7 +105,7 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.BasePla
    * Every state is forwarded, but only ERROR, PLAYING, PAUSED and STOPPED start a stream event.
    */
   @Override
-  public boolean onPlaybackStateChanged(com.devbrackets.android.playlistcore.e.PlaybackState playbackState) {
+  public boolean onPlaybackStateChanged(com.devbrackets.android.playlistcore.data.PlaybackState playbackState) {
     reportPlaybackEvent(getPlaylistManager().getCurrentItem(), getPlaylistManager().getCurrentProgress(), playbackState);
     return false;
   }
@@ -119,8 +119,8 @@ public class MediaService extends com.devbrackets.android.playlistcore.h.BasePla
    * Returns true only when a StreamEventTask was started. Returns false for a missing track, song
    * or position, or for any other state.
    */
-  public boolean reportPlaybackEvent(PlaylistTrack track, com.devbrackets.android.playlistcore.e.MediaProgress position,
-      com.devbrackets.android.playlistcore.e.PlaybackState state) {
+  public boolean reportPlaybackEvent(PlaylistTrack track, com.devbrackets.android.playlistcore.data.MediaProgress position,
+      com.devbrackets.android.playlistcore.data.PlaybackState state) {
     if (track == null || track.getSong() == null || position == null) return false;
     StreamEvent event = null;
     switch (state) {

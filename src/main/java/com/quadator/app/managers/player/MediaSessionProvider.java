@@ -5,8 +5,8 @@ import android.media.MediaMetadata;
 import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
 
-import com.devbrackets.android.playlistcore.c.PlaylistItem;
-import com.devbrackets.android.playlistcore.d.PlaylistMediaSessionProvider;
+import com.devbrackets.android.playlistcore.api.PlaylistItem;
+import com.devbrackets.android.playlistcore.components.PlaylistMediaSessionProvider;
 
 import com.quadator.app.managers.QuadaTorApplication;
 
@@ -59,7 +59,7 @@ public class MediaSessionProvider implements PlaylistMediaSessionProvider {
   }
 
   private boolean isPlaying() {
-    return QuadaTorApplication.getPlaylistManager().getCurrentPlaybackState() == com.devbrackets.android.playlistcore.e.PlaybackState.PLAYING;
+    return QuadaTorApplication.getPlaylistManager().getCurrentPlaybackState() == com.devbrackets.android.playlistcore.data.PlaybackState.PLAYING;
   }
 
   @Override

@@ -11,8 +11,8 @@ import android.media.session.MediaSession;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.devbrackets.android.playlistcore.c.PlaylistItem;
-import com.devbrackets.android.playlistcore.d.PlaylistNotificationProvider;
+import com.devbrackets.android.playlistcore.api.PlaylistItem;
+import com.devbrackets.android.playlistcore.components.PlaylistNotificationProvider;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -77,9 +77,9 @@ public class NotificationProvider implements PlaylistNotificationProvider {
         .setVisibility(Notification.VISIBILITY_PUBLIC)
         .setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class),
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
-        .setDeleteIntent(serviceIntent(serviceClass, com.devbrackets.android.playlistcore.h.BasePlaylistService.ACTION_STOP))
+        .setDeleteIntent(serviceIntent(serviceClass, com.devbrackets.android.playlistcore.service.BasePlaylistService.ACTION_STOP))
         .addAction(playPauseIcon, context.getString(playing ? R.string.media_pause : R.string.media_play),
-            serviceIntent(serviceClass, com.devbrackets.android.playlistcore.h.BasePlaylistService.ACTION_PLAY_PAUSE));
+            serviceIntent(serviceClass, com.devbrackets.android.playlistcore.service.BasePlaylistService.ACTION_PLAY_PAUSE));
 
     Notification.MediaStyle style = new Notification.MediaStyle().setShowActionsInCompactView(0);
     if (session != null) style.setMediaSession(session.getSessionToken());

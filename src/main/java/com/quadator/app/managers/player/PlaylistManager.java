@@ -155,7 +155,7 @@ public class PlaylistManager extends ListPlaylistManager<PlaylistTrack> {
   public boolean isPlaying(Song song) {
     PlaylistTrack track = getCurrentItem();
     return track != null && isSameSong(track.getSong(), song)
-        && getCurrentPlaybackState() == com.devbrackets.android.playlistcore.e.PlaybackState.PLAYING;
+        && getCurrentPlaybackState() == com.devbrackets.android.playlistcore.data.PlaybackState.PLAYING;
   }
 
   public PlaylistTrack getCurrentTrack() {

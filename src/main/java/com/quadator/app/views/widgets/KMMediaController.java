@@ -35,8 +35,8 @@ import me.tankery.lib.circularseekbar.CircularSeekBar;
  * Connects the player controls to the PlaylistManager and receives its item, state and progress
  * callbacks. release() must be called to undo the registrations.
  */
-public class KMMediaController implements com.devbrackets.android.playlistcore.f.PlaylistListener<PlaylistTrack>,
-    com.devbrackets.android.playlistcore.f.ProgressListener {
+public class KMMediaController implements com.devbrackets.android.playlistcore.listener.PlaylistListener<PlaylistTrack>,
+    com.devbrackets.android.playlistcore.listener.ProgressListener {
   private Activity activity;
   private boolean awaitingDuration;
   private View rootView;
@@ -187,7 +187,7 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
    * controller shows the ongoing playback.
    */
   private void updateCurrentItem() {
-    com.devbrackets.android.playlistcore.e.PlaylistItemChange<PlaylistTrack> itemInfo = playlistManager.get().getCurrentItemChange();
+    com.devbrackets.android.playlistcore.data.PlaylistItemChange<PlaylistTrack> itemInfo = playlistManager.get().getCurrentItemChange();
 
     if (itemInfo != null) {
       onPlaylistItemChanged(itemInfo.getCurrentItem(), itemInfo.getHasNext(), itemInfo.getHasPrevious());
@@ -201,7 +201,7 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
 
     onPlaybackStateChanged(playlistManager.get().getCurrentPlaybackState());
 
-    com.devbrackets.android.playlistcore.e.MediaProgress progress = playlistManager.get().getCurrentProgress();
+    com.devbrackets.android.playlistcore.data.MediaProgress progress = playlistManager.get().getCurrentProgress();
     if (progress != null) {
       onProgressUpdated(progress);
     }
@@ -279,7 +279,7 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
   }
 
   @Override
-  public boolean onPlaybackStateChanged(@NonNull com.devbrackets.android.playlistcore.e.PlaybackState state) {
+  public boolean onPlaybackStateChanged(@NonNull com.devbrackets.android.playlistcore.data.PlaybackState state) {
     switch (state) {
       // Loading states swap the controls for the spinner. PLAYING and PAUSED restore them through
       // hideLoading.
@@ -305,7 +305,7 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
           @Override
           public void run() {
             PlaylistManager manager = playlistManager.get();
-            if (manager != null && manager.getCurrentPlaybackState() == com.devbrackets.android.playlistcore.e.PlaybackState.ERROR) onNext();
+            if (manager != null && manager.getCurrentPlaybackState() == com.devbrackets.android.playlistcore.data.PlaybackState.ERROR) onNext();
           }
         });
         break;
@@ -315,7 +315,7 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.f
   }
 
   @Override
-  public boolean onProgressUpdated(@NonNull com.devbrackets.android.playlistcore.e.MediaProgress progress) {
+  public boolean onProgressUpdated(@NonNull com.devbrackets.android.playlistcore.data.MediaProgress progress) {
     if (progressView != null) {
       progressView.setText(DurationFormatter.formatDuration(progress.getPosition()));
     }

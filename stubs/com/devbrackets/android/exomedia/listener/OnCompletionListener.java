@@ -2,11 +2,11 @@
  * Stand-in for ExoMedia (com.devbrackets.android.exomedia): the 4.x player API this app calls is
  * in no registry. Written from this app's callers, under the names they use.
  */
-package com.devbrackets.android.exomedia.e;
+package com.devbrackets.android.exomedia.listener;
 
 /**
- * Told when a seek finished.
+ * Told when the media played to its end.
  */
-public interface OnSeekCompletionListener {
-    void onSeekComplete();
+public interface OnCompletionListener {
+    void onCompletion();
 }

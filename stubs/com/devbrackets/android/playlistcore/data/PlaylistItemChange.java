@@ -2,9 +2,9 @@
  * Stand-in for PlaylistCore (com.devbrackets.android.playlistcore), which no registry serves.
  * Written from this app's callers, under the names they use: the last change of current item.
  */
-package com.devbrackets.android.playlistcore.e;
+package com.devbrackets.android.playlistcore.data;
 
-import com.devbrackets.android.playlistcore.c.PlaylistItem;
+import com.devbrackets.android.playlistcore.api.PlaylistItem;
 
 public class PlaylistItemChange<I extends PlaylistItem> {
     private final I item;

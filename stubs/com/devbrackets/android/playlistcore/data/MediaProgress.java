@@ -2,7 +2,7 @@
  * Stand-in for PlaylistCore (com.devbrackets.android.playlistcore), which no registry serves.
  * Written from this app's callers, under the names they use: the progress of the current item.
  */
-package com.devbrackets.android.playlistcore.e;
+package com.devbrackets.android.playlistcore.data;
 
 public class MediaProgress {
     private final long position;

@@ -4,14 +4,14 @@
  * the playlist handler, hands it to the manager, and carries out the manager's play requests and
  * the notification's actions.
  */
-package com.devbrackets.android.playlistcore.h;
+package com.devbrackets.android.playlistcore.service;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.devbrackets.android.playlistcore.c.PlaylistItem;
-import com.devbrackets.android.playlistcore.d.e.PlaylistHandler;
+import com.devbrackets.android.playlistcore.api.PlaylistItem;
+import com.devbrackets.android.playlistcore.components.playlisthandler.PlaylistHandler;
 import com.devbrackets.android.playlistcore.manager.ListPlaylistManager;
 
 public abstract class BasePlaylistService<I extends PlaylistItem, M extends ListPlaylistManager<I>> extends Service {

@@ -4,19 +4,19 @@
  * the manager's current item on one of its media players. The members beside updateMediaControls
  * and onRemotePlaybackStateUpdated are what the stand-in's manager and service call.
  */
-package com.devbrackets.android.playlistcore.d.e;
+package com.devbrackets.android.playlistcore.components.playlisthandler;
 
 import android.app.Service;
 
-import com.devbrackets.android.playlistcore.c.PlaylistItem;
+import com.devbrackets.android.playlistcore.api.PlaylistItem;
 
 public abstract class PlaylistHandler<I extends PlaylistItem> {
     /** Updates the notification and media session. */
     public abstract void updateMediaControls();
 
     /** A player connected or disconnected: playback moves to the player that fits. */
-    public abstract void onRemotePlaybackStateUpdated(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> player,
-            com.devbrackets.android.playlistcore.c.MediaPlayerApi.RemoteConnectionState reason);
+    public abstract void onRemotePlaybackStateUpdated(com.devbrackets.android.playlistcore.api.MediaPlayerApi<I> player,
+            com.devbrackets.android.playlistcore.api.MediaPlayerApi.RemoteConnectionState reason);
 
     public abstract void setup(Service service);
 

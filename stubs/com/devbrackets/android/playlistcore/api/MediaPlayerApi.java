@@ -3,7 +3,7 @@
  * Written from this app's callers, under the names they use: a media player the playlist
  * handler drives.
  */
-package com.devbrackets.android.playlistcore.c;
+package com.devbrackets.android.playlistcore.api;
 
 public interface MediaPlayerApi<I extends PlaylistItem> {
 
@@ -11,7 +11,7 @@ public interface MediaPlayerApi<I extends PlaylistItem> {
     enum RemoteConnectionState { CONNECTED, DISCONNECTED }
 
     /** Sets the listener told of prepared, completion, seek, error and buffering. */
-    void setMediaStatusListener(com.devbrackets.android.playlistcore.f.MediaStatusListener<I> listener);
+    void setMediaStatusListener(com.devbrackets.android.playlistcore.listener.MediaStatusListener<I> listener);
 
     /** Whether media is playing. */
     boolean isPlaying();

@@ -2,7 +2,7 @@
  * Stand-in for PlaylistCore (com.devbrackets.android.playlistcore), which no registry serves.
  * Written from this app's callers, under the names they use: the item a playlist holds.
  */
-package com.devbrackets.android.playlistcore.c;
+package com.devbrackets.android.playlistcore.api;
 
 public interface PlaylistItem {
     /** True when the media is on the device and getDownloadedMediaUri() holds its uri. */

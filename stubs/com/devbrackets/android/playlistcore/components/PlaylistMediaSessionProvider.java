@@ -2,11 +2,11 @@
  * Stand-in for PlaylistCore (com.devbrackets.android.playlistcore), which no registry serves:
  * what the playlist handler asks of the app's media session.
  */
-package com.devbrackets.android.playlistcore.d;
+package com.devbrackets.android.playlistcore.components;
 
 import android.media.session.MediaSession;
 
-import com.devbrackets.android.playlistcore.c.PlaylistItem;
+import com.devbrackets.android.playlistcore.api.PlaylistItem;
 
 public interface PlaylistMediaSessionProvider {
     MediaSession get();

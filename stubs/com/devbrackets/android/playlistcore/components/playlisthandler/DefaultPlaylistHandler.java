@@ -5,7 +5,7 @@
  * it, reports state and progress to the manager, moves on when an item ends, and keeps the
  * notification and media session up to date.
  */
-package com.devbrackets.android.playlistcore.d.e;
+package com.devbrackets.android.playlistcore.components.playlisthandler;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,15 +14,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.devbrackets.android.playlistcore.c.PlaylistItem;
-import com.devbrackets.android.playlistcore.d.PlaylistMediaSessionProvider;
-import com.devbrackets.android.playlistcore.d.PlaylistNotificationProvider;
-import com.devbrackets.android.playlistcore.e.PlaybackState;
+import com.devbrackets.android.playlistcore.api.PlaylistItem;
+import com.devbrackets.android.playlistcore.components.PlaylistMediaSessionProvider;
+import com.devbrackets.android.playlistcore.components.PlaylistNotificationProvider;
+import com.devbrackets.android.playlistcore.data.PlaybackState;
 import com.devbrackets.android.playlistcore.manager.ListPlaylistManager;
 
 public class DefaultPlaylistHandler<I extends PlaylistItem, M extends ListPlaylistManager<I>>
-        extends com.devbrackets.android.playlistcore.d.e.PlaylistHandler<I>
-        implements com.devbrackets.android.playlistcore.f.MediaStatusListener<I> {
+        extends com.devbrackets.android.playlistcore.components.playlisthandler.PlaylistHandler<I>
+        implements com.devbrackets.android.playlistcore.listener.MediaStatusListener<I> {
     public static final int NOTIFICATION_ID = 1001;
     private static final long PROGRESS_INTERVAL = 1000;
 
@@ -33,7 +33,7 @@ public class DefaultPlaylistHandler<I extends PlaylistItem, M extends ListPlayli
     private final PlaylistMediaSessionProvider sessionProvider;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Service service;
-    private com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> player;
+    private com.devbrackets.android.playlistcore.api.MediaPlayerApi<I> player;
     private boolean prepared;
     private long pendingSeek;
     private boolean pendingStartPaused;
@@ -96,8 +96,8 @@ public class DefaultPlaylistHandler<I extends PlaylistItem, M extends ListPlayli
         player.playItem(item);
     }
 
-    private com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> findPlayer(I item) {
-        for (com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> candidate : manager.getMediaPlayers()) {
+    private com.devbrackets.android.playlistcore.api.MediaPlayerApi<I> findPlayer(I item) {
+        for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<I> candidate : manager.getMediaPlayers()) {
             if (candidate.handlesItem(item)) return candidate;
         }
         return null;
@@ -168,18 +168,18 @@ public class DefaultPlaylistHandler<I extends PlaylistItem, M extends ListPlayli
     }
 
     @Override
-    public void onRemotePlaybackStateUpdated(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> newPlayer,
-            com.devbrackets.android.playlistcore.c.MediaPlayerApi.RemoteConnectionState reason) {
+    public void onRemotePlaybackStateUpdated(com.devbrackets.android.playlistcore.api.MediaPlayerApi<I> newPlayer,
+            com.devbrackets.android.playlistcore.api.MediaPlayerApi.RemoteConnectionState reason) {
         I item = manager.getCurrentItem();
         if (item == null || player == null) return;
-        com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> target = findPlayer(item);
+        com.devbrackets.android.playlistcore.api.MediaPlayerApi<I> target = findPlayer(item);
         if (target == null || target == player) return;
         long position = prepared ? player.getCurrentPosition() : pendingSeek;
         play(position, manager.getCurrentPlaybackState() != PlaybackState.PLAYING);
     }
 
     @Override
-    public void onPrepared(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> source) {
+    public void onPrepared(com.devbrackets.android.playlistcore.api.MediaPlayerApi<I> source) {
         if (source != player) return;
         prepared = true;
         if (pendingSeek > 0) source.seekTo(pendingSeek);
@@ -192,7 +192,7 @@ public class DefaultPlaylistHandler<I extends PlaylistItem, M extends ListPlayli
     }
 
     @Override
-    public void onCompletion(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> source) {
+    public void onCompletion(com.devbrackets.android.playlistcore.api.MediaPlayerApi<I> source) {
         if (source != player) return;
         handler.removeCallbacks(progressPoll);
         if (manager.isNextAvailable()) {
@@ -203,13 +203,13 @@ public class DefaultPlaylistHandler<I extends PlaylistItem, M extends ListPlayli
     }
 
     @Override
-    public void onSeekComplete(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> source) {
+    public void onSeekComplete(com.devbrackets.android.playlistcore.api.MediaPlayerApi<I> source) {
         if (source != player || !prepared) return;
         setState(source.isPlaying() ? PlaybackState.PLAYING : PlaybackState.PAUSED);
     }
 
     @Override
-    public boolean onError(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> source) {
+    public boolean onError(com.devbrackets.android.playlistcore.api.MediaPlayerApi<I> source) {
         if (source != player) return false;
         handler.removeCallbacks(progressPoll);
         updateProgress();
@@ -220,7 +220,7 @@ public class DefaultPlaylistHandler<I extends PlaylistItem, M extends ListPlayli
     }
 
     @Override
-    public void onBufferingUpdate(com.devbrackets.android.playlistcore.c.MediaPlayerApi<I> source, int percent) {
+    public void onBufferingUpdate(com.devbrackets.android.playlistcore.api.MediaPlayerApi<I> source, int percent) {
         if (source == player && !player.isPlaying()) updateProgress();
     }
 
@@ -238,7 +238,7 @@ public class DefaultPlaylistHandler<I extends PlaylistItem, M extends ListPlayli
 
     private void updateProgress() {
         if (player == null) return;
-        manager.onProgressUpdated(new com.devbrackets.android.playlistcore.e.MediaProgress(
+        manager.onProgressUpdated(new com.devbrackets.android.playlistcore.data.MediaProgress(
                 prepared ? player.getCurrentPosition() : 0, player.getBufferedPercent(),
                 prepared ? player.getDuration() : 0));
     }
