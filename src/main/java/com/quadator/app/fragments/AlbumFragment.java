@@ -352,7 +352,7 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
 
     @OnClick(R.id.btn_play_all)
     public void onPlayAll(){
-        QuadaTorApplication.getPlaylistManager().a(album);
+        QuadaTorApplication.getPlaylistManager().play(album);
     }
 
     /**

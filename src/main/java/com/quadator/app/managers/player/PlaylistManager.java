@@ -54,7 +54,7 @@ public class PlaylistManager extends ListPlaylistManager<PlaylistTrack> {
   /**
    * Plays the album's songs.
    */
-  public void a(Album album) {
+  public void play(Album album) {
     new AllSongsForItemTask(album, null, playLoadedSongs()).execute();
   }
 
