@@ -313,7 +313,7 @@ public class PlayerFragment extends ToolbarFragment implements ContextMenuItemLi
         SongContextMenu.handleItemClick(activity, item);
     }
 
-    @Override public boolean onPlaylistItemChanged(@Nullable PlaylistTrack item, boolean flag, boolean secondFlag) {
+    @Override public boolean onPlaylistItemChanged(@Nullable PlaylistTrack item, boolean hasNext, boolean hasPrevious) {
         return false;
     }
 

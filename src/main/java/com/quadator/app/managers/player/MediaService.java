@@ -111,7 +111,7 @@ public class MediaService extends com.devbrackets.android.playlistcore.service.B
   }
 
   @Override
-  public boolean onPlaylistItemChanged(PlaylistTrack item, boolean isPlaying, boolean isInPlaylist) {
+  public boolean onPlaylistItemChanged(PlaylistTrack item, boolean hasNext, boolean hasPrevious) {
     return false;
   }
 
