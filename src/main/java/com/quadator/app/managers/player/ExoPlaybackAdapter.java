@@ -1,7 +1,9 @@
 package com.quadator.app.managers.player;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.net.Uri;
+import android.os.PowerManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.FloatRange;
@@ -33,8 +35,8 @@ public class ExoPlaybackAdapter extends BasePlaybackAdapter implements StreamRes
     player.setOnSeekCompletionListener(this);
     player.setOnBufferUpdateListener(this);
 
-    player.setWakeMode(context, 1);
-    player.setAudioStreamType(3);
+    player.setWakeMode(context, PowerManager.PARTIAL_WAKE_LOCK);
+    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
   }
 
   /**

@@ -53,7 +53,6 @@ public class AnalyticsClient extends BaseApiClient {
     @Override
     protected List<ApiRequestParam> createParams() {
         // Empty on purpose: only the base AppVersion parameter is sent.
-        List<ApiRequestParam> params = new ArrayList<>();
-        return params;
+        return new ArrayList<>();
     }
 }

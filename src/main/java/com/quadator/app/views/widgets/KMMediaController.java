@@ -374,7 +374,7 @@ public class KMMediaController implements com.devbrackets.android.playlistcore.l
     public void onStopTrackingTouch(SeekBar seekBar) {
       isSeeking = false;
       // Seeks to the last dragged or starting position, then clears the pending value.
-      playlistManager.get().invokeSeekEnded((long)seekPosition);
+      playlistManager.get().invokeSeekEnded(seekPosition);
       seekPosition = -1;
     }
   }
