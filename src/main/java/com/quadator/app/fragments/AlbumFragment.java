@@ -421,8 +421,8 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Views are looked up in the activity's hierarchy, so if a bound id occurs more than once
-        // there, the first match wins.
+        // Views are looked up in this fragment's view, so an id that another screen also uses
+        // can't bind that screen's view.
         ButterKnife.bind(this, view);
         setupToolbar(view, getTitle(), false);
         adapter = new DynamicListAdapter(sections, this);

@@ -84,8 +84,8 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Binds against the activity, so bottom_bar is looked up in the activity's whole view
-        // hierarchy, not only in the inflated view.
+        // Binds against the inflated view, so bottom_bar is looked up only there, not in the
+        // activity's whole view hierarchy.
         ButterKnife.bind(this, view);
         // Must follow the bind above, because setupTabBar() dereferences navigationTabBar.
         setupTabBar();

@@ -42,7 +42,7 @@ public class OpenSourceLibrariesFragment extends ToolbarFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Binds against the activity rather than this fragment's view.
+        // Binds against this fragment's view, not the activity.
         ButterKnife.bind(this, view);
         // getTitle reads a string resource, so this needs the fragment attached.
         setupToolbar(view, getTitle(), false);

@@ -40,7 +40,7 @@ public class SettingsFragment extends ToolbarFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // ButterKnife binds against the activity, not the inflated view.
+        // ButterKnife binds against the inflated view, not the activity.
         ButterKnife.bind(this, view);
         // getTitle reads a string resource, so this must run while the fragment is attached.
         setupToolbar(view, getTitle(), false);
