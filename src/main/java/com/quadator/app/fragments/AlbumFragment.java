@@ -507,10 +507,7 @@ public class AlbumFragment extends ToolbarFragment implements DynamicListListene
 
             int spacing = DimensionUtils.getDimensionDp(R.dimen.staggered_item_spacing, activity);
 
-            for (int i = holder.recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
-                if (holder.recyclerView.getItemDecorationAt(i) instanceof GridSpacingItemDecoration) holder.recyclerView.removeItemDecorationAt(i);
-            }
-            holder.recyclerView.addItemDecoration(new GridSpacingItemDecoration(columns, spacing, true));
+            GridSpacingItemDecoration.setGridSpacing(holder.recyclerView, new GridSpacingItemDecoration(columns, spacing, true));
             GridLayoutManager layoutManager = new GridLayoutManager(activity, columns, GridLayoutManager.VERTICAL, false);
 
             holder.recyclerView.setLayoutManager(layoutManager);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -112,13 +111,6 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
         sectionCache.clear();
         sections.clear();
         refreshCount = 0;
-    }
-
-    private static void setGridSpacing(RecyclerView view, GridSpacingItemDecoration decoration){
-        for(int i = view.getItemDecorationCount() - 1; i >= 0; i--){
-            if(view.getItemDecorationAt(i) instanceof GridSpacingItemDecoration) view.removeItemDecorationAt(i);
-        }
-        view.addItemDecoration(decoration);
     }
 
     ArtistSongsTask songsTask;
@@ -393,7 +385,7 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
                     DimensionUtils.getDimensionDp(R.dimen.staggered_item_width, activity));
             int space = DimensionUtils.getDimensionDp(R.dimen.staggered_item_spacing, activity);
             
-            setGridSpacing(viewHolder.recyclerView, new GridSpacingItemDecoration(screenWidth, space, true));
+            GridSpacingItemDecoration.setGridSpacing(viewHolder.recyclerView, new GridSpacingItemDecoration(screenWidth, space, true));
             
             GridLayoutManager manager = new GridLayoutManager(activity, screenWidth, 
                     LinearLayoutManager.VERTICAL, false);
@@ -447,7 +439,7 @@ public class ArtistFragment extends ToolbarFragment implements DynamicListListen
             int space = DimensionUtils.getDimensionDp(R.dimen.staggered_item_spacing, activity);
             
             GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(screenWidth, space, true);
-            setGridSpacing(viewHolder.recyclerView, decoration);
+            GridSpacingItemDecoration.setGridSpacing(viewHolder.recyclerView, decoration);
             
             GridLayoutManager manager = new GridLayoutManager(activity, screenWidth,
                     LinearLayoutManager.VERTICAL, false);

@@ -20,6 +20,17 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.includeEdge = includeEdge;
     }
 
+    /**
+     * Puts the decoration on the view in place of any grid spacing it already has, so a rebound
+     * list doesn't gather one spacing per bind.
+     */
+    public static void setGridSpacing(RecyclerView view, GridSpacingItemDecoration decoration) {
+        for (int i = view.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (view.getItemDecorationAt(i) instanceof GridSpacingItemDecoration) view.removeItemDecorationAt(i);
+        }
+        view.addItemDecoration(decoration);
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view); // item position
