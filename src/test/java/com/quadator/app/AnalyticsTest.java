@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.quadator.app.activities.MainActivity;
+import com.quadator.app.fragments.ChartFragment;
 import com.quadator.app.managers.analytics.events.AdEvent;
 import com.quadator.app.managers.analytics.events.AnalyticsEvent;
 import com.quadator.app.managers.analytics.events.ContentViewEvent;
@@ -20,6 +21,7 @@ import com.quadator.app.managers.browsables.BrowsableResolver;
 import com.quadator.app.managers.tracker.AnalyticsDispatcher;
 import com.quadator.app.models.AdEventType;
 import com.quadator.app.models.AdType;
+import com.quadator.app.models.Chart;
 import com.quadator.app.models.ContentType;
 import com.quadator.app.models.Song;
 import com.quadator.app.models.SubscriptionPackage;
@@ -58,6 +60,8 @@ public class AnalyticsTest extends AppTest {
         waitFor("the artist page view", () -> pageView("artist", "2"));
         MainActivity.showFragment(new BrowsableResolver.Builder().setPath("playlist/1").build().createFragment(), true);
         waitFor("the playlist page view", () -> pageView("playlist", "1"));
+        MainActivity.showFragment(ChartFragment.newInstance(Chart.WEEKLY), true);
+        waitFor("the chart page view", () -> pageView("general", "weekly"));
     }
 
     private List<String> serverEventNames() {

@@ -31,11 +31,12 @@ public class ChartFragment extends SongsListingFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Read before super.onCreate, which tracks the page view with the chart's id.
         Bundle args = getArguments();
         if (args != null) {
             chart = (Chart) args.getSerializable("chart");
         }
+        super.onCreate(savedInstanceState);
     }
 
     public static ChartFragment newInstance(Chart tag) {
